@@ -1,0 +1,8 @@
+package com.evrivo.core;
+
+/**
+ * Single-method callback that delivers a text result.
+ */
+public interface StringCallback {
+	void onResult(String text);
+}

@@ -1,0 +1,23 @@
+package com.torvibex.dictionary;
+
+/**
+ * Key and flag are fixed at construction, so onChanged later receives these values and not current
+ * ones.
+ */
+final class ChangeNotifyRunnable implements Runnable {
+	
+	final ChangeObserver 	target;
+	final String key;
+	final boolean	enabled;
+	
+	ChangeNotifyRunnable(ChangeObserver target, String key, boolean enabled) {
+		this.target = target;
+		this.key = key;
+		this.enabled = enabled;
+	}
+	
+	@Override
+	public final void run() {
+		target.onChanged(key, enabled);
+	}
+}

@@ -1,0 +1,17 @@
+package com.torvibex.dictionary;
+
+/**
+ * Lets reloadList be posted as a Runnable.
+ */
+final class DictionaryRefreshRunnable implements Runnable {
+    final WordsFragmentDictionary fragment;
+
+    DictionaryRefreshRunnable(WordsFragmentDictionary aFragment) {
+        fragment = aFragment;
+    }
+
+    @Override
+    public final void run() {
+        fragment.reloadList();
+    }
+}

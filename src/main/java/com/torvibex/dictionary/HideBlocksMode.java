@@ -1,0 +1,5 @@
+package com.torvibex.dictionary;
+
+enum HideBlocksMode {
+	PREVIEW, TIPP
+}

@@ -1,0 +1,17 @@
+package com.torvibex.dictionary;
+
+/**
+ * Wraps owner.onReady() as a Runnable so the call can run on another thread.
+ */
+final class TaskRunnable implements Runnable {
+	final ChangeObserver	owner;
+	
+	TaskRunnable(ChangeObserver owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run() {
+		owner.onReady();
+	}
+}

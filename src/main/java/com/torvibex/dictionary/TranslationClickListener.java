@@ -1,0 +1,23 @@
+package com.torvibex.dictionary;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the fragment, passing null for both extra arguments.
+ */
+final class TranslationClickListener
+    implements View.OnClickListener
+{
+    final TranslationFragment fragment;
+
+    TranslationClickListener(TranslationFragment translationFragment)
+    {
+        fragment = translationFragment;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        TranslationFragment.access$2500(fragment, null, null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.torvibex.dictionary;
+
+/**
+ * Declares no fields or methods.
+ */
+final class UnusedPlaceholder
+{
+}

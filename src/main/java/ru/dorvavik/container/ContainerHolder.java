@@ -1,0 +1,6 @@
+package ru.dorvavik.container;
+
+/**
+ * Declares no members and is final, so it can't be extended.
+ */
+public final class ContainerHolder {}

@@ -1,0 +1,18 @@
+package ru.dorvavik.container;
+
+import android.view.View;
+
+final class DictPurchaseListener implements View.OnClickListener {
+    final ProductFragment fragment;
+
+    DictPurchaseListener(final ProductFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Always buys the full dictionary, never the demo.
+     */
+    public final void onClick(View v) {
+        ProductFragment.purchaseProduct(this.fragment, this.fragment.product, new ProductType[]{ProductType.DICT});
+    }
+}

@@ -1,0 +1,22 @@
+package ru.dorvavik.container;
+
+import android.content.DialogInterface;
+
+final class DismissListener2 implements DialogInterface.OnDismissListener {
+    final ProductFragment fragment;
+    final DictionaryProduct product;
+
+    DismissListener2(final ProductFragment fragment, final DictionaryProduct product) {
+        this.fragment = fragment;
+        this.product = product;
+    }
+
+    public final void onDismiss(final DialogInterface dialog) {
+        // Ignores dismissals of dialogs the fragment no longer holds, so a stale dialog cannot
+        // cancel the current download.
+        if (dialog == this.fragment.dialog) {
+            ProductFragment.updateState(this.fragment);
+            DownloadManager.getInstance().cancelIncomplete(product, true);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package ru.dorvavik.container;
+
+import android.util.Pair;
+import android.view.View;
+
+final class DragStartListener implements View.OnLongClickListener {
+  final ManageBasesDialog dialog;
+  final DictionaryInfo s;
+  final View v;
+
+  DragStartListener(final ManageBasesDialog dialog, final DictionaryInfo s, final View v) {
+    this.dialog = dialog;
+    this.s = s;
+    this.v = v;
+  }
+
+  @Override
+  public final boolean onLongClick(final View view) {
+    // No ClipData is passed. The local state Pair(source storage, base row) is what
+    // BaseDragListener checks.
+    return view.startDrag(null, new View.DragShadowBuilder(view), new Pair<DictionaryInfo, View>(s, v), 0);
+  }
+}

@@ -1,0 +1,10 @@
+package ru.dorvavik.container;
+
+/**
+ * Receives a product row's outcome: chosen with its status, or dismissed.
+ */
+public interface ItemCallback
+{
+	public void onItemChosen(DictionaryProduct product, DictStatus dictStatus);
+	public void onItemDismissed(DictionaryProduct product);
+}

@@ -1,0 +1,6 @@
+package ru.dorvavik.container;
+
+public interface PurchaseListener {
+
+    void onPurchaseComplete(DictionaryProduct item);
+}

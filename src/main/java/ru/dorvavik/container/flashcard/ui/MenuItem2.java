@@ -1,0 +1,16 @@
+package ru.dorvavik.container.flashcard.ui;
+
+public final class MenuItem2 {
+    public final String text;
+    public final MenuItemType type;
+    public final Integer iconRes;
+
+    /**
+     * iconRes may be null; MainMenuAdapter then leaves the layout's own image in place.
+     */
+    public MenuItem2(String text, Integer int1, MenuItemType type) {
+        this.text = text;
+        this.iconRes = int1;
+        this.type = type;
+    }
+}

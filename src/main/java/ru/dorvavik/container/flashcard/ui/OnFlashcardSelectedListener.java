@@ -1,0 +1,13 @@
+package ru.dorvavik.container.flashcard.ui;
+
+import ru.dorvavik.container.flashcard.flashcard.FlashCard;
+
+/**
+ * Handles selection of a flashcard box.
+ */
+public interface OnFlashcardSelectedListener {
+    /**
+     * Receives the box whose row was navigated to in the settings list.
+     */
+    void onFlashcardSelected(FlashCard card);
+}

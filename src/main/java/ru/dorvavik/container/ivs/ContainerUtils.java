@@ -1,0 +1,7 @@
+package ru.dorvavik.container.ivs;
+
+/**
+ * Holds no members; declared final so it cannot be subclassed.
+ */
+public final class ContainerUtils {
+}
