@@ -1,13 +1,15 @@
 package com.torvibex.dictionary;
 
-import com.sothree.slidinguppanel.g;
+import android.view.View;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import ru.dorvavik.container.R;
 
 /**
- * a() passes true and b() passes false to updateBackground.
+ * Expanding passes true and collapsing passes false to updateBackground.
  */
-final class SharePanelListener extends g {
+final class SharePanelListener extends SlidingUpPanelLayout.SimplePanelSlideListener {
 	final ShareActivity activity;
 	
 	SharePanelListener(ShareActivity activity) {
@@ -26,12 +28,12 @@ final class SharePanelListener extends g {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onPanelExpanded(View panel) {
 		updateBackground(true);
 	}
 
 	@Override
-	public final void b() {
+	public final void onPanelCollapsed(View panel) {
 		updateBackground(false);
 	}
 }
