@@ -9,7 +9,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 
 import com.torvibex.dictionary.LaunchApplication;
-import com.evrivo.analytics.tracking.ProductCategory;
+import com.evrivo.analytics.tracking.CommerceAction;
 import com.evrivo.analytics.tracking.ProductItem;
 import com.evrivo.publisher.PublisherProfile;
 
@@ -156,7 +156,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
 		if (LaunchApplication.getCurrentProduct() != null && !PremiumUtils.isHandled(LaunchApplication.getCurrentProduct())) {
 			DictionaryProduct p = LaunchApplication.getCurrentProduct();
 			ProductItem item = new ProductItem(p);
-			LaunchApplication.getInstance().getTracker().trackScreen(getClass().getSimpleName(), item, p.isDemo() ? ProductCategory.PROMO : ProductCategory.DEMO);
+			LaunchApplication.getInstance().getTracker().sendScreenViewWithProduct(getClass().getSimpleName(), item, p.isDemo() ? CommerceAction.PROMO : CommerceAction.DEMO);
 		} else LaunchApplication.getInstance().getTracker().trackScreen(getClassTag());
 	}
 
@@ -185,7 +185,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
 		foregroundInstance = this;
 		IvsManager.getInstance().addListener(this);
 		// Uses !started, so only the first start in the process passes true.
-		if (getActivityMode().matchesAny(ActivityMode.CONTAINER, ActivityMode.PRODUCT)) IvsManager.startSerialCheck(getApplicationContext(), !started);
+		if (getActivityMode().matchesAny(ActivityMode.CONTAINER, ActivityMode.PRODUCT)) IvsManager.checkSerials(getApplicationContext(), !started);
 		started = true;
 	}
 }

@@ -9,6 +9,7 @@ import com.evrivo.publisher.PublisherProfile;
 
 import ru.dorvavik.container.DrawerHost;
 import ru.dorvavik.container.DrawerItem;
+import ru.dorvavik.container.GameType;
 import ru.dorvavik.container.R;
 
 /**
@@ -29,7 +30,9 @@ public abstract class ChildDrawerActivity extends MainNavDrawerActivity implemen
 		} else setupNavigationDrawer(drawerLayout);
 	}
 
-	@Override public final void onDrawerItemSelected(DrawerItem item) { updateTitle(); }
+	@Override public final void onItemSelected2(DrawerItem item) { updateTitle(); }
+
+	protected GameType getCurrentItem() { return getItemType(); }
 
 	protected final boolean isChildActivity() {
 		ActivityLaunchMode mode = ActivityLaunchMode.AS_CHILD_ACTIVITY;

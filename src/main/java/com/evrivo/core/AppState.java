@@ -13,15 +13,15 @@ import com.evrivo.core.storage.HistoryTable;
 import com.evrivo.core.storage.ItemTable;
 import com.evrivo.jni.engine.Native;
 import com.evrivo.publisher.PublisherProfile;
-import com.evrivo.sound.DictionaryMeta;
-import com.evrivo.sound.SoundInfo;
+import com.evrivo.wordlist.DictionaryMeta;
+import com.evrivo.wordlist.WordListProvider;
 import com.evrivo.translation.HtmlWriter;
 import com.evrivo.translation.TranslationView;
 import com.evrivo.translation.WordCallback;
 import com.evrivo.translation.base.TranslationSource;
-import com.evrivo.translation.markup.Node;
+import com.evrivo.translation.NodeTypes.Node;
 import com.evrivo.wrappers.engine.AlphabetType;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine;
 import com.evrivo.wrappers.engine.WordListPosition;
 
 import java.io.File;
@@ -105,20 +105,20 @@ public final class AppState
     private static WordListPosition
     resolveWordListTarget(final Dictionary dict, final WordItem item)
     {
-        final JNIEngine$eWordListType wordListType = item.getListType();
+        final JNIEngine.eWordListType wordListType = item.getListType();
         int targetId;
         int targetItem = 0;
 
-        if (wordListType == JNIEngine$eWordListType.REGULAR_SEARCH)
+        if (wordListType == JNIEngine.eWordListType.REGULAR_SEARCH)
         {
             targetId = item.getOffset();
-            final JNIEngine$eWordListType nestedType = dict.getWordList(targetId).getType();
-            if (nestedType == JNIEngine$eWordListType.DICTIONARY)
+            final JNIEngine.eWordListType nestedType = dict.getWordList(targetId).getType();
+            if (nestedType == JNIEngine.eWordListType.DICTIONARY)
             {
                 // Direct: (offset, variant)
                 return new WordListPosition(targetId, item.getVariant());
             }
-            if (nestedType == JNIEngine$eWordListType.FULL_TEXT_AUXILIARY)
+            if (nestedType == JNIEngine.eWordListType.FULL_TEXT_AUXILIARY)
             {
                 targetItem = item.getVariant();
             }
@@ -127,7 +127,7 @@ public final class AppState
                 targetId = -1;
             }
         }
-        else if (wordListType == JNIEngine$eWordListType.FULL_TEXT_AUXILIARY)
+        else if (wordListType == JNIEngine.eWordListType.FULL_TEXT_AUXILIARY)
         {
             targetId = item.getSortIndex();
             targetItem = item.getVariant();
@@ -621,7 +621,7 @@ public final class AppState
         // Reset so getCurrentDictionary resolves the default dictionary from the new engine.
         currentDictionary = null;
         restoreLastWord();
-        this.engine.setController(this);
+        this.engine.setAppState(this);
         translator = new HtmlWriter(context);
 
         refreshHistory();
@@ -702,7 +702,7 @@ public final class AppState
     public final void showWordByText(int dictId, String query)
     {
         final DictionaryMeta cb =
-                getCurrentDictionary().getDictionaryByIndex(dictId);
+                getCurrentDictionary().getDictionaryAt(dictId);
         if (cb != null)
         {
             dispatchCallback(cb, cb.findWord(null, query));
@@ -786,7 +786,7 @@ public final class AppState
     public final int resolveTargetDictionary(final WordItem searchResult)
     {
         final boolean isSearchRow =
-                searchResult.getListType() == JNIEngine$eWordListType.REGULAR_SEARCH
+                searchResult.getListType() == JNIEngine.eWordListType.REGULAR_SEARCH
                         && (null != searchResult.getBaseForm() || null != searchResult.getPronunciation());
         if (isSearchRow)
         {
@@ -809,7 +809,7 @@ public final class AppState
     public final int findDictionaryId(final WordItem item)
     {
         int targetDictId;
-        if (item.getListType() == JNIEngine$eWordListType.DICTIONARY)
+        if (item.getListType() == JNIEngine.eWordListType.DICTIONARY)
         {
             targetDictId = item.getSortIndex();
         }
@@ -869,9 +869,9 @@ public final class AppState
         }
 
         WordItem wordItem = item;
-        final JNIEngine$eWordListType wordListType = item.getListType();
-        if (wordListType == JNIEngine$eWordListType.REGULAR_SEARCH
-                || wordListType == JNIEngine$eWordListType.FULL_TEXT_AUXILIARY)
+        final JNIEngine.eWordListType wordListType = item.getListType();
+        if (wordListType == JNIEngine.eWordListType.REGULAR_SEARCH
+                || wordListType == JNIEngine.eWordListType.FULL_TEXT_AUXILIARY)
         {
             final Dictionary dict = getEngineDictionary();
 
@@ -919,16 +919,16 @@ public final class AppState
     }
 
     /**
-     * An existing SoundInfo is reused. For each of the two sound slots, an asset inside the APK at
+     * An existing WordListProvider is reused. For each of the two sound slots, an asset inside the APK at
      * its offset is preferred. A downloaded file is used, from offset 0, only when its length
      * equals the expected size.
      */
     public final void initSounds()
     {
-        SoundInfo info = getEngine().getInfo();
+        WordListProvider info = getEngine().getInfo();
         if (info == null)
         {
-            info = new SoundInfo(context, this);
+            info = new WordListProvider(context, this);
         }
         final DictionaryProduct current = LaunchApplication.getCurrentProduct();
         for (ProductType soundMeta : new ProductType[] { ProductType.SOUND1, ProductType.SOUND2 })
@@ -1024,4 +1024,83 @@ public final class AppState
         return listener;
     }
 
+    // Names the callers use for the members above.
+    public static AppState getInstance() { return LaunchApplication.getInstance().getOrCreateDictionary(); }
+
+    /** True while the article view waits for a translation. */
+    public final boolean isBusy() { return translationView != null && translationView.isBusy(); }
+
+    public final DictionaryKind getKind() { return getDictionaryType(); }
+
+    public final boolean isLoaded() { return isReady(); }
+
+    /** Opens the dictionaries if needed; a LoadStatus value. */
+    public final int getLoadStatus(final boolean force) { return init(force); }
+
+    public final DictionarySet getDictionarySet() { return getEngine(); }
+
+    public final DictionarySet getDictionaries() { return getEngine(); }
+
+    public final Dictionary getActiveDictionary() { return getCurrentDictionary(); }
+
+    public final WordItem resolveItem(final WordItem item) { return resolveWordItem(item); }
+
+    public final WordItem getBaseItem(final WordItem item) { return resolveWordItem(item); }
+
+    /** The form in which history and favorites store an item (see recordWord). */
+    public final WordItem toStoredItem(final WordItem item) { return prepareItem(item); }
+
+    public final FlashCardStore getFlashcards() { return getFlashcard(); }
+
+    public final void openItem(final WordItem item) { openWord(item); }
+
+    public final void showItem(final WordItem item) { openWord(item); }
+
+    public final void reloadSounds() { initSounds(); }
+
+    public final DictionarySet getCatalog() { return getEngine(); }
+
+    public final DictionarySet getConfig() { return getEngine(); }
+
+    public final DictionarySet getStyleInfo() { return getEngine(); }
+
+    public final DictionarySet getDictionaryList() { return getEngine(); }
+
+    public final DictionarySet getDictionaryManager() { return getEngine(); }
+
+    // The app's state is what loads and holds the dictionaries (see getDictionaries()).
+    public final AppState getLoader() { return this; }
+
+    public final AppState getRepository() { return this; }
+
+    /** Compares words as the current dictionary sorts them. */
+    public final Dictionary getComparator() { return getCurrentDictionary(); }
+
+    public final Dictionary findDictionary(final int dictionaryId) { return getDictionary(dictionaryId); }
+
+    public final void openInDictionary(final int dictionaryId, final String text) { sendWordPosition(dictionaryId, text); }
+
+    public final void showInfo(final int dictionaryId, final String text) { showWordByText(dictionaryId, text); }
+
+    /** Looks the text up in the given list (the list type is the list's own). */
+    public final void openWord(final String text, final JNIEngine.eWordListType type, final int listId) { sendWordMessage(text, listId, -1); }
+
+    public final boolean openWord(final String text, final String dictionaryId) { return lookupWord(text, dictionaryId); }
+
+    // The screens that take the links and translation requests while they are in front.
+    private LinkHandler linkHandler;
+    private LinkListener linkListener;
+    private TranslationRequestListener translationListener;
+
+    public final LinkHandler getLinkHandler() { return linkHandler; }
+
+    public final void setLinkHandler(final LinkHandler handler) { linkHandler = handler; }
+
+    public final LinkListener getLinkListener() { return linkListener; }
+
+    public final void setLinkListener(final LinkListener listener) { linkListener = listener; }
+
+    public final TranslationRequestListener getTranslationListener() { return translationListener; }
+
+    public final void setTranslationListener(final TranslationRequestListener listener) { translationListener = listener; }
 }

@@ -27,14 +27,14 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.RequestType;
 import com.torvibex.dictionary.TranslationActivity;
 import com.evrivo.analytics.tracking.ProductItem;
-import com.evrivo.analytics.tracking.TrackingAction;
+import com.evrivo.analytics.tracking.CommerceAction;
 import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.jni.engine.Native;
-import com.evrivo.publisher.PremiumPublisherProfile;
+import com.evrivo.publisher.ShiftedDateProfile;
 import com.evrivo.publisher.PublisherProfile;
 import com.evrivo.translation.ShddJSEngine;
 import com.evrivo.translation.StressMarks;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -135,12 +135,12 @@ public final class AppUtils {
      */
     public static int findMatchingWordList(Dictionary dictionary, int wordListId, String query) {
         final int eastAsians[] = {
-                byteSwap(Language.Chinese.code),
-                byteSwap(Language.Japanese.code),
-                byteSwap(Language.Korean.code)
+                byteSwap(Language.Chinese.id),
+                byteSwap(Language.Japanese.id),
+                byteSwap(Language.Korean.id)
         };
 
-        com.evrivo.wrappers.engine.WordListInfo wordListInformation = dictionary.getWordListInfo(wordListId);
+        com.evrivo.wrappers.engine.ListInfo wordListInformation = dictionary.getWordList(wordListId);
         int language = wordListInformation.getLanguageCode();
 
         int languageIndex = 0;
@@ -163,7 +163,7 @@ public final class AppUtils {
             query = query.trim();
         }
         if (query.length() > 0){
-            alphabet = dictionary.detectAlphabet(query);
+            alphabet = dictionary.getAlphabetByText(query);
         }
         else {
             // alphabet is unknown
@@ -173,15 +173,15 @@ public final class AppUtils {
         // An alphabet that does not belong to the list's language, including an unknown one, is
         // forced to that language's default: hieroglyphs for Chinese, kana for Japanese, Hangul
         // for Korean.
-        if (eastAsians[languageIndex] == byteSwap(Language.Chinese.code)){
+        if (eastAsians[languageIndex] == byteSwap(Language.Chinese.id)){
             if (alphabet != com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Chin_Pinyin && alphabet != com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Chin_Hierogliph){
                 alphabet = com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Chin_Hierogliph;
             }
-        } else if (eastAsians[languageIndex] == byteSwap(Language.Japanese.code)){
+        } else if (eastAsians[languageIndex] == byteSwap(Language.Japanese.id)){
             if (alphabet != com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Japa_Kana && alphabet != com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Japa_Kanji && alphabet != com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Japa_Romanji){
                 alphabet = com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Japa_Kana;
             }
-        } else if (eastAsians[languageIndex] == byteSwap(Language.Korean.code)){
+        } else if (eastAsians[languageIndex] == byteSwap(Language.Korean.id)){
             if (alphabet != com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Kore_Hangul && alphabet != com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Kore_Pinyin){
                 alphabet = com.evrivo.wrappers.engine.AlphabetType.EAlphabet_Kore_Hangul;
             }
@@ -190,14 +190,14 @@ public final class AppUtils {
         int wordListCount = dictionary.getWordListCount();
         int listNum = 0;
         for (; listNum < wordListCount; listNum++){
-            wordListInformation = dictionary.getWordListInfo(listNum);
+            wordListInformation = dictionary.getWordList(listNum);
             // A candidate must be a dictionary list with the same language code and option bits as
             // wordListId, plus the alphabet resolved above.
             if (
-                                    wordListInformation.getType() == JNIEngine$eWordListType.DICTIONARY &&
+                                    wordListInformation.getType() == JNIEngine.eWordListType.DICTIONARY &&
                                     wordListInformation.getLanguageCode() == language &&
                                     wordListInformation.getOptions() == options &&
-                                    dictionary.getWordListAlphabet(listNum) == alphabet
+                                    dictionary.getAlphabetType(listNum) == alphabet
             ){
                 break;
             }
@@ -323,8 +323,8 @@ public final class AppUtils {
 
     public static boolean isFeatureEnabled(){
         // True only for a premium publisher profile whose build is premium.
-        return PublisherProfile.getInstance() instanceof PremiumPublisherProfile &&
-                ((PremiumPublisherProfile) PublisherProfile.getInstance()).isPremiumBuild();
+        return PublisherProfile.getInstance() instanceof ShiftedDateProfile &&
+                ShiftedDateProfile.isPremiumBuild();
     }
 
     public static boolean hasAssetFile(Context appContext, DictionaryProduct dictionary, ProductType forType) {
@@ -403,7 +403,7 @@ public final class AppUtils {
     }
 
     public static boolean isWordValid(Dictionary activeDictionary, String word) {
-        final WordItem wordItem = activeDictionary.getWordItemByText(word);
+        final WordItem wordItem = activeDictionary.getWordItem(word, -1, false);
         return isValidItem(wordItem) && isWordValid(activeDictionary, wordItem);
     }
 
@@ -521,7 +521,7 @@ public final class AppUtils {
     }
 
     public static int getLocaleId() {
-        return byteSwap(getCurrentLocale().code);
+        return byteSwap(getCurrentLocale().id);
     }
 
     public static Typeface getDefaultTypeface(Context appContext) {
@@ -654,7 +654,7 @@ public final class AppUtils {
     }
 
     public static void startBuy(ActionBarActivity activity, DictionaryProduct dictionary) {
-        LaunchApplication.getInstance().getAnalytics().logEvent(new ProductItem(dictionary), TrackingAction.GO_TO_BUY, "FROM: " + activity.getClass().getSimpleName());
+        LaunchApplication.getInstance().getAnalytics().sendCommerceHit(new ProductItem(dictionary), CommerceAction.GO_TO_BUY, "FROM: " + activity.getClass().getSimpleName());
         // The pending navigation event is recorded before the search screen is launched.
         NavigationEvent.setPending(NavigationEvent.INITIATE_BUY_PRODUCT, dictionary);
         ActivityNavigator.launchScreen(activity, GameType.FIND_DICTIONARY_STATE);
@@ -694,11 +694,11 @@ public final class AppUtils {
     }
 
     public static final String getNativeLocaleName(Dictionary dictionary) {
-        return dictionary.getEngineConfig().getLocalizedName(AppUtils.getLocaleId(), 3);
+        return dictionary.getEngineConfig().getString(AppUtils.getLocaleId(), 3);
     }
 
     public static final String getAlphabetName(Dictionary dictionary, Language codeLanguage) {
-        return dictionary.getCurrentWordListInfo().getLocalizedName(byteSwap(codeLanguage.code), 2);
+        return dictionary.getCurrentWordListInfo().getLocalizedName(byteSwap(codeLanguage.id), 2);
     }
 
     public static String getApkPath(Context appContext) {

@@ -1,6 +1,6 @@
 package com.evrivo.core;
 
-import com.evrivo.sound.DictionaryMeta;
+import com.evrivo.wordlist.DictionaryMeta;
 
 /**
  * Plays the given index through the callback; it runs on AppState's callback executor.

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Picture;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Pair;
@@ -20,12 +22,12 @@ import com.evrivo.morphology.MorphoEntry;
 import com.evrivo.morphology.jni.Native;
 import com.evrivo.publisher.PublisherProfile;
 import com.evrivo.publisher.ShareAppProvider;
-import com.evrivo.translation.nodes.Node;
+import com.evrivo.translation.NodeTypes.Node;
 import com.evrivo.wordlist.DictionaryMeta;
 import com.evrivo.wordlist.WordListProvider;
 import com.evrivo.wrappers.engine.AlphabetType;
 import com.evrivo.wrappers.engine.EngineInfo;
-import com.evrivo.wrappers.engine.IndexPair;
+import com.evrivo.wrappers.engine.WordListPosition;
 import com.evrivo.wrappers.engine.JNIEngine;
 import com.evrivo.wrappers.engine.ListInfo;
 import com.evrivo.wrappers.morphology.FormLookup;
@@ -40,12 +42,14 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 import org.apache.http.util.EncodingUtils;
 
 import ru.dorvavik.container.R;
-import ru.dorvavik.container.flashcard.model.Entry;
+import ru.dorvavik.container.flashcard.model.CardKey;
 
 /**
  * Wraps one JNIEngine. Every call into the engine is made while holding the engine's monitor. Many
@@ -73,6 +77,11 @@ public class Dictionary {
     private final DictionarySet languageConfig;
 
     private Pattern tabPattern = Pattern.compile("\t");
+
+    private static final int MAX_RESULTS = 200;
+
+    /** One search thread for all dictionaries, so searches run in the order they are started. */
+    private static final ExecutorService SEARCH_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private static String trimOrNull(String string) {
         return string != null ? string.trim() : string;
@@ -209,7 +218,7 @@ public class Dictionary {
      * it is replaced by the info_sign resource; otherwise the input is returned unchanged.
      * Unparsable input is also returned unchanged.
      */
-    private byte[] convertSvgToPng(byte[] bytes, int widthValue, int heightValue) {
+    byte[] convertSvgToPng(byte[] bytes, int widthValue, int heightValue) {
         String encodingName = "utf-8";
 
         String data = EncodingUtils.getString(bytes, encodingName);
@@ -482,7 +491,7 @@ public class Dictionary {
         }
     }
 
-    private int getDictionaryId() {
+    public int getDictionaryId() {
         synchronized (engine) {
             return Utils.byteSwap(engine.jni.getDictionaryID(engine.jni.getId()));
         }
@@ -706,11 +715,11 @@ public class Dictionary {
      * The word is built without resolving history or a card, then its selection and card state are
      * cleared.
      */
-    public final WordItem getWordItemForFlashcard(Entry notification) {
+    public final WordItem getWordItemForFlashcard(CardKey notification) {
         selectList(notification.listId);
         clearSelectedList();
         {
-            WordItem result = getWordItemInternal(notification.text, notification.wordIndex, false, false);
+            WordItem result = getWordItemInternal(notification.word, notification.wordIndex, false, false);
             result.setSelected(false);
             result.mark();
             result.resetState();
@@ -1084,7 +1093,7 @@ public class Dictionary {
         if (result < 0
                 && word.getListType() == JNIEngine.eWordListType.REGULAR_SEARCH
                 && !languageConfig.getSearchLists().contains(word.getOffset())) {
-            offset = languageConfig.findListFor(word.getMeta());
+            offset = languageConfig.findIndex(word.getMeta());
             if (offset != null && languageConfig.getSearchLists().contains(offset)) {
                 int listId = getCurrentListId();
                 selectList(offset);
@@ -1101,7 +1110,7 @@ public class Dictionary {
         List<Integer> articleInterests = languageConfig == null ? null : languageConfig.getArticleLists();
 
         if (result == -1 && articleInterests != null && !articleInterests.contains(word.getOffset())) {
-            offset = offset == null ? languageConfig.findListFor(word.getMeta())
+            offset = offset == null ? languageConfig.findIndex(word.getMeta())
                     : offset;
             if (offset != null && languageConfig.getSearchLists().contains(offset)) {
 
@@ -1180,11 +1189,11 @@ public class Dictionary {
     public final int switchToDictionary(String languageCode) {
         if (hasPairedList()) {
 
-            selectList(languageConfig.getDirectList());
+            selectList(languageConfig.getFirstIndex());
             //текущий язык не совпадеет с выбранным в диалоге
             if (!TextUtils.equals(languageCode, getCurrentLanguagePair().getFirst().code)) {
                 //переключаем его на обратный
-                selectList(languageConfig.getReverseList());
+                selectList(languageConfig.getSecondIndex());
             }
         }
         return getCurrentListId();
@@ -1263,6 +1272,66 @@ public class Dictionary {
                     .getListInfo(currentId).getTargetLanguage()));
             return result;
         }
+    }
+
+    public final boolean isListSorted(int listIndex) {
+        synchronized (engine) {
+            return engine.isSortedList(listIndex);
+        }
+    }
+
+    public final String getListName(int listIndex) {
+        return getWordList(listIndex).getTitle(AppUtils.getLocaleId(), 2);
+    }
+
+    /**
+     * True when the current language has a full-text list, so entries can be found by their full
+     * text.
+     */
+    public final boolean getSearchIndex(int listId) {
+        return languageConfig != null && languageConfig.getFullTextLists().size() > 0;
+    }
+
+    /**
+     * Runs the task's search on the search thread, then hands the result to the task on the main
+     * thread unless it was finished (cancelled) meanwhile: execute() when the engine reports 0,
+     * executeAt(code) otherwise. The results are the list the search leaves current.
+     */
+    public final void startTask(final EngineTask task) {
+        SEARCH_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                final int code;
+                synchronized (engine) {
+                    selectList(task.position);
+                    switch (task.mode) {
+                        case WILDCARD:
+                            code = wildCardSearch(MAX_RESULTS, task.text);
+                            break;
+                        case SIMILAR:
+                            code = fuzzySearch(task.text);
+                            break;
+                        case ANAGRAM:
+                            code = anagramSearch(task.text);
+                            break;
+                        default:
+                            code = fullTextSearch(task.text);
+                    }
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!task.isFinished()) {
+                            if (code == 0) {
+                                task.execute();
+                            } else {
+                                task.executeAt(code);
+                            }
+                        }
+                    }
+                });
+            }
+        });
     }
 
     public final ListInfo getWordList(int listIndex) {
@@ -1516,13 +1585,13 @@ public class Dictionary {
     /**
      * Expects the engine to return at least two values and pairs the first two.
      */
-    public final IndexPair getRealIndexes(int miscListIndex) {
+    public final WordListPosition getRealIndexes(int miscListIndex) {
         synchronized (engine) {
             int[] indexes = engine.jni.getRealIndexes(engine.jni.getId(),
                     miscListIndex,
                     0);
 
-            return new IndexPair(indexes[0], indexes[1]);
+            return new WordListPosition(indexes[0], indexes[1]);
         }
     }
 

@@ -6,7 +6,7 @@ import java.io.InputStream;
 final class DictionaryImageSource implements ResourceSource {
     final Dictionary dictionary;
 
-    private DictionaryImageSource(Dictionary dictionary) {
+    DictionaryImageSource(Dictionary dictionary) {
         this.dictionary = dictionary;
     }
 
@@ -15,7 +15,7 @@ final class DictionaryImageSource implements ResourceSource {
     public final InputStream openStream(String str) {
         try {
             String[] split = str.split("_");
-            byte[] wordPicture = this.dictionary.getWordPicture(Integer.parseInt(split[0]), 100);
+            byte[] wordPicture = this.dictionary.getWordPictureData(Integer.parseInt(split[0]), 100);
             // SVG or XML data is converted to PNG at the width and height from the name, 0 when
             // one is absent; other data is returned unchanged.
             byte[] imageBytes = AppUtils.isXmlOrSvg(wordPicture) ? this.dictionary.convertSvgToPng(wordPicture, split.length > 1 ? Integer.parseInt(split[1]) : 0, split.length > 2 ? Integer.parseInt(split[2]) : 0) : wordPicture;

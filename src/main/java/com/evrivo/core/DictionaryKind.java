@@ -38,4 +38,27 @@ public enum DictionaryKind
     {
         return fromContainer(LaunchApplication.getCurrentProduct());
     }
+
+    // Callers use these names for detect() and fromContainer().
+    public static DictionaryKind getCurrent() { return detect(); }
+
+    public static DictionaryKind getInstance() { return detect(); }
+
+    public static DictionaryKind kindOf(final DictionaryProduct product) { return fromContainer(product); }
+
+    public static DictionaryKind of(final DictionaryProduct product) { return fromContainer(product); }
+
+    public static DictionaryKind fromApp(final DictionaryProduct product) { return fromContainer(product); }
+
+    // Flashcards, the study games and the language-pair flags need a full dictionary.
+    public final boolean isFlashcardsAvailable() { return isDictionary(); }
+
+    public final boolean isStudySupported() { return isDictionary(); }
+
+    public final boolean hasFlashcards() { return isDictionary(); }
+
+    public final boolean isMultiPair() { return isDictionary(); }
+
+    // Verb tables have one language, so no direction to switch.
+    public final boolean hasDirections() { return this != VERBTABELLEN; }
 }

@@ -62,6 +62,14 @@ public final class DictionaryLoader
 		return openWordBase(context, mobiDict, baseName, jni, blockType);
 	}
 
+	/*
+	 * Reads the product's stored list, query and search mode before its word list is shown
+	 */
+	public static void prepare(Context context, DictionaryProduct product)
+	{
+		CoreSettings.load(context);
+	}
+
 	public final static boolean hasMorpho(final DictionaryProduct product)
 	{
 		if (product.hasComponent("morpho_1") || product.hasComponent("morpho_2"))

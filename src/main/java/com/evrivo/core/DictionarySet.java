@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.wordlist.WordListProvider;
 import com.evrivo.wrappers.engine.JNIEngine;
-import com.evrivo.wrappers.engine.WordListInfo;
+import com.evrivo.wrappers.engine.ListInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public final class DictionarySet {
                     engineRef.selectList(i);
                 }
             }
-            WordListInfo listInfo = engine.getListInfo(i);
+            ListInfo listInfo = engine.getListInfo(i);
             JNIEngine.eWordListType listType = listInfo.getType();
             switch (listType) {
                 case CATALOG:
@@ -427,6 +427,88 @@ public final class DictionarySet {
         if (this.dictionaryMap != null) {
             this.dictionaryMap.closeAll();
         }
+    }
+
+    // Card lists: the front (main) and back (copy) sides of flash cards.
+    public final boolean hasCardLists() {
+        return hasFlashCards();
+    }
+
+    public final List getMainLists() {
+        return getFlashFrontIndices();
+    }
+
+    public final List getCopyLists() {
+        return getFlashBackIndices();
+    }
+
+    /** Lists whose entries are articles, and the lists a word is searched in for its card. */
+    public final List getArticleLists() {
+        return getDictionaryIndices();
+    }
+
+    public final List getSearchLists() {
+        return getDictionaryIndices();
+    }
+
+    public final List getFullTextLists() {
+        return getFullSearchIndices();
+    }
+
+    /** Dictionary lists of the pair, in list order. */
+    public final List<Integer> getListsForPair(PagePair pair) {
+        List<Integer> result = new ArrayList<Integer>();
+        for (Object id : getDictionaryIndices()) {
+            if (pair.equals(this.mainDictionary.getWordList((Integer) id).getPair())) {
+                result.add((Integer) id);
+            }
+        }
+        return result;
+    }
+
+    /** Dictionary lists whose source language has this engine (byte-swapped) code. */
+    public final LinkedList<Integer> getListsForLanguage(int languageCode) {
+        LinkedList<Integer> result = new LinkedList<Integer>();
+        for (Object id : getDictionaryIndices()) {
+            if (this.mainDictionary.getWordList((Integer) id).getSourceLanguage() == languageCode) {
+                result.add((Integer) id);
+            }
+        }
+        return result;
+    }
+
+    /** Dictionary lists that mix the words of both languages. */
+    public final List<Integer> getMergedListIds() {
+        List<Integer> result = new ArrayList<Integer>();
+        for (Object id : getDictionaryIndices()) {
+            if (this.mainDictionary.isMixedList((Integer) id)) {
+                result.add((Integer) id);
+            }
+        }
+        return result;
+    }
+
+    /** The main dictionary serves lookups; searches run on the fourth engine so the list stays. */
+    public final Dictionary getDictionary() {
+        return this.mainDictionary;
+    }
+
+    public final Dictionary getTaskDictionary() {
+        return this.fourthDictionary;
+    }
+
+    /** History ids (word indexes) stay valid in lists whose words the engine keeps in order. */
+    public final boolean hasWordIds(int listId) {
+        return getDictionaryIndices().contains(listId) || getCatalogIndices().contains(listId);
+    }
+
+    /** Stops the searches of all engines of the set. */
+    public final void stop() {
+        this.mainDictionary.stopSearch();
+        this.secondDictionary.stopSearch();
+        this.thirdDictionary.stopSearch();
+        this.fourthDictionary.stopSearch();
+        this.extraDictionary.stopSearch();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.evrivo.core;
 
 import com.evrivo.search.SearchMode;
+import com.evrivo.translation.LinkTarget;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -12,7 +13,7 @@ public abstract class EngineTask {
     private AtomicBoolean finished;
     public final String text;
     public final SearchMode mode;
-    ArticleLink engine;
+    LinkTarget engine;
     boolean flagged;
 
     public EngineTask(SearchMode searchMode, int i, String str) {

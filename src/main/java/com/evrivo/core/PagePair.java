@@ -48,6 +48,26 @@ public final class PagePair implements Serializable {
     }
 
     /**
+     * What the search field needs of the first language: its engine code, its name as the field's
+     * label and its key in the pen reader settings.
+     */
+    public final Details getDetails() {
+        return new Details(first);
+    }
+
+    public static final class Details {
+        public final int languageCode;
+        public final String inputLabel;
+        public final String penReaderKey;
+
+        Details(Language language) {
+            languageCode = Utils.byteSwap(language.id);
+            inputLabel = language.displayName;
+            penReaderKey = language.code;
+        }
+    }
+
+    /**
      * Languages are compared by reference.
      */
     @Override

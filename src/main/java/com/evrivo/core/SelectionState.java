@@ -17,7 +17,7 @@ public final class SelectionState implements Serializable
     /**
      * -1 means not set.
      */
-    int index = -1;
+    public int index = -1;
 
     public int dictionaryId;
 
@@ -33,6 +33,35 @@ public final class SelectionState implements Serializable
     public MorphoEntry[] morphForms;
 
     boolean hidden;
+
+    /** Row of the base form in the list, -1 when the list lacks it. */
+    public int wordIndex = -1;
+
+    public int articleIndex = -1;
+
+    public int cardIndex = -1;
+
+    public boolean isArticle;
+
+    /** Set for a selection that must not be restored into the list. */
+    public boolean excluded;
+
+    /** One element per base form; the selected one is the form shown. */
+    public Element[] elements = new Element[0];
+
+    public static final class Element implements Serializable
+    {
+        private static final long serialVersionUID = 1L;
+
+        public final String key;
+
+        public boolean selected;
+
+        public Element(String key)
+        {
+            this.key = key;
+        }
+    }
 
     public SelectionState(SelectionState state)
     {
@@ -54,6 +83,12 @@ public final class SelectionState implements Serializable
         }
         position = state.position;
         index = state.index;
+        wordIndex = state.wordIndex;
+        articleIndex = state.articleIndex;
+        cardIndex = state.cardIndex;
+        isArticle = state.isArticle;
+        excluded = state.excluded;
+        elements = state.elements;
     }
 
     public SelectionState(final String text1, final int dictionaryId, final boolean full)

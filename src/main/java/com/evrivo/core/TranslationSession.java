@@ -3,8 +3,8 @@ package com.evrivo.core;
 import android.content.Context;
 
 import com.evrivo.translation.HtmlWriter;
-import com.evrivo.translation.nodes.Node;
-import com.evrivo.translation.nodes.ReverseItemNode;
+import com.evrivo.translation.NodeTypes.Node;
+import com.evrivo.translation.NodeTypes.ReverseItemNode;
 import com.evrivo.wrappers.engine.TranslationCallback;
 
 /**

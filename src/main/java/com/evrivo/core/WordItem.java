@@ -3,7 +3,7 @@ package com.evrivo.core;
 import android.text.TextUtils;
 
 import com.torvibex.dictionary.LaunchApplication;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.io.Serializable;
 import java.util.HashSet;
@@ -27,7 +27,7 @@ public class WordItem implements Serializable {
 
     private int offset;
     private int sortIndex;
-    private JNIEngine$eWordListType listType;
+    private JNIEngine.eWordListType listType;
     private String text;
     private boolean reversed;
     private int variant;
@@ -35,7 +35,7 @@ public class WordItem implements Serializable {
     private LinkedList results;
     private String hint;
     private String pronunciation;
-    private boolean exact;
+    public boolean exact;
     public boolean partial;
 
     private int position = -1;
@@ -72,8 +72,8 @@ public class WordItem implements Serializable {
      */
     public WordItem() {
         boolean dict = true;
-        if (LaunchApplication.g() != null) {
-            DictionaryKind kind = DictionaryKind.fromApp(LaunchApplication.g());
+        if (LaunchApplication.getCurrentProduct() != null) {
+            DictionaryKind kind = DictionaryKind.fromContainer(LaunchApplication.getCurrentProduct());
             dict = DictionaryKind.DICTIONARY == kind;
         }
         dictionaryMode = dict;
@@ -121,6 +121,12 @@ public class WordItem implements Serializable {
         this.selected = item.selected;
         this.blob = item.blob;
         this.html = item.html;
+        this.listId = item.listId;
+        this.dictionaryId = item.dictionaryId;
+        this.dictionaryKey = item.dictionaryKey;
+        this.meaning = item.meaning;
+        this.entryWord = item.entryWord;
+        this.external = item.external;
     }
 
 
@@ -180,7 +186,7 @@ public class WordItem implements Serializable {
         }
     }
 
-    public final void setListType(JNIEngine$eWordListType listType) {
+    public final void setListType(JNIEngine.eWordListType listType) {
         checkWritable();
         this.listType = listType;
     }
@@ -212,7 +218,7 @@ public class WordItem implements Serializable {
         return source;
     }
 
-    public final JNIEngine$eWordListType getListType() {
+    public final JNIEngine.eWordListType getListType() {
         return listType;
     }
 
@@ -507,6 +513,145 @@ public class WordItem implements Serializable {
         return active;
     }
 
+    // Names the callers use for the members above.
+    public static WordItem createSpecial(String text) { return createTextItem(text); }
+
+    public static WordItem searchQuery(String text) { return createTextItem(text); }
+
+    public final WordItem copy() { return clone(); }
+
+    public final boolean isReady() { return ready; }
+
+    public final void setReady(boolean ready) { this.ready = ready; }
+
+    public final void setSelected(boolean selected) { this.selected = selected; }
+
+    public final void setChecked(boolean checked) { this.selected = checked; }
+
+    public final void clearHighlight() { highlighted = false; }
+
+    public final void clearMarks() { marked = false; }
+
+    /** Clears what a lookup found out about the entry, so it is looked up again. */
+    public final void resetState() {
+        ready = false;
+        resolved = false;
+        loaded = false;
+    }
+
+    public final String getWord() { return text; }
+
+    public final WordItem setWord(String word) { return setText(word); }
+
+    /** The entry's index in its list (the count); -1: look it up by text. */
+    public final int getIndex() { return count; }
+
+    public final int getId() { return count; }
+
+    public final WordItem setIndex(int index) { return setCount(index); }
+
+    public final PagePair getWordPair() { return meta; }
+
+    public final void setLanguagePair(PagePair pair) { setMeta(pair); }
+
+    public final void setData(byte[] data) { setBlob(data); }
+
+    public final void setNoteText(String note) { setNote(note); }
+
+    public final int getSoundId() { return rank; }
+
+    public final String getSoundFile() { return pronunciation; }
+
+    public final boolean isHeadword() { return text != null && text.equals(headword); }
+
+    public final String getSubtitle() { return meaning; }
+
+    // What the dictionary engine reports about the entry (see Dictionary.buildWordItem).
+    private int listId;
+    private int dictionaryId;
+    private String dictionaryKey;
+    private int realListIndex;
+    private int realGlobalIndex;
+    private int cardIndex = -1;
+    private boolean article;
+    private String altText;
+    private String displayText;
+    private String sortText;
+    private String meaning;
+    private String languageCode;
+    private int pictureIndex = -1;
+    private boolean valid;
+    private LinkedList path;
+    private String pathText;
+    private String entryWord;
+    public boolean external;
+
+    public final int getListId() { return listId; }
+
+    public final WordItem setListId(int listId) { this.listId = listId; return this; }
+
+    public final void setListIndex(int listIndex) { this.listId = listIndex; }
+
+    public final int getDictionaryId() { return dictionaryId; }
+
+    public final int getType() { return dictionaryId; }
+
+    public final void setDictionaryId(int dictionaryId) { this.dictionaryId = dictionaryId; }
+
+    public final String getDictionaryKey() { return dictionaryKey; }
+
+    public final void setDictionaryKey(String dictionaryKey) { this.dictionaryKey = dictionaryKey; }
+
+    public final void setRealListIndex(int realListIndex) { this.realListIndex = realListIndex; }
+
+    public final void setRealGlobalIndex(int realGlobalIndex) { this.realGlobalIndex = realGlobalIndex; }
+
+    public final void setCardIndex(int cardIndex) { this.cardIndex = cardIndex; }
+
+    public final void setArticle(boolean article) { this.article = article; }
+
+    public final void setAltText(String altText) { this.altText = altText; }
+
+    public final void setDisplayText(String displayText) { this.displayText = displayText; }
+
+    public final void setSortText(String sortText) { this.sortText = sortText; }
+
+    public final void setMeaning(String meaning) { this.meaning = meaning; }
+
+    public final void setLanguageCode(String languageCode) { this.languageCode = languageCode; }
+
+    public final void setPictureIndex(int pictureIndex) { this.pictureIndex = pictureIndex; }
+
+    public final void setValid(boolean valid) { this.valid = valid; }
+
+    public final WordItem setPath(LinkedList path) { this.path = path; return this; }
+
+    public final void setPathText(String pathText) { this.pathText = pathText; }
+
+    public final String getEntryWord() { return entryWord; }
+
+    public final void setEntryWord(String entryWord) { this.entryWord = entryWord; }
+
+    public final void setExternal(boolean external) { this.external = external; }
+
+    // What the article rendering found and what the user chose for it.
+    private boolean hideBlocks;
+    private boolean blocksExpanded;
+    private String anchor;
+
+    public final boolean hasHideBlocks() { return hideBlocks; }
+
+    public final void setHasHideBlocks(boolean hideBlocks) { this.hideBlocks = hideBlocks; }
+
+    public final boolean isBlocksExpanded() { return blocksExpanded; }
+
+    public final void setBlocksExpanded(boolean blocksExpanded) { this.blocksExpanded = blocksExpanded; }
+
+    /** The name of the article anchor to scroll to. */
+    public final String getAnchor() { return anchor; }
+
+    public final WordItem setAnchor(String anchor) { this.anchor = anchor; return this; }
+
 
     /**
      * Position, rank, count and flags are ignored. Meta, baseForm and pronunciation must match,
@@ -525,14 +670,14 @@ public class WordItem implements Serializable {
             other = (WordItem) obj;
 
             // Regular-search items are positioned by offset, all others by sort index
-            if ((this.listType == JNIEngine$eWordListType.REGULAR_SEARCH)) {
-                if ((other.listType == JNIEngine$eWordListType.REGULAR_SEARCH)) {
+            if ((this.listType == JNIEngine.eWordListType.REGULAR_SEARCH)) {
+                if ((other.listType == JNIEngine.eWordListType.REGULAR_SEARCH)) {
                     if (offset != other.offset) return false;
                 } else if (offset != other.sortIndex) {
                     return false;
                 }
             } else {
-                if ((other.listType == JNIEngine$eWordListType.REGULAR_SEARCH)) {
+                if ((other.listType == JNIEngine.eWordListType.REGULAR_SEARCH)) {
                     if (this.sortIndex != other.offset) return false;
                 } else {
                     if (this.sortIndex != other.sortIndex) return false;

@@ -12,7 +12,7 @@ public final class ColoredSoundProfile extends PublisherProfile {
   public final String getDictionaryInfo(Dictionary dict, Context context) {
     int loc = AppUtils.getLocaleId();
     // Returns the localized name, not the description, as the dictionary info.
-    return dict.getNames().getString(loc, 3);
+    return dict.getEngineConfig().getString(loc, 3);
   }
 
   @Override

@@ -25,13 +25,14 @@ import com.evrivo.core.ViewHolderListener;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.core.task.PendingTask;
-import com.evrivo.info.ResourceInfo;
+import com.evrivo.info.MorphologyInfo;
+import com.evrivo.wordlist.DictionaryMeta;
 import com.evrivo.listing.ItemSource;
 import com.evrivo.search.SearchMode;
 import com.evrivo.search.actions.ResourceDownloader;
 import com.evrivo.translation.TranslationHelper;
 import com.evrivo.translation.TranslationHtml;
-import com.evrivo.translation.nodes.BlockState;
+import com.evrivo.translation.NodeTypes.BlockState;
 import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.util.Calendar;
@@ -47,7 +48,7 @@ import ru.dorvavik.container.DictionaryProduct;
 import ru.dorvavik.container.DrawerItem;
 import ru.dorvavik.container.ProductType;
 import ru.dorvavik.container.R;
-import ru.dorvavik.container.flashcard.flashcard.CardMode;
+import ru.dorvavik.container.flashcard.model.CardMode;
 
 /**
  * Publisher specific settings; subclasses override the defaults per brand.
@@ -370,6 +371,15 @@ public class PublisherProfile {
       return ctx == CatalogFilterType.ALL ? null : cat.title;
     }
 
+    /** By default every brand keeps the favorites and the search history. */
+    public boolean hasFavoritesAndHistory() {
+      return true;
+    }
+
+    public boolean isSearchHistoryEnabled() {
+      return hasFavoritesAndHistory();
+    }
+
     /** By default returns generic string */
     public String getBuyInfoText(Activity activity) {
       return activity.getString(
@@ -458,7 +468,7 @@ public class PublisherProfile {
             Dictionary dictionary = state.getDictionary(id);
             // A dictionary counts as a prefix one when it has exactly one list and that list is
             // unsorted. Its name then comes from that list, and its flag is false.
-            boolean isPrefix = dictionary.getListCount() == 1 &&
+            boolean isPrefix = dictionary.getWordListCount() == 1 &&
                                dictionary.isListSorted(0) == false;
             ((LinkedList)wordPairCache.second).add(new Pair(
                 !isPrefix, 
@@ -474,7 +484,7 @@ public class PublisherProfile {
     }
 
     /** By default returns as is */
-    public List<DictionaryProduct> filterDictionaries(Activity activity, List<DictionaryProduct> dictionaries) {
+    public List filterDictionaries(Activity activity, List dictionaries) {
       return dictionaries;
     }
 
@@ -702,7 +712,7 @@ public class PublisherProfile {
     /** By default the localized name, the full app name for single product catalogs, else the brand name */
     public String getDictionaryTitle(Dictionary dict, Context context) {
       int loc = AppUtils.getLocaleId();
-      String title = dict.getNames().getString(loc, 5);
+      String title = dict.getEngineConfig().getString(loc, 5);
       // Single-product catalogs always show the full app name, even when a localized name exists.
       if (CatalogConfig.getInstance().hasSingleProduct()) {
         title = context.getString(R.string.mapp_name_full);
@@ -718,7 +728,7 @@ public class PublisherProfile {
     /** By default the localized description */
     public String getDictionaryInfo(Dictionary dict, Context context) {
       int loc = AppUtils.getLocaleId();
-      return dict.getDescriptions().getString(loc, 4);
+      return dict.getEngineConfig().getString(loc, 4);
     }
 
     public String normalizeText(String text) {
@@ -756,8 +766,13 @@ public class PublisherProfile {
     /** By default does nothing */
     public void onWordShown(WordItem wordItem) {}
 
-    public String getCopyrightHtml(ResourceInfo resourceInfo) {
+    public String getCopyrightHtml(DictionaryMeta resourceInfo) {
       return resourceInfo.getAbout().getText( AppUtils.getCurrentLocale().code ) + "<br/>\u00a9 Example Corp, 2015";
+    }
+
+    // About's line for a morphology base.
+    public String describe(MorphologyInfo info) {
+      return info.getName() + " (" + info.getCode() + ")";
     }
 
   /**

@@ -28,10 +28,10 @@ import com.evrivo.core.storage.ItemTable;
 import com.evrivo.jni.engine.BrandType;
 import com.evrivo.listing.ItemSource;
 import com.evrivo.search.SearchMode;
-import com.evrivo.sound.DictionaryMeta;
+import com.evrivo.wordlist.DictionaryMeta;
 import com.evrivo.translation.TranslationHelper;
 import com.evrivo.translation.TranslationHtml;
-import com.evrivo.translation.blocks.BlockState;
+import com.evrivo.translation.NodeTypes.BlockState;
 import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.io.IOException;
@@ -412,10 +412,10 @@ public final class SchoolEditionSettings extends PublisherProfile {
     @Override
     public String getDictionaryInfo(Dictionary dict, Context context) {
         int localeId = AppUtils.getLocaleId();
-        String copyright = dict.getInfo().getString(localeId, 11);
+        String copyright = dict.getEngineConfig().getString(localeId, 11);
         // Field 11 is shown directly when it equals field 10, or when the current kind is
         // VERBTABELLEN or AEB. Otherwise the inherited info text is used.
-        boolean useDefaultInfo = !dict.getInfo().getString(localeId, 10).equals(copyright)
+        boolean useDefaultInfo = !dict.getEngineConfig().getString(localeId, 10).equals(copyright)
                                  && !DictionaryKind.getCurrent().equals(DictionaryKind.VERBTABELLEN)
                                  && !DictionaryKind.getCurrent().equals(DictionaryKind.AEB);
         return useDefaultInfo ? super.getDictionaryInfo(dict, context) : copyright;

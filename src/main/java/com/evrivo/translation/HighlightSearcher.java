@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.evrivo.core.Dictionary;
 import com.evrivo.translation.html.HtmlNodeRenderer;
-import com.evrivo.translation.node.AnchorNode;
-import com.evrivo.translation.node.Node;
-import com.evrivo.translation.node.TextNode;
+import com.evrivo.translation.NodeTypes.AnchorNode;
+import com.evrivo.translation.NodeTypes.Node;
+import com.evrivo.translation.NodeTypes.TextNode;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -12,9 +12,9 @@ import com.evrivo.core.WordItem;
 import com.evrivo.translation.builder.ArticleBuilder;
 import com.evrivo.translation.html.ArticleRenderer;
 import com.evrivo.translation.html.NodeVisitor;
-import com.evrivo.translation.node.EntryNode;
-import com.evrivo.translation.node.Node;
-import com.evrivo.translation.node.NodeType;
+import com.evrivo.translation.NodeTypes.EntryNode;
+import com.evrivo.translation.NodeTypes.Node;
+import com.evrivo.translation.NodeTypes.NodeType;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -186,12 +186,12 @@ public final class HtmlBuilder extends ArticleBuilder {
             }
             if (!sup) {
                 node.text = convertText(node.text);
-                // styleIndex must be a valid index into the list passed to setStyles().
-                int style = node.styleIndex;
+                // styleId must be a valid index into the list passed to setStyles().
+                int style = node.styleId;
                 node.languageCode = AppUtils.byteSwap(((SldStyleInfo) styles.get(style)).getLanguage());
 
                 // Only styles recorded here get a CSS rule in end().
-                usedStyles.add(node.styleIndex);
+                usedStyles.add(node.styleId);
                 documentContext.add(node);
             }
         }
@@ -363,7 +363,7 @@ public final class HtmlBuilder extends ArticleBuilder {
     @Override
     public final String getResult() {
         // Null before begin() or after release().
-        return sink != null ? AppUtils.wrapTranscriptionSpans(sink.getContent().toString(), true) : null;
+        return sink != null ? AppUtils.formatStressMarks(sink.getContent().toString(), true) : null;
     }
 
     public final WordItem getWordItem() {

@@ -12,7 +12,7 @@ import com.evrivo.morphology.MorphoEntry;
 import com.evrivo.morphology.MorphoForm;
 import com.evrivo.morphology.MorphoForm.MorphoFormItem;
 import com.evrivo.publisher.PublisherProfile;
-import com.evrivo.wrappers.forms.FormLookup;
+import com.evrivo.wrappers.morphology.FormLookup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -209,7 +209,7 @@ public final class TranslationHtml {
     builder.append("<span class='headword'>");
     // Every character of the headword and variant is written as a character reference, so none of
     // it is parsed as markup.
-    for (char ch : AppUtils.wrapTranscriptionSpans(keyword, false).toCharArray()) {
+    for (char ch : AppUtils.formatStressMarks(keyword, false).toCharArray()) {
       if (isPrintable(ch)) {
         builder.append("&#" + (int) ch);
       }
@@ -322,14 +322,14 @@ public final class TranslationHtml {
       // The set drops duplicate variants so each is looked up once. Order is irrelevant, since any
       // hit ends the search.
       HashSet<String> hashSet = new HashSet<String>();
-      MorphoEntry entries[] = item.getSource().entries;
+      MorphoEntry entries[] = item.getSource().morphForms;
       for (MorphoEntry morphoEntry : entries) {
         Collections.addAll(hashSet, morphoEntry.variants);
       }
 
       for (String string : hashSet) {
         ArrayList<MorphoForm> formItems =
-                    lookup.getForms(AppUtils.wrapTranscriptionSpans(item.getText(), false), string);
+                    lookup.getForms(AppUtils.formatStressMarks(item.getText(), false), string);
         if (!formItems.isEmpty()) {
           flag = true;
           break;
@@ -352,14 +352,14 @@ public final class TranslationHtml {
     // the title shows the item's own text. Otherwise it shows the single entry's base form.
     // entries must hold at least one element, or entries[0] throws.
     String lookupText =
-           item.getSource().entries.length > 1 || item.getText().equalsIgnoreCase(item.getSource().entries[0].baseForm) ?
+           item.getSource().morphForms.length > 1 || item.getText().equalsIgnoreCase(item.getSource().morphForms[0].baseForm) ?
            item.getText() :
-           item.getSource().entries[0].baseForm;
+           item.getSource().morphForms[0].baseForm;
 
     // Duplicates are dropped while keeping first-seen order, which becomes the order of the page's
     // sections.
     LinkedList<String> variants = new LinkedList<String>();
-    for (MorphoEntry morphoEntry : item.getSource().entries) {
+    for (MorphoEntry morphoEntry : item.getSource().morphForms) {
       for (String variant : morphoEntry.variants) {
         if (!variants.contains(variant)) {
           variants.add(variant);
@@ -373,7 +373,7 @@ public final class TranslationHtml {
     for (String variant : variants) {
       // Forms are looked up with the item's text, not with lookupText.
       parsingFormsList.add(new Pair<String, ArrayList<MorphoForm>>(variant,
-              dictionary.getCurrentWrapper().getFormLookup().getForms(AppUtils.wrapTranscriptionSpans
+              dictionary.getCurrentWrapper().getFormLookup().getForms(AppUtils.formatStressMarks
               (item.getText(), false), variant)));
     }
 

@@ -138,6 +138,7 @@ public abstract class TranslationView {
    */
   public final void setCurrentItem(WordItem wordItem) {
     currentItem = wordItem;
+    historyStack.visit(wordItem);
   }
 
   /**
@@ -209,13 +210,13 @@ public abstract class TranslationView {
             if (target.type == LinkType.PATH) {
               // A PATH link is probed first. If its possible word paths lead to no article, it is
               // opened as an ARTICLE link with the same indices and label.
-              Dictionary wrapper = host.getDictionary(target.dictionaryIndex);
+              Dictionary wrapper = host.getDictionary(target.dictionaryId);
               LinkedList selected = wrapper.getCurrentPath();
               try {
                 wrapper.selectListIndex(-1);
-                if (!wrapper.lookupWordIndex(wrapper.getPossibleWordPaths(target.wordIndex))) { // No article found
+                if (!wrapper.lookupWordIndex(wrapper.getPossibleWordPaths(target.path))) { // No article found
                   // redirect to article
-                  target = new LinkTarget(LinkType.ARTICLE, target.dictionaryIndex, target.wordIndex, target.label);
+                  target = new LinkTarget(LinkType.ARTICLE, target.dictionaryId, target.path, target.snippet);
                 }
               } finally {
                 // Restores the list selection saved before the probe, even when the lookup throws,
@@ -223,7 +224,7 @@ public abstract class TranslationView {
                 wrapper.selectListIndex(-1).selectLists(selected);
               }
             }
-            host.getLinkHandler().open(target);
+            host.getLinkHandler().onLinkClicked(target);
           } catch (Exception e) {
             new Exception("Can't open link: " + uri, e).printStackTrace();
           }
@@ -256,6 +257,20 @@ public abstract class TranslationView {
       return false;
     }
     return true;
+  }
+
+  /**
+   * Readies the web view for articles.
+   */
+  public final void init() {
+    configureWebView();
+  }
+
+  /**
+   * Shows the page of a word that was delivered as HTML.
+   */
+  public final void onWord(String html) {
+    loadHtml(html);
   }
 
   /**

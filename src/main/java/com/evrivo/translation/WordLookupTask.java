@@ -4,7 +4,7 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.TranslationSession;
 import com.evrivo.core.WordItem;
-import com.evrivo.wrappers.engine.TranslationListener;
+import com.evrivo.wrappers.engine.TranslationCallback;
 
 import ru.dorvavik.container.Transformer;
 
@@ -45,7 +45,7 @@ final class WordLookupTask implements Runnable {
             // listener is cleared.
             dictionary.getEngine().setListener(session);
             dictionary.translateWord(offset);
-            dictionary.getEngine().setListener((TranslationListener) null);
+            dictionary.getEngine().setListener((TranslationCallback) null);
 
             transformer.transform(session.collectText());
         }

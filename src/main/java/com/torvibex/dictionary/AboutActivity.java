@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.torvibex.ActivityMode;
 import com.torvibex.ChildDrawerActivity;
-import ru.dorvavik.container.ProductType;
 import com.evrivo.core.AppState;
 import com.evrivo.core.AppUtils;
 import com.evrivo.core.CoreSettings;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.LoadStatus;
-import com.evrivo.format.DictionaryFormat;
-import com.evrivo.meta.DictionaryMeta;
+import com.evrivo.info.MorphologyInfo;
+import com.evrivo.wordlist.DictionaryMeta;
 import com.evrivo.publisher.PublisherProfile;
 
 import java.util.ArrayList;
@@ -42,30 +42,29 @@ public class AboutActivity extends ChildDrawerActivity implements DrawerHost {
      * A null format adds nothing. Otherwise the description is followed by two line breaks, which
      * separate it from the next block.
      */
-    private static String toHtmlBlock(DictionaryFormat srcFormat) {
+    private static String toHtmlBlock(DictionaryMeta srcFormat) {
         if (srcFormat == null) return "";
-        return PublisherProfile.getInstance().describe(srcFormat) + "<br/><br/>";
+        return PublisherProfile.getInstance().getCopyrightHtml(srcFormat) + "<br/><br/>";
     }
 
     /**
      * Same rule for morphology metadata: null contributes an empty string.
      */
-    private static String toHtmlBlock(DictionaryMeta meta) {
+    private static String toHtmlBlock(MorphologyInfo meta) {
         return meta == null ? "" : PublisherProfile.getInstance().describe(meta) + "<br/><br/>";
     }
 
     @Override
     protected final void setupDrawerLock(View drawer) {
         super.setupDrawerLock(drawer);
-        boolean hasdict = checkDictionaryState();
-        // The product icon replaces the action bar icon only when checkDictionaryState() returns
-        // true.
+        boolean hasdict = LaunchApplication.isProductReady();
+        // The product icon replaces the action bar icon only when a product is ready.
         if (hasdict)
             getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getDrawableId());
     }
 
     @Override
-    public final ProductType getProductType() { return ProductType.PRODUCT; }
+    public final ActivityMode getActivityMode() { return ActivityMode.PRODUCT; }
 
     @Override
     public final GameType getItemType() { return GameType.INFO_SOFTWARE; }
@@ -86,7 +85,7 @@ public class AboutActivity extends ChildDrawerActivity implements DrawerHost {
         // init(false) runs only if the holder is not ready yet. Any result other than LOADED
         // leaves the screen, either by finishing or by going home.
         if (!dictionaryHolder.isReady() && dictionaryHolder.init(false) != LoadStatus.LOADED) {
-            if (checkDictionaryState())
+            if (LaunchApplication.isProductReady())
                 finish();
             else
                 ActivityNavigator.openHome(this);

@@ -6,11 +6,11 @@ package com.torvibex.dictionary;
  */
 final class ChangeNotifyRunnable implements Runnable {
 	
-	final ChangeObserver 	target;
+	final JsBridgeBase 	target;
 	final String key;
 	final boolean	enabled;
 	
-	ChangeNotifyRunnable(ChangeObserver target, String key, boolean enabled) {
+	ChangeNotifyRunnable(JsBridgeBase target, String key, boolean enabled) {
 		this.target = target;
 		this.key = key;
 		this.enabled = enabled;

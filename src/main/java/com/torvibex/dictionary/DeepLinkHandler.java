@@ -71,7 +71,7 @@ public class DeepLinkHandler extends Activity {
                         // Restarts this package's launcher activity with catalog extras for list
                         // index 0.
                         Intent listIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-                        listIntent.putExtras(CatalogActivity.buildExtras(LaunchApplication.getCurrentProduct(), 0, null));
+                        listIntent.putExtras(CatalogActivity.buildLaunchState(LaunchApplication.getCurrentProduct(), 0, null));
                         startActivity(listIntent);
                     } else {
                         openProduct(product);
@@ -124,7 +124,7 @@ public class DeepLinkHandler extends Activity {
                             // themselves in onStart while OPEN_PATH is pending.
                             NavigationEvent.setPending(NavigationEvent.OPEN_PATH, path);
                             Intent listIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-                            listIntent.putExtras(CatalogActivity.buildExtras(LaunchApplication.getCurrentProduct(), path.listIndex, null));
+                            listIntent.putExtras(CatalogActivity.buildLaunchState(LaunchApplication.getCurrentProduct(), path.dictionaryId, null));
                             startActivity(listIntent);
                         } else {
                             openProduct(product);

@@ -10,10 +10,10 @@ final class DeferredWordUpdate implements Runnable {
     @Override
     public final void run() {
         // Same checks as onPageLoaded, plus the word must not have changed during the delay.
-        if (!listener.fragment.idle
+        if (!listener.fragment.released
                 && !listener.fragment.activity.isFinishing()
-                && listener.fragment.dictionaryManager.isReady()
-                && listener.pendingWord == listener.fragment.translation
+                && listener.fragment.appState.isReady()
+                && listener.pendingWord == listener.fragment.translationView
                 .getCurrentItem())
             listener.updateWord();
     }

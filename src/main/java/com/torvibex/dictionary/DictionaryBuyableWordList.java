@@ -10,7 +10,7 @@ import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.ItemInfo;
 import com.evrivo.core.adapter.WordItemListAdapter;
 
-import ru.dorvavik.container.PurchaseState;
+import ru.dorvavik.container.PremiumUtils;
 
 /**
  * An extension of {@link WordItemListAdapter} that has a 'buy' {@link com.evrivo.core.WordItem} option.
@@ -18,7 +18,7 @@ import ru.dorvavik.container.PurchaseState;
 final class DictionaryBuyableWordList extends WordItemListAdapter {
     /**
      * Row view-holder callbacks from this adapter go to this fragment, through
-     * getViewHolderListener().
+     * getListener().
      */
     final WordsFragmentDictionary dictionary;
 
@@ -39,13 +39,13 @@ final class DictionaryBuyableWordList extends WordItemListAdapter {
 
         // The 'buy' row is added only once, here, in a demo build without a purchase. A purchase
         // made later does not remove it from this adapter.
-        if (LaunchApplication.isDemo() && !PurchaseState.isPurchased()) {
+        if (LaunchApplication.isDemo() && !PremiumUtils.isPurchased(LaunchApplication.getCurrentProduct())) {
             addItem(WordItem.createSpecial("buy"));
         }
     }
 
     @Override
-    public ViewHolderListener getViewHolderListener() {
+    public ViewHolderListener getListener() {
         return dictionary;
     }
 }

@@ -23,7 +23,7 @@ final class DictionaryListAdapter extends WordListController {
      * The fragment is the view holder listener, so row events reach it.
      */
     @Override
-    public final ViewHolderListener getViewHolderListener() {
+    public final ViewHolderListener getListener() {
         return fragment;
     }
 }

@@ -22,7 +22,7 @@ final class DictionarySearchCallback extends EngineTask {
         // On results, the new adapter is set before the first word is selected. With none, the
         // engine search stops and the query is reported as not found.
         if (dictionary.getWordCount() > 0) {
-            fragment.listView.setAdapter(fragment.createAdapter(dictionary).getListAdapter());
+            fragment.listView.setAdapter(fragment.createAdapter(dictionary));
             fragment.showEmptyState();
             fragment.selectWordAt(0, true, true);
         } else {

@@ -35,7 +35,7 @@ final class DictionaryViewCallback implements DictionaryTouchHandler {
             dict.selectList(index);
         }
         // The search reruns only when the list actually changed.
-        if (fragment.isListChanged(dict.getCurrentListId())) {
+        if (fragment.switchDictionary(dict.getCurrentListId())) {
             fragment.performSearch();
         }
     }

@@ -17,7 +17,7 @@ final class DirectionToolbar extends TranslationToolbar
     View directionButton;
     View launchButton;
 
-    private DirectionToolbar(ActionBarActivity activity, View viewv, View.OnClickListener listener)
+    DirectionToolbar(ActionBarActivity activity, View viewv, View.OnClickListener listener)
     {
         super(activity, viewv, listener);
         // Both extra buttons must exist in the layout; if one is missing, construction throws.

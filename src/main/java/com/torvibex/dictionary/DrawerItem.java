@@ -24,14 +24,14 @@ final class DrawerItem {
 	/**
 	 * The only place parent is set; returns the parent item, not the child.
 	 */
-	static DrawerItem addChild(DrawerItem item, DrawerItem child) {
-		item.children.add(child);
-		child.parent = item;
-		return item;
+	DrawerItem addChild(DrawerItem child) {
+		children.add(child);
+		child.parent = this;
+		return this;
 	}
 
-	static DrawerItem setTag(DrawerItem item, Object tag) {
-		item.tag = tag;
-		return item;
+	DrawerItem setTag(Object tag) {
+		this.tag = tag;
+		return this;
 	}
 }

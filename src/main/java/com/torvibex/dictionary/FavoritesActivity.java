@@ -44,7 +44,7 @@ public class FavoritesActivity extends ActionBarActivity {
      * A null item means clear everything; otherwise the dialog refers to that one entry. The
      * listener gets the same item.
      */
-    private void confirmClear(WordItem item) {
+    void confirmClear(WordItem item) {
         new AlertDialog.Builder(this)
                 .setMessage(item == null ? R.string.favorites_clear_dialog_msg_all : R.string.favorites_clear_dialog_msg_one)
                 .setNegativeButton(R.string.no, null)

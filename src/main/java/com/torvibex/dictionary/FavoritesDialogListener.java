@@ -17,8 +17,8 @@ final class FavoritesDialogListener implements android.content.DialogInterface.O
     public final void onClick(DialogInterface dialoginterface, int i) {
         // A null item clears every favorite; otherwise only that item is removed.
         if (item == null)
-            activity.favorites.clear();
+            activity.favoritesStore.clearAll();
         else
-            activity.favorites.remove(item);
+            activity.favoritesStore.removeItem(item);
     }
 }

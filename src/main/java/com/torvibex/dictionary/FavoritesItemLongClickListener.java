@@ -17,7 +17,7 @@ final class FavoritesItemLongClickListener implements android.widget.AdapterView
 
     @Override
     public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
-        FavoritesActivity.showItemOptions(activity, (WordItem) adapterview.getItemAtPosition(i));
+        activity.confirmClear((WordItem) adapterview.getItemAtPosition(i));
         return true;
     }
 }

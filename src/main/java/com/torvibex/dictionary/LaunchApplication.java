@@ -11,6 +11,7 @@ import com.evrivo.analytics.tracking.AnalyticsTracker;
 import com.evrivo.core.AppState;
 import com.evrivo.core.CoreSettings;
 import com.evrivo.publisher.PublisherProfile;
+import com.evrivo.translation.TranslationView;
 
 import java.io.File;
 
@@ -21,6 +22,7 @@ import ru.dorvavik.container.DictionaryProduct;
 import ru.dorvavik.container.LayoutUtils;
 import ru.dorvavik.container.MediaMountWatcher;
 import ru.dorvavik.container.PreferencesHelper;
+import ru.dorvavik.container.PremiumUtils;
 import ru.dorvavik.container.ivs.IvsManager;
 
 /**
@@ -75,6 +77,7 @@ public class LaunchApplication extends Application {
                 currentProduct = li.license;
                 type = li.type;
                 currentBase = li.key;
+                if (currentProduct != null) application.setGameKeys(currentProduct);
             }
         }
         return currentProduct;
@@ -221,12 +224,23 @@ public class LaunchApplication extends Application {
                     commit();
         }
         releaseDictionary();
-        PublisherProfile.reset();
+        PublisherProfile.clearWordPairCache();
         CoreSettings.reset();
         LaunchApplication.currentProduct = product;
         LaunchApplication.type = type;
         LaunchApplication.currentBase = base;
+        setGameKeys(product);
         if (recreate) createDictionary();
+    }
+
+    // Keys of the word-games screens, taken from the selected product.
+    public String dictionaryId, languageFrom, languageTo, prefKeyName;
+
+    private void setGameKeys(DictionaryProduct product) {
+        dictionaryId = product.code;
+        languageFrom = product.langFrom;
+        languageTo = product.langTo;
+        prefKeyName = "games_tab_" + product.code;
     }
 
     public final AppState getReadyDictionary(Activity activity) {
@@ -270,4 +284,111 @@ public class LaunchApplication extends Application {
     public final AppState getOrCreateDictionary() {
         return (activeDictionary == null) ? createDictionary() : activeDictionary;
     }
+
+    // Names the callers use for the members above.
+    public static LaunchApplication a() { return application; }
+
+    public final void a(DictionaryProduct product, LicenseType type, String base) { saveSelection(product, type, base); }
+
+    public static DictionaryProduct g() { return getCurrentProduct(); }
+
+    /** The first-launch date ("yyyy.MM.dd") that a first-launch trial period counts from. */
+    public static String q() { return getFirstLaunchDate(); }
+
+    public static Context getAppContext() { return application; }
+
+    public static Context getContext() { return application; }
+
+    public static DictionaryProduct getProduct() { return getCurrentProduct(); }
+
+    public static DictionaryProduct getProductConfig() { return getCurrentProduct(); }
+
+    public static DictionaryProduct getBranding() { return getCurrentProduct(); }
+
+    public static DictionaryProduct getIconProvider() { return getCurrentProduct(); }
+
+    public static DictionaryProduct getIconHelper() { return getCurrentProduct(); }
+
+    public static String getProductId() { return getCurrentProduct().code; }
+
+    public static String getBasePath() { return getCurrentBase(); }
+
+    // The app sells the full version in-app, so its store page is its own.
+    public static String getFullVersionPackage() { return application.getPackageName(); }
+
+    public static LicenseType getLicenseType() { getCurrentProduct(); return type; }
+
+    public static boolean isDemo() { getCurrentProduct(); return isDemoMode(); }
+
+    public static boolean isTrial() { getCurrentProduct(); return isPromoMode(); }
+
+    // A demo opens only the entries the demo base holds.
+    public static boolean isRestrictedMode() { return isDemo(); }
+
+    public static boolean isProductReady() { return getCurrentProduct() != null; }
+
+    // A base's in-app word lists count only for a product bought in the app store.
+    public static boolean isInAppEnabled() { return getCurrentProduct() != null && PremiumUtils.typeOf(getCurrentProduct()) == PremiumUtils.IN_APP; }
+
+    public final int getAppIcon(Resources res, String packageName) { return getCurrentProduct().resolveDrawable(res, packageName); }
+
+    public final AnalyticsTracker getTracker() { return helper; }
+
+    public final AnalyticsTracker getAnalytics() { return helper; }
+
+    public final AnalyticsTracker getPurchaseTracker() { return helper; }
+
+    public final AnalyticsTracker getActivationManager() { return helper; }
+
+    public final AppState getAppState() { return getOrCreateDictionary(); }
+
+    public final AppState getAppState(Activity activity) { return getDictionary(activity); }
+
+    public final AppState getController(Activity activity) { return getDictionary(activity); }
+
+    public final AppState getStateFor(Activity activity) { return getDictionary(activity); }
+
+    public final AppState getDictionaryManager(Activity activity) { return getDictionary(activity); }
+
+    public final AppState getEngine(Activity activity) { return getDictionary(activity); }
+
+    public final AppState getDictionaryManager() { return getOrCreateDictionary(); }
+
+    public final AppState getEngine() { return getOrCreateDictionary(); }
+
+    public final AppState getCore() { return getOrCreateDictionary(); }
+
+    public final AppState getFlashCardManager() { return getOrCreateDictionary(); }
+
+    public final AppState getUpdateNotifier() { return getOrCreateDictionary(); }
+
+    public final AppState getWordsState() { return getOrCreateDictionary(); }
+
+    public final boolean hasReader() { return activeDictionary != null && activeDictionary.getTranslationView() != null; }
+
+    public final TranslationView getReader() { return activeDictionary.getTranslationView(); }
+
+    // The launch intent's data is the analytics campaign link.
+    public final AnalyticsTracker getUriHandler() { return helper; }
+
+    public final boolean isActivated() { return PremiumUtils.isActivated(getCurrentProduct()); }
+
+    public final boolean hasFullVersion() { return isFullMode(); }
+
+    public final boolean isUnlocked() { return isFullMode(); }
+
+    public final boolean isStudyEnabled() { return getCurrentProduct() != null; }
+
+    // Word games, as SettingsGamesActivity reads them: without a paid or full version
+    // hasPremiumAccess() keeps only the unlocked entries; with one, hasSpecialAccess() keeps all.
+    private static boolean premiumAccess, specialAccess;
+
+    public static void refreshAccess() {
+        specialAccess = PremiumUtils.isPaid(application) || application.hasFullVersion();
+        premiumAccess = !specialAccess;
+    }
+
+    public static boolean hasPremiumAccess() { return premiumAccess; }
+
+    public static boolean hasSpecialAccess() { return specialAccess; }
 }

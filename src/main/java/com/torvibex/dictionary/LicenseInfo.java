@@ -10,7 +10,7 @@ final class LicenseInfo {
     DictionaryProduct license;
     LicenseType type;
 
-    private LicenseInfo() {
+    LicenseInfo() {
     }
 
     LicenseInfo(byte b) {

@@ -32,7 +32,7 @@ final class PagedWordList extends CustomAdapter {
     }
 
     @Override
-    public ViewHolderListener getViewHolderListener() {
+    public ViewHolderListener getListener() {
         return dictionary2;
     }
 }

@@ -17,7 +17,7 @@ final class ResumeStateObserver  extends ContentObserver {
         boolean flag1 = false;
         // A change marks a reload as pending only while the fragment is not idle; while idle, any
         // earlier pending flag is cleared.
-        if (!fragment.idle)
+        if (!fragment.released)
             flag1 = true;
         translationfragment.pendingReload = flag1;
     }

@@ -39,7 +39,7 @@ abstract class SearchBar
     final boolean fullWidth;
     final ImageView searchIcon;
 
-    private SearchBar(ActionBarActivity activity, ImageView paramImageView, ViewGroup paramViewGroup, WebView paramWebView, FindVisibilityListener paramFindVisibilityListener, FindQueryProvider paramFindQueryProvider, boolean paramBoolean)
+    SearchBar(ActionBarActivity activity, ImageView paramImageView, ViewGroup paramViewGroup, WebView paramWebView, FindVisibilityListener paramFindVisibilityListener, FindQueryProvider paramFindQueryProvider, boolean paramBoolean)
     {
         this.activity = activity;
         parentView = paramViewGroup;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.torvibex.NavDrawerActivity;
 import com.evrivo.analytics.tracking.AppIndexer;
-import com.evrivo.analytics.tracking.TrackingAction;
+import com.evrivo.analytics.tracking.ActionType;
 import com.evrivo.core.AppUtils;
 import com.evrivo.core.CoreSettings;
 import com.evrivo.core.Dictionary;
@@ -88,7 +88,7 @@ public class ShareActivity extends NavDrawerActivity {
 		// The query is set by initialize() in onCreate, so it is already known here. An empty
 		// query starts no tracking action.
 		if (!TextUtils.isEmpty(query))
-			tracker.startAction(TrackingAction.SHARE, null, query);
+			tracker.startAction(ActionType.SHARE, null, query);
 	}
 
 
@@ -314,7 +314,7 @@ public class ShareActivity extends NavDrawerActivity {
 		// The engine is initialised only when not ready yet; any status other than SUCCESS closes
 		// the screen.
 		if (!dict.isReady()) {
-			final LoadStatus result = dict.init(false); 
+			final int result = dict.init(false); 
 			if (result != LoadStatus.SUCCESS) {
 				finish();
 				return;
@@ -503,13 +503,13 @@ public class ShareActivity extends NavDrawerActivity {
 					final Dictionary dict = this.dictionaryManager.getCurrentDictionary();
 
 					if (dict.getConfig().getOffsets().contains(word.getOffset())) {
-						args = CatalogActivity.createArgs(
+						args = CatalogActivity.buildLaunchState(
 								LaunchApplication.getCurrentProduct(), word.getOffset(), word.getText());
 					}
 				}
 				
 				if (args == null) {
-					args = CatalogActivity.createArgs(
+					args = CatalogActivity.buildLaunchState(
 							LaunchApplication.getCurrentProduct(), 
 							this.dictionaryManager.getCurrentDictionary().getCurrentListId(), 
 							null);

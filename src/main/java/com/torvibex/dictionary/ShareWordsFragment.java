@@ -116,7 +116,7 @@ public class ShareWordsFragment extends Fragment {
 		}
 	}
 	
-	private void selectSpan(WordClickSpan span) {
+	void selectSpan(WordClickSpan span) {
 		if (this.selectedSpan != null) this.selectedSpan.setHighlighted(false);
 		this.selectedSpan = span;
 		this.selectedSpan.setHighlighted(true);

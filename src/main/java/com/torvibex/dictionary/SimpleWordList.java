@@ -30,7 +30,7 @@ final class SimpleWordList extends WordListAdapter2 {
     }
 
     @Override
-    public ViewHolderListener getViewHolderListener() {
+    public ViewHolderListener getListener() {
         return dictionary3;
     }
 }

@@ -4,9 +4,9 @@ package com.torvibex.dictionary;
  * Wraps owner.onReady() as a Runnable so the call can run on another thread.
  */
 final class TaskRunnable implements Runnable {
-	final ChangeObserver	owner;
+	final JsBridgeBase	owner;
 	
-	TaskRunnable(ChangeObserver owner) {
+	TaskRunnable(JsBridgeBase owner) {
 		this.owner = owner;
 	}
 	

@@ -12,6 +12,6 @@ final class TermsDownloadCallback implements DownloadCallback {
     @Override
     public final void onDownloaded(File file, Object obj) {
         // Passes the downloaded file to the activity; the extra object is not used.
-        TermsOfUseActivity.access$2200(activity, file);
+        activity.openDocument(file);
     }
 }

@@ -20,7 +20,7 @@ final class TermsItemClickListener implements AdapterView.OnItemClickListener {
         String s = PublisherProfile.getInstance().getHiddenMenuItems()[i];
         // http URLs ending in .pdf go to the activity; anything else is opened as a URL.
         if (s.matches("^http.*[.]pdf$"))
-            TermsOfUseActivity.access$2300(activity, s);
+            activity.downloadDocument(s);
         else
             AppUtils.openUrl(activity, s);
     }

@@ -12,11 +12,11 @@ final class TranslationCallbacks implements NavigationCallbacks {
 
     @Override
     public final void onPreviousClicked() {
-        fragment.translation.goBack();
+        fragment.translationView.goBack();
     }
 
     @Override
     public final void onNextClicked() {
-        fragment.translation.goForward();
+        fragment.translationView.goForward();
     }
 }

@@ -18,6 +18,6 @@ final class TranslationClickListener
     @Override
     public final void onClick(View paramView)
     {
-        TranslationFragment.access$2500(fragment, null, null);
+        fragment.showPopup(null, null);
     }
 }

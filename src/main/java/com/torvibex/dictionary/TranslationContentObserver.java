@@ -18,7 +18,7 @@ final class TranslationContentObserver extends ContentObserver
     @Override
     public final void onChange(boolean paramBoolean)
     {
-        fragment.pendingReload = !fragment.idle;
+        fragment.pendingReload = !fragment.released;
         if ((fragment.arguments == null) || (!fragment.arguments.containsKey("item")))
             return;
         ((WordItem) fragment.arguments.getSerializable("item")).setInflected(false);

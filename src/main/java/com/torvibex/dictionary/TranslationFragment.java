@@ -29,12 +29,12 @@ import com.torvibex.component.http_downloader.DownloadInfo;
 import com.torvibex.component.http_downloader.DownloadListener;
 import com.torvibex.component.http_downloader.Status;
 import com.evrivo.analytics.tracking.AppIndexer;
-import com.evrivo.analytics.tracking.IndexCategory;
+import com.evrivo.analytics.tracking.ActionType;
 import com.evrivo.core.AppState;
 import com.evrivo.core.CoreSettings;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryKind;
-import com.evrivo.core.Fonts;
+import com.evrivo.core.AppUtils;
 import com.evrivo.core.LinkHandler;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.storage.FavoritesTable;
@@ -42,7 +42,7 @@ import com.evrivo.publisher.PublisherProfile;
 import com.evrivo.translation.LinkTarget;
 import com.evrivo.translation.LinkType;
 import com.evrivo.translation.TranslationView;
-import com.evrivo.translation.blocks.HideBlocksMode;
+import com.evrivo.translation.NodeTypes.BlockState;
 import com.evrivo.widget.WebView;
 import com.evrivo.wrappers.engine.JNIEngine;
 
@@ -50,7 +50,6 @@ import java.util.LinkedList;
 
 import ru.dorvavik.container.AccountSyncManager;
 import ru.dorvavik.container.AppHelper;
-import ru.dorvavik.container.BillingManager;
 import ru.dorvavik.container.DeviceUtils;
 import ru.dorvavik.container.DictionaryProduct;
 import ru.dorvavik.container.DownloadManager;
@@ -59,8 +58,8 @@ import ru.dorvavik.container.NavigationEvent;
 import ru.dorvavik.container.Price;
 import ru.dorvavik.container.ProductSettingKey;
 import ru.dorvavik.container.ProductType;
-import ru.dorvavik.container.PurchaseHelper;
-import ru.dorvavik.container.PurchaseInfo;
+import ru.dorvavik.container.PremiumUtils;
+import ru.dorvavik.container.PriceDiscount;
 import ru.dorvavik.container.PurchaseManager;
 import ru.dorvavik.container.R;
 import ru.dorvavik.container.SettingsAppearanceActivity;
@@ -130,21 +129,21 @@ public class TranslationFragment
     if (LaunchApplication.isTrial()) {
       View promo = getView().findViewById(R.id.promo);
       DictionaryProduct product = LaunchApplication.getProduct();
-      if (!DictionaryProduct.getTrial().isActive()) {
+      if (!DictionaryProduct.getManager().isInPeriod()) {
         promo.setVisibility(View.GONE);
       } else {
         TextView message = (TextView) promo.findViewById(R.id.message);
         // More than 7 days left shows the publisher's message with the expiry date; 7 or fewer
         // shows the count. For example, 8 days gives the expiry text, and 7 gives the "free days
         // left" text with 7.
-        message.setText(DictionaryProduct.getTrial().getDaysLeft() > 7
-                ? PublisherProfile.getInstance().getTrialMessage(getResources(), DictionaryProduct.getTrial().getExpiryDate())
-                : getString(R.string.free_days_left, Integer.valueOf(DictionaryProduct.getTrial().getDaysLeft())));
-        message.setTypeface(Fonts.getDefault(this.activity));
-        PurchaseInfo purchaseInfo = PurchaseHelper.getPurchaseInfo(product);
+        message.setText(DictionaryProduct.getManager().getDaysLeft() > 7
+                ? PublisherProfile.getInstance().getFreeUntilSpecText(getResources(), DictionaryProduct.getManager().getPeriodEnd())
+                : getString(R.string.free_days_left, Integer.valueOf(DictionaryProduct.getManager().getDaysLeft())));
+        message.setTypeface(AppUtils.getDefaultTypeface(this.activity));
+        PriceDiscount offer = PremiumUtils.getOffer(product);
         ((Button) promo.findViewById(R.id.buy))
-                .setText(purchaseInfo.price == Price.NONE ? getString(R.string.in_app_buy) : purchaseInfo.price.text);
-        promo.findViewById(R.id.buy).setOnClickListener(new PromoBuyClickListener(this, product));
+                .setText(offer.basePrice == Price.ZERO ? getString(R.string.in_app_buy) : offer.basePrice.display);
+        promo.findViewById(R.id.buy).setOnClickListener(new OpenDictionaryItemClickListener(this, product));
         promo.setVisibility(View.VISIBLE);
       }
     }
@@ -169,7 +168,7 @@ public class TranslationFragment
           name.setText(Html.fromHtml(product.getDisplayName("<br/>")));
         }
         TextView message = (TextView) demo.findViewById(R.id.message);
-        message.setTypeface(Fonts.getDefault(this.activity));
+        message.setTypeface(AppUtils.getDefaultTypeface(this.activity));
         // the second message line exists only in some layouts
         int identifier = getResources().getIdentifier("message2", "id", this.activity.getPackageName());
         TextView message2;
@@ -184,17 +183,17 @@ public class TranslationFragment
         } else {
           message.setText(getString(R.string.demo_entry_buy_info_part1, getString(R.string.in_app_buy)));
           message2.setText(getString(R.string.demo_entry_buy_info_part2));
-          message2.setTypeface(Fonts.getDefault(this.activity));
+          message2.setTypeface(AppUtils.getDefaultTypeface(this.activity));
         }
-        PurchaseInfo purchaseInfo = PurchaseHelper.getPurchaseInfo(product);
+        PriceDiscount offer = PremiumUtils.getOffer(product);
         ((Button) demo.findViewById(R.id.buy))
-                .setText(purchaseInfo.price == Price.NONE ? getString(R.string.in_app_buy) : purchaseInfo.price.text);
-        demo.findViewById(R.id.buy).setOnClickListener(new DemoBuyClickListener(this, product));
+                .setText(offer.basePrice == Price.ZERO ? getString(R.string.in_app_buy) : offer.basePrice.display);
+        demo.findViewById(R.id.buy).setOnClickListener(new OpenDictionaryClickListener(this, product));
         demo.setVisibility(View.VISIBLE);
-        if (BillingManager.getInstance().canRestore()) {
+        if (AccountSyncManager.getInstance().canRestore()) {
           Button restore = (Button) demo.findViewById(R.id.restore);
           restore.setVisibility(View.VISIBLE);
-          restore.setOnClickListener(new RestoreClickListener(this));
+          restore.setOnClickListener(new ActivityRefreshClickListener(this));
         }
       }
     }
@@ -210,7 +209,7 @@ public class TranslationFragment
       this.hideblockState = null;
     } else {
       this.hideblockState = !this.translationView.getCurrentItem().isBlocksExpanded()
-              && CoreSettings.getHideBlocksMode() == HideBlocksMode.Close;
+              && CoreSettings.getHideBlocksMode() == BlockState.Close;
     }
   }
   
@@ -235,7 +234,7 @@ public class TranslationFragment
     Handler fontChangeHandler = new Handler();
     SettingsAppearanceActivity.registerAppearanceObserver(this.appearanceObserver = new ResumeStateObserver(this, fontChangeHandler));
     Handler hideBlocksHandler = new Handler();
-    HiddenBlocksStore.registerObserver(this.hideBlocksObserver = new PreferenceObserver(this, hideBlocksHandler));
+    HiddenBlocksStore.registerObserver(this.hideBlocksObserver = new ResumeStateObserver(this, hideBlocksHandler));
     if (this.handheld) {
       this.activity.getSupportActionBar().setCustomView(null);
       this.activity.getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -293,7 +292,7 @@ public class TranslationFragment
   public void updateActionBarTitle(ActionBarActivity actionBarActivity, Dictionary dictionary) {
     // The custom title from the "flags" bundle is used only for non-dictionary word lists.
     // Dictionary lists always get the publisher title and info.
-    if (hasFlag("flag_title") && dictionary.getWordList().getType() != JNIEngine.eWordListType.DICTIONARY) {
+    if (hasFlag("flag_title") && dictionary.getCurrentWordListInfo().getType() != JNIEngine.eWordListType.DICTIONARY) {
       actionBarActivity.getSupportActionBar().setTitle(this.arguments.getBundle("flags").getString("flag_title"));
       actionBarActivity.getSupportActionBar().setSubtitle(null);
     } 
@@ -331,7 +330,7 @@ public class TranslationFragment
       } 
       else {
         // Otherwise the item is shown in place, scrolled to the link's anchor.
-        this.appState.showItem(dictionary.getWordItemInternal(null, ((Integer)list.getLast()).intValue(), false, true).setAnchor(link.anchor));
+        this.appState.showItem(dictionary.getWordItemInternal(null, ((Integer)list.getLast()).intValue(), false, true).setAnchor(link.snippet));
       }
   }
   
@@ -408,7 +407,7 @@ public class TranslationFragment
           // the landscape morpho menu item in onPrepareOptionsMenu.
           toolbar.morphoButton.setVisibility(noaction ||
                   !ProductSettingKey.isMorphologyEnabled(LaunchApplication.getProduct())
-                  || item.isExact
+                  || item.isExact()
                   || appState.isRestricted(appState.resolveItem(item).getDictionaryId())
                   || item.isPhrase()
                   || (articleLink == null && !PublisherProfile.getInstance().isTranslatable(item, appState))
@@ -420,7 +419,7 @@ public class TranslationFragment
           // with the landscape voice menu item in onPrepareOptionsMenu.
           toolbar.voiceButton.setVisibility(
                   !noaction && (soundLink != null || item.getRank() != -1 && item.isActive())
-                  && !item.isExact
+                  && !item.isExact()
                   && !appState.isRestricted(appState.resolveItem(item).getDictionaryId())
                   && !PublisherProfile.getInstance().isTrialOnly().booleanValue()
                   && !item.isPhrase()
@@ -432,7 +431,7 @@ public class TranslationFragment
         toolbar.favoritesButton.setVisibility(noaction
                 || favorites == null
                 || item.isPhrase()
-                || item.isExact
+                || item.isExact()
                 ? View.GONE : View.VISIBLE);
         if (toolbar.favoritesButton.getVisibility() == View.VISIBLE) {
           boolean no_favorites = !favorites.containsItem(dbItem);
@@ -449,7 +448,7 @@ public class TranslationFragment
                 && !item.isPhrase();
         CardMode cardMode = PublisherProfile.getInstance().flashcardModeFor(translationView.getNavigationListener().getDictionaryId());
         // Exact items can get a card only in MANY_CARDS_FOR_ARTICLE mode.
-        if (cardMode != CardMode.MANY_CARDS_FOR_ARTICLE && item.isExact) {
+        if (cardMode != CardMode.MANY_CARDS_FOR_ARTICLE && item.isExact()) {
           showAddCard = false;
         }
         if (showAddCard && host != null) {
@@ -461,8 +460,8 @@ public class TranslationFragment
           // another card. In other modes it shows add when there is no card or the card is
           // inactive, and delete otherwise.
           boolean no_cards = cardMode == CardMode.MANY_CARDS_FOR_ARTICLE
-                  || !appState.getFlashcards().hasCard(dbItem, cardMode)
-                  || !appState.getFlashcards().findCard(dbItem, cardMode).isActive();
+                  || !appState.getFlashcards().hasBox(dbItem, cardMode)
+                  || !appState.getFlashcards().findBox(dbItem, cardMode).isActive();
           toolbar.updateFlashcardIcon(no_cards);
           toolbar.addFlashcardButton.setId((no_cards) ? R.id.flashcards_add
                   : R.id.flashcards_del);
@@ -615,7 +614,7 @@ public class TranslationFragment
    * A null html closes the popup; it does nothing if the popup is already GONE. The web view is
    * emptied on every open and close.
    */
-  private void showPopup(String string, String html) {
+  void showPopup(String string, String html) {
     if (html != null || popupView.getVisibility() != View.GONE) {
     	android.webkit.WebView v = (android.webkit.WebView)popupView.findViewById(R.id.web);
     	v.loadDataWithBaseURL("shdd:/clear", "", "text/html", null, null);
@@ -772,7 +771,7 @@ public class TranslationFragment
           morphoClass = TranslationMorphoActivity.class;
         }
         Intent intent = new Intent(this.activity, morphoClass);
-        intent.putExtra("w", this.activity.getSearchWord());
+        intent.putExtra("w", this.activity.getActivityMode());
         if (this.articleLink != null) {
           intent.putExtra("as", DisplayMode.ARTICLE);
           // articleLink.first is the list id and articleLink.second the index of the article to
@@ -836,7 +835,7 @@ public class TranslationFragment
         // the menu as well.
         this.favorites.insertItem(this.appState.toStoredItem(this.appState.resolveItem(this.translationView.getCurrentItem())));
         this.activity.supportInvalidateOptionsMenu();
-        appIndexer.indexItem(IndexCategory.FAVOURITES, ProductType.DICT.prcId(LaunchApplication.getProduct()), this.translationView.getCurrentItem());
+        appIndexer.indexItem(ActionType.FAVOURITES, ProductType.DICT.prcId(LaunchApplication.getProduct()), this.translationView.getCurrentItem());
         return true;
       case R.id.favorites_del:
         this.favorites.removeItem(this.appState.toStoredItem(this.appState.resolveItem(this.translationView.getCurrentItem())));
@@ -844,14 +843,14 @@ public class TranslationFragment
         return true;
       case R.id.flashcards_add: {
         WordItem dbItem = appState.toStoredItem(appState.resolveItem(translationView.getCurrentItem()));
-        appIndexer.indexItem(IndexCategory.FAVOURITES, ProductType.DICT.prcId(LaunchApplication.getProduct()), dbItem);
+        appIndexer.indexItem(ActionType.FAVOURITES, ProductType.DICT.prcId(LaunchApplication.getProduct()), dbItem);
         CardMode mode = PublisherProfile.getInstance().flashcardModeFor(translationView.getNavigationListener().getDictionaryId());
         // ONE_CARD_FOR_ARTICLE reactivates an existing card, or creates one, and saves right away.
         if (mode == CardMode.ONE_CARD_FOR_ARTICLE) {
-          FlashCard fc = appState.getFlashcards().findCard(dbItem, mode);
+          FlashCard fc = appState.getFlashcards().findBox(dbItem, mode);
           if (fc == null) {
             FlashCard created = FlashCard.create(dbItem);
-            appState.getFlashcards().addCard(created);
+            appState.getFlashcards().addBox(created);
           } else {
             fc.setActive(true);
           }
@@ -860,12 +859,12 @@ public class TranslationFragment
           // Other modes merge the new card into an existing one if there is one. The result waits
           // in pendingCard for the adding screen.
           FlashCard fc = FlashCard.create(dbItem, translationView.getNavigationListener().getDictionaryId());
-          FlashCard second = appState.getFlashcards().findCard(dbItem, mode);
+          FlashCard second = appState.getFlashcards().findBox(dbItem, mode);
           if (second != null) {
             second.merge(fc);
-            appState.getFlashcards().pendingCard = second;
+            appState.getFlashcards().cardBox = second;
           } else {
-            appState.getFlashcards().pendingCard = fc;
+            appState.getFlashcards().cardBox = fc;
           }
           // Tablets show the adding controls next to the toolbar button; other devices open an
           // activity, which the host may replace.
@@ -875,7 +874,7 @@ public class TranslationFragment
           } else {
             Intent intent = new Intent(activity, (host != null) ? host.getFlashcardClass()
                                                       : FCAddingCardsActivity.class)
-                    .putExtra("w", activity.getSearchWord());
+                    .putExtra("w", activity.getActivityMode());
             if (host != null) {
               host.onIntentResult(intent);
             }
@@ -891,7 +890,7 @@ public class TranslationFragment
           // the event. findCard is not null-checked here; the delete action is offered only when
           // hasCard found an active card.
           if (mode == CardMode.ONE_CARD_FOR_ARTICLE) {
-            appState.getFlashcards().findCard(appState.toStoredItem(appState.resolveItem(translationView.getCurrentItem())), mode).setActive(false);
+            appState.getFlashcards().findBox(appState.toStoredItem(appState.resolveItem(translationView.getCurrentItem())), mode).setActive(false);
             appState.getFlashcards().save();
             this.activity.supportInvalidateOptionsMenu();
           }
@@ -954,7 +953,7 @@ public class TranslationFragment
                         .setVisible(
                                 !noaction
                                         && ProductSettingKey.isMorphologyEnabled(LaunchApplication.getProduct())
-                                        && !item.isExact
+                                        && !item.isExact()
                                         && !appState.isRestricted(appState.resolveItem(item).getDictionaryId())
                                         && !item.isPhrase()
                                         && (articleLink != null
@@ -965,7 +964,7 @@ public class TranslationFragment
                         .setVisible(
                                 !noaction
                                         && (soundLink != null || item.getRank() != -1
-                                        && item.isActive()) && !item.isExact
+                                        && item.isActive()) && !item.isExact()
                                         && !appState.isRestricted(appState.resolveItem(item).getDictionaryId())
                                         && !PublisherProfile.getInstance().isTrialOnly()
                                         && !item.isPhrase());
@@ -979,7 +978,7 @@ public class TranslationFragment
                         .setEnabled(true)
                         .setVisible(!noaction
                                 && favorites != null
-                                && !item.isExact
+                                && !item.isExact()
                                 && !favorites.containsItem(dbItem)
                                 && !item.isPhrase());
 
@@ -987,7 +986,7 @@ public class TranslationFragment
                         .setEnabled(true)
                         .setVisible(!noaction
                                 && favorites != null
-                                && !item.isExact
+                                && !item.isExact()
                                 && favorites.containsItem(dbItem)
                                 && !item.isPhrase());
 
@@ -995,14 +994,14 @@ public class TranslationFragment
                         && DictionaryKind.getInstance().hasFlashcards()
                         && !item.isPhrase();
                 CardMode cardMode = PublisherProfile.getInstance().flashcardModeFor(translationView.getNavigationListener().getDictionaryId());
-                if (cardMode != CardMode.MANY_CARDS_FOR_ARTICLE && item.isExact) {
+                if (cardMode != CardMode.MANY_CARDS_FOR_ARTICLE && item.isExact()) {
                   showAddCard = false;
                 }
 
                 // Short-circuits: card lookups run only when showAddCard is set, and findCard is
                 // reached only after hasCard returned true.
-                boolean noCards = showAddCard && (cardMode == CardMode.MANY_CARDS_FOR_ARTICLE || !appState.getFlashcards().hasCard(dbItem, cardMode)
-                        || !appState.getFlashcards().findCard(dbItem, cardMode).isActive());
+                boolean noCards = showAddCard && (cardMode == CardMode.MANY_CARDS_FOR_ARTICLE || !appState.getFlashcards().hasBox(dbItem, cardMode)
+                        || !appState.getFlashcards().findBox(dbItem, cardMode).isActive());
                 if (showAddCard && host != null) {
                   showAddCard = true;
                 }

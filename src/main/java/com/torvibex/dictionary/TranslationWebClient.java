@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.torvibex.ActionBarActivity;
-import com.evrivo.analytics.events.EventType;
+import com.evrivo.analytics.tracking.ActionType;
 import com.evrivo.core.AppState;
 import com.evrivo.core.WordItem;
 import com.evrivo.translation.TranslationView;
@@ -45,7 +45,7 @@ final class TranslationWebClient extends TranslationView {
         // word replaced it.
         fragment.loadingView.setTag(worditem);
         // The spinner appears only if loading is still going after 1111 ms.
-        fragment.handler.postDelayed(new DelayedProgressShow(this), 1111L);
+        fragment.diskAccessHandler.postDelayed(new DelayedProgressShow(this), 1111L);
         if (fragment.host != null)
             fragment.host.onItemSelected(worditem);
     }
@@ -54,21 +54,21 @@ final class TranslationWebClient extends TranslationView {
     public final void openWithCallback(String s, WordCallback wordcallback) {
         // Nothing happens once the activity is finishing or while the dictionary manager is not
         // ready.
-        if (!fragment.activity.isFinishing() && fragment.dictionaryManager.isReady()) {
-            fragment.voiceRange = new SoundIdParser(this, s).parseSoundId();
-            fragment.morphoRange = new LinkPairParser(this, s).parseLinkPair();
+        if (!fragment.activity.isFinishing() && fragment.appState.isReady()) {
+            fragment.soundLink = new SoundIdParser(this, s).parseSoundId();
+            fragment.articleLink = new LinkPairParser(this, s).parseLinkPair();
             // Both ranges are parsed even when idle, but the page loads only when not idle.
-            if (!fragment.idle) {
-                TranslationFragment.access$3600(fragment);
-                TranslationFragment.access$3700(fragment);
-                fragment.translation.loadHtml(s);
-                fragment.translation.setNavigationListener(wordcallback);
+            if (!fragment.released) {
+                fragment.updatePromo();
+                fragment.updateDemo();
+                fragment.translationView.loadHtml(s);
+                fragment.translationView.setNavigationListener(wordcallback);
                 if (fragment.host != null)
                     fragment.host.onItemLongPressed(getCurrentItem());
                 // Phrases are not logged as article views.
-                if (!fragment.translation.getCurrentItem().isPhrase())
-                    fragment.statsTracker.logEvent(EventType.VIEW_ARTICLE, ProductType.DICT.prcId(LaunchApplication.getCurrentProduct()),
-                            fragment.translation.getCurrentItem().getText());
+                if (!fragment.translationView.getCurrentItem().isPhrase())
+                    fragment.appIndexer.startAction(ActionType.VIEW_ARTICLE, ProductType.DICT.prcId(LaunchApplication.getCurrentProduct()),
+                            fragment.translationView.getCurrentItem().getText());
             }
         }
     }
@@ -76,6 +76,6 @@ final class TranslationWebClient extends TranslationView {
     @Override
     public final void showSearch(String s, String s1) {
         AppHelper.hideKeyboard(fragment.getView());
-        TranslationFragment.access$2500(fragment, s, s1);
+        fragment.showPopup(s, s1);
     }
 }

@@ -66,7 +66,7 @@ public class WissenwertesFragment extends Fragment implements LinkListener, View
         return item;
     }
 
-    static WordItem access$2300(WissenwertesFragment fragment, int position) {
+    static WordItem selectItemAt(WissenwertesFragment fragment, int position) {
         return fragment.selectItem(position, false);
     }
 
@@ -85,7 +85,7 @@ public class WissenwertesFragment extends Fragment implements LinkListener, View
 
             StringBuilder s = new StringBuilder();
 
-            if (NavigationState.access$2400(state.current.history)) {
+            if (NavigationState.hasIndexes(state.current.history)) {
                 Iterator iterator = state.current.history.scrollStates.iterator();
                 while (iterator.hasNext()) {
                     s.insert(0, " / " + ((WordItem) ((Pair) iterator.next()).first).getText());
@@ -104,13 +104,13 @@ public class WissenwertesFragment extends Fragment implements LinkListener, View
         fragment.openItem(item);
     }
 
-    private void openItem(WordItem item) {
+    void openItem(WordItem item) {
         if (item != null) {
             if (item.isReversed()) {
                 // A top-level folder starts a new path. The root list's scroll position is saved
                 // so back can restore it.
-                if (state.entries.contains(WordHistory.access$2400(state, item))) {
-                    state.current = WordHistory.access$2400(state, item);
+                if (state.entries.contains(WordHistory.findEntry(state, item))) {
+                    state.current = WordHistory.findEntry(state, item);
 
                     Dictionary reverseDictionary = wissenwertesActivity.dictionaries.selectDictionary(item.getScore()).selectListIndex(-1);
                     state.scrollState = listView.onSaveInstanceState();
@@ -119,10 +119,10 @@ public class WissenwertesFragment extends Fragment implements LinkListener, View
                 } else {
                     // The item and the current scroll position are recorded before the list is
                     // replaced, so back can return to this list.
-                    NavigationState.access$2300(state.current.history, item, listView.onSaveInstanceState());
+                    NavigationState.pushScrollState(state.current.history, item, listView.onSaveInstanceState());
                     Dictionary reverseDictionary = wissenwertesActivity.dictionaries.selectDictionary(adapter.initialCount).selectListIndex(-1);
                     reverseDictionary = reverseDictionary.selectList(
-                            NavigationState.access$2200(
+                            NavigationState.appendIndex(
                                     state.current.history,
                                     item.getResults(),
                                     item.getCount()));
@@ -239,7 +239,7 @@ public class WissenwertesFragment extends Fragment implements LinkListener, View
 
             listView.setOnItemClickListener(new WissenwertesItemClickListener(this));
 
-            state = new WordHistory((byte) 0);
+            state = new WordHistory();
 
             // The root list has no dictionary behind it and is sized to the number of entries.
             state.adapter = adapter = new FolderAdapter(wissenwertesActivity, this, listView, null, -1, wissenwertesActivity.entries.size(), false, false);
@@ -252,7 +252,7 @@ public class WissenwertesFragment extends Fragment implements LinkListener, View
                     String languageTitle = (String)((Pair)p.second).second;
                     int dictionaryId = ((Integer)((Pair)p.second).first).intValue();
 
-                    state.entries.add(new WordHistoryEntry(new WordItem().setReversed(true).setScore(dictionaryId).setText(languageTitle), (byte) 0));
+                    state.entries.add(new WordHistoryEntry(new WordItem().setReversed(true).setScore(dictionaryId).setText(languageTitle)));
                 }
 
                 // For folders, the item added is the same object just stored in state.entries.
@@ -284,19 +284,19 @@ public class WissenwertesFragment extends Fragment implements LinkListener, View
     final boolean handleBackKey(int keyCode) {
         if (keyCode == KeyEvent.KEYCODE_BACK && (state.current != null)) {
 
-            // When access$2400 is false, the root list and its saved scroll position come back.
+            // When hasIndexes is false, the root list and its saved scroll position come back.
             // Otherwise the previous level is rebuilt and its scroll position is restored.
-            if (!NavigationState.access$2400(state.current.history)) {
+            if (!NavigationState.hasIndexes(state.current.history)) {
                 adapter = state.adapter;
                 listView.setAdapter(adapter);
                 listView.onRestoreInstanceState(state.scrollState);
 
                 state.current = null;
             } else {
-                Dictionary historyList = wissenwertesActivity.dictionaries.selectDictionary(adapter.initialCount).selectListIndex(-1).selectList(NavigationState.access$2500(state.current.history));
+                Dictionary historyList = wissenwertesActivity.dictionaries.selectDictionary(adapter.initialCount).selectListIndex(-1).selectList(NavigationState.removeLastIndex(state.current.history));
                 adapter = createAdapter(wissenwertesActivity, historyList);
                 listView.setAdapter(adapter);
-                listView.onRestoreInstanceState((Parcelable) ((Pair) NavigationState.access$2600(state.current.history)).second);
+                listView.onRestoreInstanceState((Parcelable) ((Pair) NavigationState.popScrollState(state.current.history)).second);
             }
             updateBreadcrumbs();
             return true;

@@ -22,6 +22,6 @@ final class WissenwertesItemClickListener implements AdapterView.OnItemClickList
         } else {
             WissenwertesFragment.selectItemAt(fragment, position);
         }
-        WissenwertesFragment.openItem(fragment, wordItem);
+        fragment.openItem(wordItem);
     }
 }

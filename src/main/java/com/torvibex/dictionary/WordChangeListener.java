@@ -25,7 +25,7 @@ final class WordChangeListener implements BlockController {
     final void updateWord() {
         // Runs at most once per word change, and only while the pending word is still the current
         // one.
-        if (!updated && pendingWord == fragment.translation.getCurrentItem()) {
+        if (!updated && pendingWord == fragment.translationView.getCurrentItem()) {
             updated = true;
             Bundle bundle = new Bundle();
             // Only the flags bundle is carried into the new word arguments; all other keys are
@@ -34,12 +34,12 @@ final class WordChangeListener implements BlockController {
                 bundle.putBundle("flags", fragment.arguments
                         .getBundle("flags"));
             fragment.arguments = AppUtils.createWordBundle(pendingWord, bundle);
-            TranslationFragment.access$2400(fragment, pendingWord);
-            if (fragment.handheldBar != null) {
-                fragment.handheldBar.refresh();
-                NavigationBar navigationbar = fragment.handheldBar.navigationBar;
-                boolean flag = fragment.translation.canGoBack();
-                boolean flag1 = fragment.translation.canGoForward();
+            fragment.updateTitle(pendingWord);
+            if (fragment.searchHolder != null) {
+                fragment.searchHolder.attachToActionBar();
+                NavigationBar navigationbar = fragment.searchHolder.navigationBar;
+                boolean flag = fragment.translationView.canGoBack();
+                boolean flag1 = fragment.translationView.canGoForward();
                 // The buttons are left as they were when neither direction is possible.
                 if (flag || flag1) {
                     View button = navigationbar.backButton;
@@ -81,7 +81,7 @@ final class WordChangeListener implements BlockController {
                     button3.setVisibility(byte3);
                 }
             }
-            TranslationFragment.access$4000(fragment);
+            fragment.updateHideblockState();
             // Progress ends only after the fragment state has been updated.
             fragment.setInProgress(false);
         }
@@ -91,15 +91,15 @@ final class WordChangeListener implements BlockController {
     public final void onWordChanged() {
         // Clearing the flag lets the next page load or the delayed task apply this word.
         updated = false;
-        pendingWord = fragment.translation.getCurrentItem();
+        pendingWord = fragment.translationView.getCurrentItem();
         // The delayed task applies the word even if onPageLoaded does not.
-        fragment.handler.postDelayed(new DeferredWordUpdate(this), 1111L);
+        fragment.diskAccessHandler.postDelayed(new DeferredWordUpdate(this), 1111L);
     }
 
     @Override
     public final void onPageLoaded() {
-        if (!fragment.idle && !fragment.activity.isFinishing()
-                && fragment.dictionaryManager.isReady()) {
+        if (!fragment.released && !fragment.activity.isFinishing()
+                && fragment.appState.isReady()) {
             updateWord();
         }
     }

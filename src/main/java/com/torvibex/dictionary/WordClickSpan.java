@@ -22,7 +22,7 @@ final class WordClickSpan extends ClickableSpan {
     private ReplacementSpan highlight;
     final ShareWordsFragment fragment;
 
-    private WordClickSpan(ShareWordsFragment fragment, WordResult wordResult, int start, int end) {
+    WordClickSpan(ShareWordsFragment fragment, WordResult wordResult, int start, int end) {
         super();
         this.fragment = fragment;
         this.word = wordResult;
@@ -87,7 +87,7 @@ final class WordClickSpan extends ClickableSpan {
     public final void onClick(View view) {
         // Clicking the span that is already selected does nothing.
         if (fragment.selectedSpan != this)
-            ShareWordsFragment.access$2300(fragment, this);
+            fragment.selectSpan(this);
     }
 
     /**

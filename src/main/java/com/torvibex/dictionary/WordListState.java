@@ -20,7 +20,7 @@ final class WordListState {
     android.os.Parcelable scrollState;
     FolderAdapter source;
 
-    private WordListState(ListView listview, FolderAdapter folderadapter) {
+    WordListState(ListView listview, FolderAdapter folderadapter) {
         listView = listview;
         source = folderadapter;
         pathStack = new LinkedList();

@@ -22,8 +22,7 @@ import com.evrivo.core.DictionaryKind;
 import com.evrivo.core.LoadStatus;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.WordListNavigator;
-import com.evrivo.core.remote.RemoteCatalog;
-import com.evrivo.core.setup.DictionaryLoader;
+import com.evrivo.core.DictionaryLoader;
 import com.evrivo.publisher.PublisherProfile;
 import com.evrivo.search.SearchMode;
 
@@ -33,6 +32,7 @@ import java.util.List;
 import ru.dorvavik.container.ActivityNavigator;
 import ru.dorvavik.container.AppHelper;
 import ru.dorvavik.container.CatalogConfig;
+import ru.dorvavik.container.DictionaryLauncher;
 import ru.dorvavik.container.DictionaryProduct;
 import ru.dorvavik.container.DrawerHost;
 import ru.dorvavik.container.DrawerItem;
@@ -134,6 +134,12 @@ public class WordsActivity extends MainNavDrawerActivity implements ButtonListen
         return LayoutUtils.isTwoPane() ? "Word List + Article" : "Word List";
     }
     
+    /** The list switched: title, subtitle and the menu follow the dictionary now current. */
+    final void onDictionaryChanged() {
+        checkDictionaryState();
+        supportInvalidateOptionsMenu();
+    }
+
     final void checkDictionaryState() {
         PublisherProfile p = PublisherProfile.getInstance();
         Dictionary d = this.dictionaries.getCurrentDictionary();
@@ -186,12 +192,12 @@ public class WordsActivity extends MainNavDrawerActivity implements ButtonListen
 
         // The intent's URI is handled before any launch checks, even if the activity then
         // finishes.
-        LaunchApplication.getInstance().getUriHandler().handle(i.getData());
+        LaunchApplication.getInstance().getUriHandler().setCampaignUrl(i.getData());
         // Only a task root, or a launch with force or a notification extra, proceeds. Any other
         // instance finishes.
         if ((isTaskRoot() || i.hasExtra("force") || (i.hasExtra("base_from_notification") || i.hasExtra("ads_from_notification")))) {
             if (i.hasExtra("launch_state_product")) {
-                List products = RemoteCatalog.getProducts();
+                List products = CatalogConfig.getInstance().getProducts();
 
                 String code = i.getStringExtra("launch_state_product");
                 
@@ -209,7 +215,7 @@ public class WordsActivity extends MainNavDrawerActivity implements ButtonListen
                 // An unknown product code leaves the saved settings untouched.
                 if (found != null) {
 
-                    RemoteCatalog.activate(found, false);
+                    DictionaryLauncher.openDictionary(this, found, LicenseType.fromLicense(found));
 
 					// Settings are loaded first so the other stored values survive the save.
 					CoreSettings.load(this);
@@ -281,7 +287,7 @@ public class WordsActivity extends MainNavDrawerActivity implements ButtonListen
                             wordsFragment = (WordsFragment)getSupportFragmentManager().findFragmentById(R.id.words_fragment_in);
                         }
                         this.translationFragment = ((TranslationFragment) this.getSupportFragmentManager().findFragmentById(R.id.translation_fragment));
-                        this.initDrawer(hostView);
+                        this.setupNavigationDrawer(hostView);
                         
                         if (controller.getKind() == DictionaryKind.AEB ) {
                             // This padding view may be absent from the current layout.
@@ -324,7 +330,7 @@ public class WordsActivity extends MainNavDrawerActivity implements ButtonListen
         menu.findItem(R.id.history).setVisible(true);
         menu.findItem(R.id.favorites).setVisible(true);
 
-        if (PublisherProfile.getInstance().getSoundIconUrl(controller.getDictionarySet())) {
+        if (PublisherProfile.getInstance().isSearchable(controller.getDictionarySet())) {
             // The title string is looked up by name at runtime.
             menu.findItem(R.id.hide_settings).setVisible(true).setTitle(getString(getResources().getIdentifier("hide_blocks_settings", "string", getPackageName())));                    
         }

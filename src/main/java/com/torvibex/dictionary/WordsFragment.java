@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.torvibex.component.http_downloader.DownloadInfo;
 import com.torvibex.component.http_downloader.DownloadListener;
 import com.torvibex.component.http_downloader.Status;
-import com.evrivo.analytics.tracking.Action;
+import com.evrivo.analytics.tracking.ActionType;
 import com.evrivo.analytics.tracking.AppIndexer;
 import com.evrivo.core.TranslationRequestListener;
 import com.evrivo.core.ViewHolderListener;
@@ -120,7 +120,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 		super.onStart();
 		analytics.connect();
 		
-		analytics.startAction(Action.VIEW_DICTIONARY, ProductType.DICT.prcId(LaunchApplication.getProduct()), 
+		analytics.startAction(ActionType.VIEW_DICTIONARY, ProductType.DICT.prcId(LaunchApplication.getProduct()), 
 				LaunchApplication.getProduct().getFullName(" "));
 		
 		if (AppHelper.hasSpecialOffer()) {

@@ -48,7 +48,7 @@ import com.evrivo.search.actions.VoiceSearch;
 import com.evrivo.translation.LinkTarget;
 import com.evrivo.translation.LinkType;
 import com.evrivo.widget.TabButton;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
      */
     private static boolean firstShow = AppUtils.isLgP920Device();
     ImageButton clearButton;
-    LinkedHashMap inputMethods;
+    LinkedHashMap<SearchMode, TramItem> inputMethods;
     Runnable pendingSearch;
     private String lastQuery;
     int selectedTab;
@@ -138,8 +138,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         return new PagedWordList(this, context, listView, dict, listId, wordCount, AppUtils.isFeatureEnabled());
     }
 
-    static WordListAdapter access$2400(WordsFragmentDictionary fragment, Dictionary dictionary) {
-        return new SimpleWordList(fragment, fragment.activity, fragment.listView, dictionary, dictionary.getCurrentListId(), dictionary.getWordCount());
+    final WordListAdapter createAdapter(Dictionary dictionary) {
+        return new SimpleWordList(this, activity, listView, dictionary, dictionary.getCurrentListId(), dictionary.getWordCount());
     }
 
     /**
@@ -147,7 +147,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
      * index throws. tabButtons and wordLists share indexes, since buildTabs fills both from the
      * same list.
      */
-    private void selectTab(View tab) {
+    void selectTab(View tab) {
         for (TabButton tabButton : tabButtons) {
             tabButton.setActive(false);
         }
@@ -178,11 +178,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         fragment.selectTab(tab);
     }
 
-    static void access$2600(WordsFragmentDictionary fragment, SearchMode mode) {
+    final void setSearchType(SearchMode mode) {
+        WordsFragmentDictionary fragment = this;
         fragment.searchType = mode;
         CoreSettings.setSearchMode(fragment.searchType);
         fragment.updateSearchIcon();
-        fragment.activity.dictionaryManager.refresh();
+        fragment.activity.dictionaries.applyCurrent();
         // Only headword mode resets the list to the full word list before searching again.
         if (fragment.searchType == SearchMode.HEADWORD) {
             fragment.listView.setAdapter(fragment.createAdapter(fragment.activity, fragment.getDictionary()));
@@ -192,7 +193,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
     }
 
     // Scrolls the tab strip so that the given tab (or the selected one) is visible.
-    static void access$2700(WordsFragmentDictionary fragment, TabButton button) {
+    final void scrollToTab(TabButton button) {
+        scrollToTab(this, button);
+    }
+
+    static void scrollToTab(WordsFragmentDictionary fragment, TabButton button) {
         if (fragment.tabButtons != null) {
             if (button == null) {
                 button = fragment.tabButtons[fragment.selectedTab];
@@ -206,10 +211,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         }
     }
 
-    static void access$2800(WordsFragmentDictionary fragment, String query) {
+    final void startSearch(String query) {
+        WordsFragmentDictionary fragment = this;
         Dictionary taskDictionary = fragment.activity.controller.getCatalog().getTaskDictionary();
         // The task is kept in searchTask so cancelPendingSearch can finish it.
-        taskDictionary.startTask(fragment.searchTask = new ListSearchTask(fragment, fragment.searchType,
+        taskDictionary.startTask(fragment.searchTask = new DictionarySearchCallback(fragment, fragment.searchType,
                 fragment.getDictionary().getCurrentListId(), query, taskDictionary));
     }
 
@@ -217,7 +223,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         fragment.speakWord(wordText, noTrans);
     }
 
-    private void setQuery(String query) {
+    void setQuery(String query) {
         // A null or empty query leaves the field untouched. Only headword mode schedules a search;
         // other modes just fill the field.
         if (!TextUtils.isEmpty(query)) {
@@ -229,9 +235,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         }
     }
 
-    private void speakWord(String wordText, int noTrans) {
+    void speakWord(String wordText, int noTrans) {
         if (LayoutUtils.isTwoPane()) {
-            activity.articlePane.show(AppUtils.createWordQueryBundle(wordText, noTrans));
+            activity.translationFragment.show(AppUtils.createWordQueryBundle(wordText, noTrans));
         } else {
             AppUtils.openWordQuery(activity, wordText, noTrans);
         }
@@ -303,13 +309,13 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
 
     private void showArticle(WordItem wordItem) {
         if (LayoutUtils.isTwoPane()) {
-            activity.articlePane.show(AppUtils.createWordBundle(wordItem.copy()));
+            activity.translationFragment.show(AppUtils.createWordBundle(wordItem.copy()));
         } else {
             AppUtils.openWord(activity, wordItem.copy());
         }
     }
 
-    private void showNoResults(String noResultWord) {
+    void showNoResults(String noResultWord) {
         hideTabs();
         listView.setVisibility(View.GONE);
         listView.setAdapter(null);
@@ -334,8 +340,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         }
 
         emptyView.setVisibility(View.VISIBLE);
-        if (activity.articlePane != null) {
-            activity.articlePane.clear();
+        if (activity.translationFragment != null) {
+            activity.translationFragment.clear();
         }
 
     }
@@ -344,9 +350,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
      * Returns false and changes nothing when the manager cannot switch or switchTo fails. On
      * success, the tab index resets to 0 and is saved.
      */
-    private boolean switchDictionary(int listIndex) {
+    boolean switchDictionary(int listIndex) {
         boolean switchSuccessful = true;
-        if (!activity.dictionaryManager.isSwitchable() || !activity.dictionaryManager.switchTo(listIndex)) {
+        if (!activity.dictionaries.isCurrentReady() || !activity.dictionaries.select(listIndex)) {
             switchSuccessful = false;
         } else {
             selectedTab = 0;
@@ -365,7 +371,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                 // The penreader config must hold an entry under this dictionary's penReaderKey.
                 // The pen reader stays only when it is bundled in assets, or when a file of that
                 // name in the app files directory has exactly the configured size.
-                JSONObject dictRespSetting = penReaderSetting.optJSONObject(dictionary.getInfo().getDetails().penReaderKey);
+                JSONObject dictRespSetting = penReaderSetting.optJSONObject(dictionary.getEngineConfig().getDetails().penReaderKey);
                 isShow = dictRespSetting.optBoolean("in_assets", false);
                 if (!isShow) {
                     File apkFile = new File(context.getFilesDir(), dictRespSetting.optString("file_name"));
@@ -412,14 +418,15 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         boolean isExactMatch = true;
 
         try {
-            isExactMatch = activity.controller.getMorphology().analyze(query).forms[0].text.equals(query);
+            isExactMatch = getDictionary().getHistoryEntry(query).morphForms[0].text.equals(query);
         } catch (Exception ignored) {
         }
 
         return isExactMatch;
     }
 
-    static void access$3800(WordsFragmentDictionary fragment) {
+    final void reloadList() {
+        WordsFragmentDictionary fragment = this;
         AppHelper.showKeyboard(fragment.inputField);
     }
 
@@ -433,18 +440,18 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         inputMethods = new LinkedHashMap<>();
         VoiceSearch voiceSearch = new VoiceSearch(activity, activity.controller);
         if (voiceSearch.isLanguageSupported()) {
-            inputMethods.put(SearchMode.VOICE, new TramItem(SearchMode.VOICE.iconRes, -1, R.string.input_type_voice, R.string.input_help_voice, SearchMode.VOICE, (byte) 0));
+            inputMethods.put(SearchMode.VOICE, new TramItem(SearchMode.VOICE.iconRes, -1, R.string.input_type_voice, R.string.input_help_voice, SearchMode.VOICE));
         }
 
         PenReaderManager penReaderManager = new PenReaderManager(this, activity, activity.controller);
         if (penReaderManager.isAvailable()) {
-            inputMethods.put(SearchMode.PENREADER, new TramItem(SearchMode.PENREADER.iconRes, -1, R.string.input_type_penreader, R.string.input_help_penreader, SearchMode.PENREADER, (byte) 0));
+            inputMethods.put(SearchMode.PENREADER, new TramItem(SearchMode.PENREADER.iconRes, -1, R.string.input_type_penreader, R.string.input_help_penreader, SearchMode.PENREADER));
         }
 
         ClipboardSearch clipboardSearch = new ClipboardSearch(activity);
         // Clipboard input is always added, so the map never ends up empty. LinkedHashMap keeps the
         // order voice, pen reader, clipboard.
-        inputMethods.put(SearchMode.BUFFER, new TramItem(SearchMode.BUFFER.iconRes, -1, R.string.input_type_buffer, R.string.input_help_buffer, SearchMode.BUFFER, (byte) 0));
+        inputMethods.put(SearchMode.BUFFER, new TramItem(SearchMode.BUFFER.iconRes, -1, R.string.input_type_buffer, R.string.input_help_buffer, SearchMode.BUFFER));
         if (inputMethods.isEmpty()) {
             getView().findViewById(R.id.methodc).setVisibility(View.GONE);
         } else {
@@ -512,7 +519,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                     List ftsTagList = new ArrayList(ftsLists.size());
                     int savedListId = ftsDictionary.getCurrentListId();
                     int presentLang = ftsDictionary.getCurrentLanguage();
-                    boolean allowCrossLanguageSearch = !activity.dictionaryManager.isSwitchable();
+                    boolean allowCrossLanguageSearch = !activity.dictionaries.isCurrentReady();
 
                     ftsDictionary.stopSearch();
                     lastQuery = queryString;
@@ -558,7 +565,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                     // list 6 with a count of 12.
                     for (int listId = 0; listId < listCount; ++listId) {
                         ftsDictionary.selectList(listId);
-                        if (ftsDictionary.getCurrentWordListInfo().getType() == JNIEngine$eWordListType.REGULAR_SEARCH) {
+                        if (ftsDictionary.getCurrentWordListInfo().getType() == JNIEngine.eWordListType.REGULAR_SEARCH) {
                             if (ftsDictionary.getWordCount() > 0 && tagList.size() > ftsIndex) {
                                 String listTag = (String) tagList.get(ftsIndex);
                                 int wordCount = ftsDictionary.getWordCount();
@@ -607,13 +614,13 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
 
                         if (!hasFtsResults) {
                             dict.stopSearch();
-                            activity.dictionaryManager.refresh();
+                            activity.dictionaries.applyCurrent();
                         }
 
                         if (hasFtsResults) {
                             hideTabs();
-                            if (activity.articlePane != null) {
-                                activity.articlePane.clear();
+                            if (activity.translationFragment != null) {
+                                activity.translationFragment.clear();
                             }
                         }
                     }
@@ -671,9 +678,13 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         tabScroll.setVisibility(View.GONE);
     }
 
+    final void hideProgress() {
+        progressView.setVisibility(View.GONE);
+    }
+
     private void hideTabs() {
         tabScroll.setVisibility(View.GONE);
-        // Nulling tabButtons makes access$2700 do nothing until buildTabs runs again.
+        // Nulling tabButtons makes scrollToTab do nothing until buildTabs runs again.
         tabButtons = null;
         tabSeparators = null;
     }
@@ -685,11 +696,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         int length = inputField.getText().length();
         inputField.setSelection(length);
         inputField.setSelection(0, length);
-        inputField.setContentDescription(this.getDictionary().getInfo().getDetails().inputLabel);
+        inputField.setContentDescription(this.getDictionary().getEngineConfig().getDetails().inputLabel);
     }
 
     final Dictionary getDictionary() {
-        return activity.dictionaryManager.getDictionary();
+        return activity.dictionaries.getCurrentDictionary();
     }
 
     @Override
@@ -729,13 +740,13 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                         SelectionState source = clickedWord.getSource();
                         // A word reached without a click (hideKeyboard false), or one with a
                         // single form, goes straight to its first form with no choice dialog.
-                        if (!hideKeyboard || source.forms.length == 1) {
-                            speakWord(source.forms[0].text, clickedWord.getSortIndex());
+                        if (!hideKeyboard || source.morphForms.length == 1) {
+                            speakWord(source.morphForms[0].text, clickedWord.getSortIndex());
                         } else {
                             ArrayList<String> forms = new ArrayList<String>();
                             Dictionary engine = getDictionary();
 
-                            for (MorphoEntry form : source.forms) {
+                            for (MorphoEntry form : source.morphForms) {
                                 // Keeps only forms that differ from the clicked text and pass
                                 // AppUtils.isWordValid. With none left, the first form is used.
                                 if (engine.compareTexts(clickedWord.getText(), form.text) != 0 && AppUtils.isWordValid(engine, form.text)) {
@@ -755,7 +766,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                                 (new AlertDialog.Builder(activity)).setItems(items, new ItemSelectListener(this, forms, clickedWord))
                                         .setOnCancelListener(new DismissOnCancelListener(this)).create().show();
                             } else {
-                                speakWord(source.forms[0].text, clickedWord.getSortIndex());
+                                speakWord(source.morphForms[0].text, clickedWord.getSortIndex());
                             }
                         }
                     }
@@ -770,7 +781,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                         clickedWord.setHtml(clickedWord.getPronunciation() == null ? clickedWord.getBaseForm() : clickedWord.getPronunciation());
                         clickedWord.load();
                         String wordText = clickedWord.getText();
-                        clickedWord.setSource(getDictionary().getMorphologyVariants(lastQuery));
+                        clickedWord.setTags(getDictionary().getMorphologyVariants(lastQuery));
                         boolean hasMatchWithTag = getDictionary().matchesWithForms(lastQuery, wordText, clickedWord.getTags());
                         // For words in merged lists, exact is true only when no list of the word's
                         // language holds a matching entry.
@@ -825,11 +836,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
     }
 
     @Override
-    public final void onLinkClicked(LinkTarget linkTarget) {
+    public final void onTranslationRequest(LinkTarget linkTarget) {
         AppHelper.hideKeyboard(getView());
         if (linkTarget.type == LinkType.ARTICLE) {
             Dictionary dictionary = activity.controller.findDictionary(linkTarget.dictionaryId).selectListIndex(-1);
-            LinkedList possibleWordPaths = dictionary.getPossibleWordPaths(linkTarget.location);
+            LinkedList possibleWordPaths = dictionary.getPossibleWordPaths(linkTarget.path);
             // getPossibleWordPaths must return at least one element: both subList(0, size - 1) and
             // getLast throw on an empty list.
             if (dictionary.areAllIndexesValid(possibleWordPaths.subList(0, possibleWordPaths.size() - 1))
@@ -839,12 +850,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                         dictionary
                                 .getWordItemInternal(null, (Integer) possibleWordPaths.getLast(), false, true)
                                 .setSnippet(linkTarget.snippet);
-                if (activity.articlePane == null) {
+                if (activity.translationFragment == null) {
                     // Passing false keeps the keyboard as it is, and in HEADWORD mode it opens the
                     // first form without a dialog.
                     openWord(wordItem, false);
                 } else {
-                    activity.articlePane.show(AppUtils.createWordBundle(wordItem));
+                    activity.translationFragment.show(AppUtils.createWordBundle(wordItem));
                 }
             }
         }
@@ -914,7 +925,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
     final void refresh() {
         // The keyboard is scheduled only when the panel is closed, the pen reader is not shown and
         // the setting allows it.
-        if (!activity.getPanelController().isOpened()) {
+        if (!activity.getDrawerHelper().isDrawerOpen()) {
             this.inputField.requestFocus();
             if (!this.isPenReaderShown() && SettingsAppearanceFragment.isKeyboardEnabled()) {
                 // firstShow is static, so only the first scheduling in the process uses the 1000
@@ -925,17 +936,17 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         }
 
         this.refreshInputCursor();
-        activity.dictionaryManager.refresh();
+        activity.dictionaries.applyCurrent();
         super.refresh();
     }
 
     @Override
     final void registerListeners() {
         super.registerListeners();
-        activity.getPanelController().addListener(new SearchFocusListener(this));
-        activity.getPanelController().addListener(new KeyboardHideCallback(this));
+        activity.getDrawerHelper().setOpenListener(new SearchFocusListener(this));
+        activity.getDrawerHelper().setStateListener(new KeyboardHideCallback(this));
         LinkedList<TramItem> searchModeTramItems = new LinkedList();
-        searchModeTramItems.add(new TramItem(SearchMode.HEADWORD.iconRes, SearchMode.HEADWORD.selectedIconRes, R.string.search_type_def, R.string.search_help_def, SearchMode.HEADWORD, (byte) 0));
+        searchModeTramItems.add(new TramItem(SearchMode.HEADWORD.iconRes, SearchMode.HEADWORD.selectedIconRes, R.string.search_type_def, R.string.search_help_def, SearchMode.HEADWORD));
         DictionaryProduct dictionaryProduct = LaunchApplication.getProduct();
         boolean hasWordList = !activity.controller.getCatalog().getFullTextLists().isEmpty();
         boolean hasFtsItem = false;
@@ -950,13 +961,13 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         }
 
         if (hasFtsItem) {
-            searchModeTramItems.add(new TramItem(SearchMode.FULLTEXT.iconRes, SearchMode.FULLTEXT.selectedIconRes, R.string.search_type_fts, PublisherProfile.getInstance().getSearchHelpRes(), SearchMode.FULLTEXT, (byte) 0));
+            searchModeTramItems.add(new TramItem(SearchMode.FULLTEXT.iconRes, SearchMode.FULLTEXT.selectedIconRes, R.string.search_type_fts, PublisherProfile.getInstance().getSearchHelpRes(), SearchMode.FULLTEXT));
         }
 
-        searchModeTramItems.add(new TramItem(SearchMode.WILDCARD.iconRes, SearchMode.WILDCARD.selectedIconRes, R.string.search_type_wildcard, R.string.search_help_wildcard, SearchMode.WILDCARD, (byte) 0));
-        searchModeTramItems.add(new TramItem(SearchMode.SIMILAR.iconRes, SearchMode.SIMILAR.selectedIconRes, R.string.search_type_similar, R.string.search_help_similar, SearchMode.SIMILAR, (byte) 0));
+        searchModeTramItems.add(new TramItem(SearchMode.WILDCARD.iconRes, SearchMode.WILDCARD.selectedIconRes, R.string.search_type_wildcard, R.string.search_help_wildcard, SearchMode.WILDCARD));
+        searchModeTramItems.add(new TramItem(SearchMode.SIMILAR.iconRes, SearchMode.SIMILAR.selectedIconRes, R.string.search_type_similar, R.string.search_help_similar, SearchMode.SIMILAR));
         if (PublisherProfile.getInstance().isSearchEnabled()) {
-            searchModeTramItems.add(new TramItem(SearchMode.ANAGRAM.iconRes, SearchMode.ANAGRAM.selectedIconRes, R.string.search_type_anagram, R.string.search_help_anagram, SearchMode.ANAGRAM, (byte) 0));
+            searchModeTramItems.add(new TramItem(SearchMode.ANAGRAM.iconRes, SearchMode.ANAGRAM.selectedIconRes, R.string.search_type_anagram, R.string.search_help_anagram, SearchMode.ANAGRAM));
         }
 
         if (searchModeTramItems.size() > 1) {
@@ -1057,7 +1068,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         super.onCreate(savedInstanceState);
         // Initialised before any view exists, because setupInputMethods queries voice support
         // later.
-        VoiceSearch.init(LaunchApplication.getContext());
+        VoiceSearch.checkVoiceSupport(LaunchApplication.getContext());
     }
 
     @Override
@@ -1125,7 +1136,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
 
         super.onPause();
         if (inputController != null) {
-            TramPopup.access$2400(inputController);
+            TramPopup.dismissAll(inputController);
         }
 
         // Removed so that a delayed keyboard show cannot fire while the screen is paused.

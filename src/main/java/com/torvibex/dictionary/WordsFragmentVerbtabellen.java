@@ -91,7 +91,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 			if (link.type == LinkType.ARTICLE
 					&& !dictionary.isValidIndex(path.getLast())) {
 				WordItem item = dictionary.getWordItemInternal(null,
-						path.getLast(), false, false).setSnippet(link.text);
+						path.getLast(), false, false).setSnippet(link.snippet);
 				openWord(item, false);
 			}
 
@@ -150,7 +150,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
 			// select current word
 			selectWordAt(last, true, scroll, scroll, TextUtils
-					.isEmpty(link.text) ? null : new LinkSnippetConverter(this,
+					.isEmpty(link.snippet) ? null : new LinkSnippetConverter(this,
 					link));
 		} else {
 			// select folder/dictionary

@@ -16,6 +16,6 @@ final class WordsRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.activity.itemListener.onItemAction(result);
+        fragment.activity.controller.handleClick(result);
     }
 }

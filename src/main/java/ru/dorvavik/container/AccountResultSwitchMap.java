@@ -12,17 +12,17 @@ final class AccountResultSwitchMap {
     static final int[] m_storeMap;
 
     static {
-        m_map = new int[RestoreResult.values().length];
+        m_map = new int[ResultType.values().length];
         try {
-            m_map[RestoreResult.SUCCESS.ordinal()] = 1;
+            m_map[ResultType.SUCCESS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            m_map[RestoreResult.ERROR.ordinal()] = 2;
+            m_map[ResultType.ERROR.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            m_map[RestoreResult.CANCELED.ordinal()] = 3;
+            m_map[ResultType.CANCELED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         m_storeMap = new int[AppStore.values().length];

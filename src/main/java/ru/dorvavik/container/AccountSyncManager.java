@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.core.AppStore;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -35,6 +36,11 @@ public final class AccountSyncManager {
         return current != null;
     }
 
+    /** A restore can be offered while none is running. */
+    public final boolean canRestore() {
+        return !isRunning();
+    }
+
     /**
      * Any running restore is cancelled first. An unknown store throws and leaves no restore
      * current.
@@ -43,10 +49,10 @@ public final class AccountSyncManager {
         cancel();
         switch (AppStore.current) {
             case SAMSUNG:
-                current = new SamsungRestorer(activity, interactive, accounts, (byte) 0);
+                current = new SamsungRestorer(activity, interactive, accounts);
                 break;
             case GOOGLE:
-                current = new GoogleRestorer(activity, interactive, accounts, (byte) 0);
+                current = new GoogleRestorer(activity, interactive, accounts);
                 break;
             default:
                 throw new IllegalArgumentException();
@@ -81,5 +87,19 @@ public final class AccountSyncManager {
 
     public final void removeListener(ProductListCallback callback) {
         listeners.remove(callback);
+    }
+
+    /** Called by a restorer when it has finished, so a new restore can start. */
+    final void releaseRestorer(PurchaseRestorer restorer) {
+        if (current == restorer) {
+            current = null;
+        }
+    }
+
+    /** Tells the listeners which products the restore brought in and which it took away. */
+    final void syncPurchases(ArrayList purchased, ArrayList refunded) {
+        for (ProductListCallback callback : (HashSet<ProductListCallback>) listeners) {
+            callback.onProductLists(purchased, refunded);
+        }
     }
 }

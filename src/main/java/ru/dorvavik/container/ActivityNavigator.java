@@ -45,7 +45,7 @@ public final class ActivityNavigator {
             // Opens the dictionary straight away only for a premium product that just downloaded
             // and can open offline. Otherwise it falls back to the manage list, or to the full
             // catalog when nothing is bought.
-            if (product != null && Api.isPremium(product) && DownloadManager.isSuccessfulIntent(activity.getIntent()) && DictionaryLauncher.canOpenOffline(product)) {
+            if (product != null && PremiumUtils.isPremium(product) && DownloadManager.isSuccessfulIntent(activity.getIntent()) && DictionaryLauncher.canOpenOffline(product)) {
                 DictionaryLauncher.openDictionary(activity, product, LicenseType.FULL);
                 // The catalog starts after the dictionary; startFromDrawer also finishes the
                 // current activity.
@@ -210,8 +210,8 @@ public final class ActivityNavigator {
             DictionaryProduct product = productCode != null ? CatalogConfig.getInstance().getProduct(productCode) : null;
             // Reopens the saved dictionary only if it can open offline and is single-product,
             // premium or demo. Premium gets a FULL license, everything else PROMO.
-            if (product != null && (CatalogConfig.getInstance().hasSingleProduct() || Api.isPremium(product) || product.isDemo()) && DictionaryLauncher.canOpenOffline(product)) {
-                DictionaryLauncher.openDictionary(back, product, Api.isPremium(product) ? LicenseType.FULL : LicenseType.PROMO);
+            if (product != null && (CatalogConfig.getInstance().hasSingleProduct() || PremiumUtils.isPremium(product) || product.isDemo()) && DictionaryLauncher.canOpenOffline(product)) {
+                DictionaryLauncher.openDictionary(back, product, PremiumUtils.isPremium(product) ? LicenseType.FULL : LicenseType.PROMO);
                 return true;
             }
         }
@@ -267,7 +267,7 @@ public final class ActivityNavigator {
                 final DictionaryProduct product = lastScreenId == null ? null : CatalogConfig.getInstance().getProduct(lastScreenId);
                 // A saved product that is no longer premium falls back to the manage list, or to
                 // the default catalog if nothing is bought.
-                if (product != null && Api.isPremium(product)) {
+                if (product != null && PremiumUtils.isPremium(product)) {
                     runOrDeferNavigation(null, activity, GameType.MY_DICTIONARIES_PRODUCT, product);
                     return;
                 } else if (CatalogConfig.hasBoughtProducts()) {

@@ -7,7 +7,7 @@ final class BuyButtonsHolder {
     final BuyViewHolder parent;
     final View root;
     final Button buyButton;
-    final Button appButton;
+    final Button launchButton;
     final Button demoButton;
 
     BuyButtonsHolder(final BuyViewHolder parent, final View root) {
@@ -16,8 +16,8 @@ final class BuyButtonsHolder {
         root.setVisibility(View.GONE);
         this.buyButton = (Button) root.findViewById(R.id.buy);
         this.buyButton.setVisibility(View.GONE);
-        this.appButton = (Button) root.findViewById(R.id.app);
-        this.appButton.setVisibility(View.GONE);
+        this.launchButton = (Button) root.findViewById(R.id.app);
+        this.launchButton.setVisibility(View.GONE);
         this.demoButton = (Button) root.findViewById(R.id.demo);
         this.demoButton.setVisibility(View.GONE);
     }

@@ -78,10 +78,10 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
                 // Also enabled when the dictionary is downloaded and its file info reports an
                 // UPDATE launch mode.
                 boolean manageEnabled = hasCompleteFile
-                        || ((DictStatus.DOWNLOADED == DownloadManager.getInstance().getStatus(product, ProductType.DICT)) && (LaunchMode.UPDATE == DownloadManager.getInstance().getFileInfo(product, ProductType.DICT).status));
+                        || ((DictStatus.DOWNLOADED == DownloadManager.getInstance().getStatus(product, ProductType.DICT)) && (LaunchMode.UPDATE == DownloadManager.getInstance().getFileInfo(product, ProductType.DICT).mode));
                 edit.setEnabled(manageEnabled);
                 enabled = DownloadManager.getInstance().hasDownloadedFile(product, ProductType.DICT, ProductType.SOUND1, ProductType.SOUND2) ||
-                        ((DictStatus.DOWNLOADED == DownloadManager.getInstance().getStatus(product, ProductType.DICT)) && (LaunchMode.UPDATE == DownloadManager.getInstance().getFileInfo(product, ProductType.DICT).status));
+                        ((DictStatus.DOWNLOADED == DownloadManager.getInstance().getStatus(product, ProductType.DICT)) && (LaunchMode.UPDATE == DownloadManager.getInstance().getFileInfo(product, ProductType.DICT).mode));
                 delete.setEnabled(enabled);
             } else {
                 edit.setEnabled(false);
@@ -90,7 +90,7 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
                 // pending dictionary update.
                 for (DictionaryProduct item : parent.fragment.selectedProducts) {
                     enabled = DownloadManager.getInstance().hasDownloadedFile(item, ProductType.DICT, ProductType.SOUND1, ProductType.SOUND2) ||
-                            ((DictStatus.DOWNLOADED == DownloadManager.getInstance().getStatus(item, ProductType.DICT)) && (LaunchMode.UPDATE == DownloadManager.getInstance().getFileInfo(item, ProductType.DICT).status));
+                            ((DictStatus.DOWNLOADED == DownloadManager.getInstance().getStatus(item, ProductType.DICT)) && (LaunchMode.UPDATE == DownloadManager.getInstance().getFileInfo(item, ProductType.DICT).mode));
                     if (enabled) {
                         break;
                     }

@@ -88,7 +88,7 @@ final class CatalogAdapter extends ArrayAdapter<DictionaryProduct> {
             ProductFragment.setProductTitle(item, name, false);
             name.setContentDescription(item.toString());
             TextView availableUntilText = (TextView) view.findViewById(R.id.product_available_until);
-            TrialAvailability t = PremiumUtils.getAvailability(item);
+            License t = PremiumUtils.getAvailability(item);
             // A null date hides the availability line; rows are recycled, so it must be set to
             // GONE explicitly.
             Long availableUntilDate = t.getAvailableUntil(item);
@@ -100,7 +100,7 @@ final class CatalogAdapter extends ArrayAdapter<DictionaryProduct> {
             }
             TextViewHolder promo = new TextViewHolder(view.findViewById(R.id.promoc));
             if (demo) {
-                String[] freeUntilLines = PublisherProfile.getInstance().getFreeUntilLines(fragment.adapter.getContext().getResources(), DictionaryProduct.getManager().getGenericVars());
+                String[] freeUntilLines = PublisherProfile.getInstance().getFreeUntilLines(fragment.adapter.getContext().getResources(), DictionaryProduct.getManager().getPeriodEnd());
                 promo.primaryText.setText(freeUntilLines[0]);
                 if (freeUntilLines.length > 1) {
                     promo.extraText.setText(freeUntilLines[1]);

@@ -271,7 +271,7 @@ public final class CatalogConfig
     private Context context;
     ArrayList products;
 
-    public final ArrayList getProducts()
+    public final ArrayList<DictionaryProduct> getProducts()
     {
         return products;
     }
@@ -451,6 +451,22 @@ public final class CatalogConfig
             DictionaryProduct product = (DictionaryProduct) iterator.next();
             if (language.equals(ProductType.DICT.prcId(product)) ||
                     language.equals(ProductSettingKey.getPrcId(product))) {
+                foundProducts.add(product);
+            }
+        }
+        return foundProducts;
+    }
+
+    /**
+     * The products a serial unlocks: those whose generic vars name the serial's product code
+     * (letters 3 to 6 of the serial) as "serial_code".
+     */
+    public final LinkedList findBySerialCode(String code)
+    {
+        LinkedList foundProducts = new LinkedList();
+        for (Iterator iterator = products.iterator(); iterator.hasNext(); ) {
+            DictionaryProduct product = (DictionaryProduct) iterator.next();
+            if (code.equals(product.getGenericVars().optString("serial_code", null))) {
                 foundProducts.add(product);
             }
         }

@@ -14,7 +14,7 @@ import com.torvibex.ActivityMode;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.analytics.tracking.ProductItem;
-import com.evrivo.analytics.tracking.TrackingEvent;
+import com.evrivo.analytics.tracking.CommerceAction;
 import com.evrivo.publisher.PublisherProfile;
 
 public class CatalogoActivity extends MainNavDrawerActivity implements ItemCallback, DrawerHost {
@@ -55,7 +55,7 @@ public class CatalogoActivity extends MainNavDrawerActivity implements ItemCallb
 			}
 		}
 
-		setupLayout(root);
+		setupNavigationDrawer(root);
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class CatalogoActivity extends MainNavDrawerActivity implements ItemCallb
 	}
 
 	@Override
-	public final void updateTitle(DrawerItem item) {
-		getSupportActionBar().setTitle(getNavigationDrawer().activity.getString(R.string.mapp_name_full));
+	public final void onItemSelected2(DrawerItem item) {
+		getSupportActionBar().setTitle(getDrawerHelper().activity.getString(R.string.mapp_name_full));
 		ActionBar supportActionBar;
 		CharSequence subtitle;
 		// A null item or MY_DICTIONARY_MANAGE clears the subtitle, while the title is always the
@@ -92,7 +92,7 @@ public class CatalogoActivity extends MainNavDrawerActivity implements ItemCallb
 				subtitle = getString(R.string.manage_my_apps);
 			} else {
 				PublisherProfile profile = PublisherProfile.getInstance();
-				ActionBarActivity activity = getNavigationDrawer().activity;
+				ActionBarActivity activity = getDrawerHelper().activity;
 				subtitle = profile.getSubtitle(CatalogFilter.getInstance().getFilter(), item);
 			}
 		} else {
@@ -134,7 +134,7 @@ public class CatalogoActivity extends MainNavDrawerActivity implements ItemCallb
 	}
 
 	@Override
-	public final void onItemChosen(DictionaryProduct product, DictStatus status) {
+	public final void onProductSelected(DictionaryProduct product, DictStatus status) {
 		DictionaryLauncher.selectProduct(this, product, status);
 	}
 
@@ -149,7 +149,7 @@ public class CatalogoActivity extends MainNavDrawerActivity implements ItemCallb
 		// pane; otherwise ProductActivity opens with the product code.
 		DictionaryLauncher.clearCurrent();
 		LaunchApplication.getInstance().getTracker()
-				.trackEvent(new ProductItem(product), TrackingEvent.SHOW_DESCRIPTION);
+				.trackCheckout(new ProductItem(product), CommerceAction.SHOW_DESCRIPTION);
 		if (this.productFragment != null) {
 			this.productFragment.showProduct(product);
 		} else {

@@ -21,12 +21,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvibex.component.http_downloader.DownloadInfo;
 import com.torvibex.component.http_downloader.DownloadListener;
+import com.evrivo.core.AppState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,6 +37,7 @@ import java.util.List;
 import ru.dorvavik.container.dialog.ButtonType;
 import ru.dorvavik.container.dialog.CommonDialog;
 import ru.dorvavik.container.dialog.DialogArgs;
+import ru.dorvavik.container.ivs.IvsManager;
 
 /**
  * Catalog list screen. The mode is fixed in onCreate: MANAGE when a trial is active or the catalog
@@ -44,8 +45,8 @@ import ru.dorvavik.container.dialog.DialogArgs;
  * unsubscribes in onDestroy.
  */
 public class CatalogoFragment extends Fragment
-        implements DownloadChangeListener, TrialStateListener, AdapterView.OnItemClickListener,
-        ProductListsListener, CatalogUpdateListener, PurchaseListener, CurrentDownloadCallback, MediaDownloadCallback {
+        implements DownloadStateListener2, TrialStateListener, AdapterView.OnItemClickListener,
+        ProductListCallback, ProductChangeListener, PurchaseListener, SerialCheckCallback, MediaStateListener {
 
     // Last created instance; destroying it cancels the managers' pending work
     private static CatalogoFragment instance;
@@ -55,23 +56,23 @@ public class CatalogoFragment extends Fragment
     TextView toLangView;
     CatalogoActivity activity;
     boolean pending; //ждем пока список обновится
-    HashSet<Product> selectedProducts;
+    HashSet<DictionaryProduct> selectedProducts;
     int mode;
-    ArrayAdapter adapter;
-    ProductClickListener listener;
+    CatalogAdapter adapter;
+    ItemCallback listener;
     ActionMode actionMode;
     AlertDialog dialog;
-    Product lastProduct;
+    DictionaryProduct lastProduct;
 
     @Override
-    public final void onRefresh() {
+    public final void onProductChanged() {
         refreshList();
     }
 
     @Override
     public final void onListChanged(LinkedList initialList) {
         // Assumes a non-empty list; an empty one throws here.
-        openProduct((Product) initialList.get(0));
+        openProduct((DictionaryProduct) initialList.get(0));
     }
 
     @Override
@@ -80,7 +81,7 @@ public class CatalogoFragment extends Fragment
     }
 
     @Override
-    public final void onPurchaseComplete(Product product) {
+    public final void onPurchaseComplete(DictionaryProduct product) {
         openProduct(product);
     }
 
@@ -93,7 +94,7 @@ public class CatalogoFragment extends Fragment
             // The reference comparison works because both sides come from Boolean.valueOf, which
             // returns the shared TRUE/FALSE instances. Storing a new Boolean as the tag would
             // always count as a change.
-            if (Boolean.valueOf(TrialChecker.getInstance().isTrialActive()) != getView().getTag()) {
+            if (Boolean.valueOf(TrialManager.getInstance().isInPeriod()) != getView().getTag()) {
                 openProduct(null);
             } else {
                 refreshList();
@@ -122,56 +123,77 @@ public class CatalogoFragment extends Fragment
             actionMode.invalidate();
     }
 
-    public final void setListener(ProductClickListener listener) {
+    public final void setListener(ItemCallback listener) {
         this.listener = listener;
     }
 
-    public final void scrollToProduct(Product product, boolean toTop) {
+    public final void scrollToProduct(DictionaryProduct product, boolean toTop) {
         // lastProduct is recorded even when jumping to the top.
         listView.setSelection(toTop ? 0 : adapter.getPosition(product));
         lastProduct = product;
     }
 
-    private void bindProductActions(Product product, ProductRow row, ProductViewHolder holder, ContentType type) {
-        holder.actionButton.setText(DownloadManager.getActionText(getActivity(), product, type, holder.actionButton, 0.9f, 0.8f));
-        holder.actionButton.setOnClickListener(new ActionClickListener(this, product, row, type));
-        holder.secondaryButton.setOnClickListener(new SecondaryActionClickListener(this, product, type));
-        ProductFragment.bindProductInfo(getActivity(), product, holder, type);
+    private void bindProductActions(DictionaryProduct product, BuyViewHolder row, DownloadViewHolder holder, ProductType type) {
+        holder.downloadButton.setText(DownloadManager.buildSizeText(getActivity(), product, type, holder.downloadButton, 0.9f, 0.8f));
+        holder.downloadButton.setOnClickListener(new ProductAvailabilityClickListener(this, product, row, type));
+        holder.pauseButton.setOnClickListener(new ProductClickListener(this, product, type));
+        ProductFragment.updateSoundRow(getActivity(), product, holder, type);
     }
 
-    private void startDownload(Product product, ContentType[] types) {
-        // When the download does not start, the row is redrawn so it keeps showing the unchanged
+    // Entry points of the row listeners and the adapter
+    static void bindSoundRow(CatalogoFragment fragment, DictionaryProduct product, BuyViewHolder row, DownloadViewHolder holder, ProductType type) {
+        fragment.bindProductActions(product, row, holder, type);
+    }
+
+    static void downloadIfNeeded(CatalogoFragment fragment, DictionaryProduct product, ProductType type) {
+        fragment.onVariantClick(product, new ProductType[]{type});
+    }
+
+    static void downloadDictionary(CatalogoFragment fragment, DictionaryProduct product, ProductType type) {
+        fragment.downloadAvailable(product, new ProductType[]{type});
+    }
+
+    static void checkAndDownload(CatalogoFragment fragment, ProductType type, DictionaryProduct product) {
+        fragment.downloadIfMissed(type, product);
+    }
+
+    static AlertDialog clearDialog(CatalogoFragment fragment) {
+        return fragment.dialog = null;
+    }
+
+    void onVariantClick(DictionaryProduct product, ProductType[] types) {
+        // When the download does not pause, the row is redrawn so it keeps showing the unchanged
         // state.
-        if (!DownloadManager.getInstance().download(product, types)) {
+        if (!DownloadManager.getInstance().pauseDownloads(product, types)) {
             refreshList();
         }
     }
 
-    private void downloadIfMissed(ContentType type, Product product) {
+    private void downloadIfMissed(ProductType type, DictionaryProduct product) {
         // Only a MISSED item asks for confirmation; any other state just redraws the list.
-        if (DownloadManager.getInstance().getState(product, type) == ContentState.MISSED) {
-            DownloadManager.confirmDownload(getActivity(), product, type, new DownloadConfirmListener(this, product, type));
+        if (DownloadManager.getInstance().getStatus(product, type) == DictStatus.MISSED) {
+            DownloadManager.showDestinationDialog(getActivity(), product, type, new MissedBaseCallback(this, product, type));
         } else {
             refreshList();
         }
     }
 
-    private void downloadAvailable(Product product, ContentType[] types) {
+    private void downloadAvailable(DictionaryProduct product, ProductType[] types) {
         // Only the first content type is checked
         for (int i = 0; i <= 0; i++) {
             // types must hold at least one element; an empty array throws here.
-            ContentType type = types[0];
-            if (type.isAvailableFor(product)) {
+            ProductType type = types[0];
+            if (type.hasMeta(product)) {
                 downloadIfMissed(type, product);
             }
         }
     }
 
-    final void openProduct(Product product) {
+    final void openProduct(DictionaryProduct product) {
         // In MANAGE mode with no products and no trial there is nothing to list, so the user is
         // sent away instead of rebuilding.
-        if (mode == CatalogMode.MANAGE && !AppConfig.hasProducts() && !AppConfig.getTrialInfo().isTrial()) {
-            Navigator.open(null, activity, GameType.FIND_DICTIONARY_STATE, PurchaseFilter.ALL);
+        if (mode == SelectionConstants.SECOND_MODE && !CatalogConfig.hasBoughtProducts() && !TrialManager.getInstance().isInPeriod()) {
+            ActivityNavigator.navigate(null, activity, GameType.FIND_DICTIONARY_STATE, CatalogFilterType.ALL);
             return;
         }
         // The list is rebuilt before the product is selected, so the selection applies to the new
@@ -189,7 +211,7 @@ public class CatalogoFragment extends Fragment
      * Requires an open action mode; onItemClick calls this only then. Deselecting the last item
      * ends the action mode. Otherwise the title shows the count, e.g. three selected gives "3".
      */
-    final void toggleSelection(Product product) {
+    final void toggleSelection(DictionaryProduct product) {
         if (selectedProducts.contains(product)) {
             selectedProducts.remove(product);
         } else {
@@ -205,7 +227,7 @@ public class CatalogoFragment extends Fragment
     }
 
     public static boolean isBought() {
-        return PurchaseFilter.BUYED == ProductCatalog.getInstance().getFilter();
+        return CatalogFilterType.BUYED == CatalogFilter.getInstance().getFilter();
     }
 
     /**
@@ -214,46 +236,46 @@ public class CatalogoFragment extends Fragment
      */
     private void updateLanguages() {
         pending = false;
-        getView().setTag(Boolean.valueOf(TrialChecker.getInstance().isTrialActive()));
+        getView().setTag(Boolean.valueOf(TrialManager.getInstance().isInPeriod()));
 
         LanguageFilter languageFilter = LanguageFilter.getInstance();
-        ArrayList afree = ProductCatalog.getInstance().getProducts();
+        ArrayList afree = CatalogFilter.getInstance().getProductsForFilter();
         ArrayList list = afree;
 
         Resources res = getActivity().getResources();
         // The language bar appears only when products span several languages and the mode is not
         // MANAGE.
-        if (languageFilter.hasMultipleLanguages(afree) && mode != CatalogMode.MANAGE) {
+        if (languageFilter.shouldShowFilter(afree) && mode != SelectionConstants.SECOND_MODE) {
             // The pickers get a copy of the unfiltered list, so every language stays selectable
             // after filtering.
             final ArrayList listFrom = new ArrayList(afree);
-            list = languageFilter.filter(afree);
+            list = languageFilter.filterByLanguages(afree);
 
             langLayout.setVisibility(View.VISIBLE);
             // "_all_languages" is the filter value for no restriction and is shown as lang_all.
-            fromLangView.setText(getString("_all_languages".equals(languageFilter.getFromLanguage()) ? R.string.lang_all : AppHelper.getLanguageNameId(res, languageFilter.getFromLanguage())));
-            fromLangView.setOnClickListener(new FromLanguageClickListener(this, languageFilter, res, listFrom));
+            fromLangView.setText(getString("_all_languages".equals(languageFilter.getFirstLanguage()) ? R.string.lang_all : AppHelper.getLanguageNameId(res, languageFilter.getFirstLanguage())));
+            fromLangView.setOnClickListener(new SourceLanguageMenuListener(this, languageFilter, res, listFrom));
             final int allLangId = R.string.lang_all;
-            toLangView.setText(getString("_all_languages".equals(languageFilter.getToLanguage()) ? allLangId : AppHelper.getLanguageNameId(res, languageFilter.getToLanguage())));
-            toLangView.setOnClickListener(new ToLanguageClickListener(this, languageFilter, res, listFrom));
+            toLangView.setText(getString("_all_languages".equals(languageFilter.getSecondLanguage()) ? allLangId : AppHelper.getLanguageNameId(res, languageFilter.getSecondLanguage())));
+            toLangView.setOnClickListener(new TargetLanguageMenuListener(this, languageFilter, res, listFrom));
         } else {
             langLayout.setVisibility(View.GONE);
         }
-        adapter = new ProductAdapter(this, getActivity(), list);
+        adapter = new CatalogAdapter(this, getActivity(), list);
         if (actionMode != null)
             actionMode.finish();
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(this);
-        if (mode == CatalogMode.MANAGE) {
+        if (mode == SelectionConstants.SECOND_MODE) {
             // Long-click is wired only in MANAGE mode.
-            listView.setOnItemLongClickListener(new ProductLongClickListener(this));
+            listView.setOnItemLongClickListener(new CatalogItemLongClickListener(this));
         }
     }
 
     // Forwards activity results to the migration and purchase handlers
     static void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-        AccountMigration.getInstance().onActivityResult(requestCode, resultCode, data);
+        AccountSyncManager.getInstance().handleResult(requestCode, resultCode, data);
         PurchaseManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
@@ -270,26 +292,26 @@ public class CatalogoFragment extends Fragment
         // holds, so an older fragment destroyed late does not cancel a newer one's work.
         instance = this;
         // The mode is not recomputed later; a change of trial or filter needs a new fragment.
-        mode = ((AppConfig.getTrialInfo().isTrial() || isBought()) ? CatalogMode.MANAGE : CatalogMode.BROWSE);
-        selectedProducts = new HashSet<Product>();
-        setHasOptionsMenu(mode == CatalogMode.MANAGE);
+        mode = ((TrialManager.getInstance().isInPeriod() || isBought()) ? SelectionConstants.SECOND_MODE : SelectionConstants.FIRST_MODE);
+        selectedProducts = new HashSet<DictionaryProduct>();
+        setHasOptionsMenu(mode == SelectionConstants.SECOND_MODE);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (AppConfig.getTrialInfo().isTrial()) {
+        if (TrialManager.getInstance().isInPeriod()) {
             // The trial's product list must be non-empty. While that product is not activated,
             // only the restore menu is offered.
-            Product trailProduct = (Product) AppConfig.getTrialInfo().getProducts().get(0);
-            if (!ProductStore.isActivated(trailProduct)) {
+            DictionaryProduct trailProduct = (DictionaryProduct) TrialManager.getInstance().getProducts().get(0);
+            if (!PremiumUtils.isOwned(trailProduct)) {
                 inflater.inflate(R.menu.restore, menu);
                 return;
             }
         }
 
-        if (mode == CatalogMode.MANAGE && activity != null && !activity.isFinishing()) {
+        if (mode == SelectionConstants.SECOND_MODE && activity != null && !activity.isFinishing()) {
             // The manage menu is left out while the session is busy.
-            if (!activity.getSession().isBusy())
+            if (!AppState.getInstance().isBusy())
                 inflater.inflate(R.menu.manage, menu);
         }
     }
@@ -302,29 +324,29 @@ public class CatalogoFragment extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CatalogLoader.getInstance().removeListener(this);
-        CurrentDownloads.getInstance().removeCallback(this);
-        AccountMigration.getInstance().removeListener(this);
+        ProductChangeWatcher.getInstance().removeListener(this);
+        SerialCheckManager.getInstance().removeCallback(this);
+        AccountSyncManager.getInstance().removeListener(this);
         PurchaseManager.getInstance().removeListener(this);
-        TrialChecker.getInstance().removeListener(this);
-        ProductStateNotifier.getInstance().removeListener(this);
+        TrialManager.getInstance().removeListener(this);
+        MediaMountWatcher.getInstance().removeListener(this);
         DownloadManager.getInstance().removeListener(this);
 
         // See onCreate: only the latest instance cancels the managers' pending work.
         if (instance == this) {
             instance = null;
-            CatalogLoader.getInstance().cancel();
-            CurrentDownloads.getInstance().cancelCurrent();
-            AccountMigration.getInstance().cancel();
+            IvsManager.getInstance().cancelCheck();
+            SerialCheckManager.getInstance().cancelCurrent();
+            AccountSyncManager.getInstance().cancel();
             PurchaseManager.getInstance().cancelPurchase();
-            TrialChecker.getInstance().cancelCheck();
+            TrialManager.getInstance().cancelCheck();
         }
     }
 
     @Override
     public void onDownloadChanged(final DownloadInfo download, DownloadListener.Type type) {
         // In two-pane layout only STATE events are handled; progress events are dropped.
-        if (LayoutUtils.isTwoPane() && type != DownloadListener.Type.STATE)
+        if (LayoutUtils.isTwoPanes() && type != DownloadListener.Type.STATE)
             return;
 
         refreshList();
@@ -338,7 +360,7 @@ public class CatalogoFragment extends Fragment
 
         Object requestType = download.request.meta.get("type");
 
-        final Product product = (Product) download.request.meta.get("product");
+        final DictionaryProduct product = (DictionaryProduct) download.request.meta.get("product");
 
         final String message;
         // An unlisted status throws, so a new status value must be given a case here.
@@ -352,11 +374,11 @@ public class CatalogoFragment extends Fragment
             case SUCCESSFULL:
                 // After a dictionary download, the product is launched only if a launch is pending
                 // for it and the content matching its purchase state is now DOWNLOADED.
-                if (requestType == ContentType.DEMO_DICT || requestType == ContentType.DICT) {
-                    ContentType contentType = product.isPurchased() ? ContentType.DICT : ContentType.DEMO_DICT;
-                    ContentState resultStatus = DownloadManager.getInstance().getState(product, contentType);
-                    if (resultStatus == ContentState.DOWNLOADED && ProductLauncher.isPending(product))
-                        ProductLauncher.selectProduct(activity, product, resultStatus);
+                if (requestType == ProductType.DEMO_DICT || requestType == ProductType.DICT) {
+                    ProductType contentType = product.isAvailable() ? ProductType.DICT : ProductType.DEMO_DICT;
+                    DictStatus resultStatus = DownloadManager.getInstance().getStatus(product, contentType);
+                    if (resultStatus == DictStatus.DOWNLOADED && DictionaryLauncher.clearIfCurrent(product))
+                        DictionaryLauncher.selectProduct(activity, product, resultStatus);
 
                 }
                 message = null;
@@ -391,15 +413,15 @@ public class CatalogoFragment extends Fragment
         // visible.
         if (isResumed()) {
             DownloadManager.getInstance().removeRequestNotification(download.request);
-            ProductLauncher.clearCurrent();
+            DictionaryLauncher.clearCurrent();
         }
 
         if (message != null && download.consume()) {
             // An open alert is replaced rather than stacked.
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
-            dialog = Dialogs.showAlert((Context) getActivity(), message, (String) null);
-            dialog.setOnDismissListener(new AlertDismissListener(this, product));
+            dialog = DialogUtils.showAlert((Context) getActivity(), message, (String) null);
+            dialog.setOnDismissListener(new DialogDismissListener(this, product));
         }
 
     }
@@ -407,8 +429,8 @@ public class CatalogoFragment extends Fragment
 
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-        Product product = (Product) adapter.getItem(position);
-        if (Product.isHeader(product))
+        DictionaryProduct product = adapter.getItem(position);
+        if (DictionaryProduct.isPlaceholder(product))
             return;
         if (actionMode != null) {
             toggleSelection(product);
@@ -428,7 +450,7 @@ public class CatalogoFragment extends Fragment
                 String manageMessage = this.activity.getString(R.string.manage_message);
 
                 //for IVS
-                if (IvsSupport.isIvsEnabled()) {
+                if (ProductSettingKey.isIvsEnabled()) {
                     String ivsPostfixKey = "manage_message_ivs_postfix";
                     // getIdentifier returns 0 when the string is absent, so the postfix is
                     // optional.
@@ -463,8 +485,8 @@ public class CatalogoFragment extends Fragment
                 // Needs a non-empty selection; an empty one throws NoSuchElementException. Only
                 // the first selected product is passed.
                 DownloadManager.downloadWithPrompt(activity, selectedProducts.iterator().next(),
-                        new ManageConfirmListener(this),
-                        new ManageCancelListener(this));
+                        new DeleteBasesCallback(this),
+                        new ActionModeFinisher(this));
                 return result;
             case R.id.delete_all:
             case R.id.delete:
@@ -477,7 +499,7 @@ public class CatalogoFragment extends Fragment
                         ? R.string.delete_bases_all_single_confirm
                         : R.string.delete_bases_all_multiple_confirm);
                 String message = getString(str_Id);
-                Dialogs.showYesNoDialog(activity, message, new DeleteConfirmListener(this, id));
+                DialogUtils.showYesNoDialog(activity, message, new DeleteBasesTask(this, id));
                 return result;
         }
         // false lets other handlers process items not matched here.
@@ -487,7 +509,7 @@ public class CatalogoFragment extends Fragment
     @Override
     public void onPause() {
         super.onPause();
-        ProductLauncher.clearCurrent();
+        DictionaryLauncher.clearCurrent();
     }
 
     @Override
@@ -495,12 +517,12 @@ public class CatalogoFragment extends Fragment
         MenuItem delete_all = menu.findItem(R.id.delete_all);
         if (delete_all != null) {
             boolean hasDownloaded = false;
-            List<StorageLocation> configs = StorageLocations.getAll();
+            List<DictionaryInfo> configs = DictionaryValidator.getAll();
             DownloadManager dm = DownloadManager.getInstance();
-            for (StorageLocation config : configs) {
+            for (DictionaryInfo config : configs) {
                 // listFiles returns null for a missing or unreadable directory; such locations are
                 // skipped. The item is shown once any location holds a downloaded file.
-                File[] contentFiles = new File(config.path).listFiles(new DownloadedFileFilter(dm));
+                File[] contentFiles = new File(config.path).listFiles(new SdcFileFilter(dm));
                 if (contentFiles != null && contentFiles.length > 0) {
                     hasDownloaded = true;
                     break;
@@ -515,7 +537,7 @@ public class CatalogoFragment extends Fragment
         super.onResume();
         // Rebuild when an update was awaited or the trial state changed since the last build;
         // otherwise just redraw.
-        if (pending || Boolean.valueOf(TrialChecker.getInstance().isTrialActive()) != getView().getTag()) {
+        if (pending || Boolean.valueOf(TrialManager.getInstance().isInPeriod()) != getView().getTag()) {
             openProduct(null);
         } else {
             refreshList();
@@ -525,33 +547,32 @@ public class CatalogoFragment extends Fragment
     @Override
     public void onStart() {
         super.onStart();
-        CatalogLoader.getInstance().addListener(this);
-        CurrentDownloads.getInstance().addCallback(this);
+        ProductChangeWatcher.getInstance().addListener(this);
+        SerialCheckManager.getInstance().addCallback(this);
 
-        AccountMigration.getInstance().addListener(this);
+        AccountSyncManager.getInstance().addListener(this);
         PurchaseManager.getInstance().addListener(this);
-        TrialChecker.getInstance().addListener(this);
-        ProductStateNotifier.getInstance().addListener(this);
+        TrialManager.getInstance().addListener(this);
+        MediaMountWatcher.getInstance().addListener(this);
         DownloadManager.getInstance().addListener(this);
 
         if (!AppHelper.hasSpecialOffer()) {
             // Avoids starting a second catalog load while one is running.
-            if (ProductStore.needsUpdate(getActivity()) && !CatalogLoader.getInstance().isLoading())
-                CatalogLoader.getInstance().load(getActivity());
+            IvsManager.checkSerials(getActivity(), false);
 
             if (com.evrivo.core.AppStore.current.equals(com.evrivo.core.AppStore.GOOGLE)) {
                 // Migration starts only on the Google store, when it is not already started, the
                 // first-time flag is unset and accounts exist.
-                if (!AccountMigration.getInstance().isStarted()
+                if (!AccountSyncManager.getInstance().isRunning()
                         && !PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("migration_launched_first_time", false)) {
                     Account[] accounts = AppHelper.getAccounts(getActivity());
                     if (accounts != null && accounts.length != 0) {
                         if (AppHelper.canMigrate(getActivity()))
-                            AccountMigration.getInstance().start(activity, true, accounts);
+                            AccountSyncManager.getInstance().start(activity, true, accounts);
                     }
                 }
             }
-            TrialChecker.getInstance().checkOnStart(getActivity());
+            TrialManager.getInstance().checkOnStart(getActivity());
         }
     }
 

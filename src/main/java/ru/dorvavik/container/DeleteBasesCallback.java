@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.util.Arrays;
 
 /**
- * Expects a pair of (product, pair of (types to delete, type)); any other object fails the cast
+ * Expects a pair of (product, pair of (storages to delete from, type)); any other object fails the cast
  * with ClassCastException.
  */
 final class DeleteBasesCallback implements Transformer {
@@ -18,13 +18,13 @@ final class DeleteBasesCallback implements Transformer {
 
     @Override
     public Object transform(Object object) {
-        Pair<DictionaryProduct, Pair<ProductType[], ProductType>> pair = (Pair<DictionaryProduct, Pair<ProductType[], ProductType>>) object;
+        Pair<DictionaryProduct, Pair<DictionaryInfo[], ProductType>> pair = (Pair<DictionaryProduct, Pair<DictionaryInfo[], ProductType>>) object;
         boolean canBeDeleted = DownloadManager.getInstance().deleteFiles(pair.first, pair.second.second, Arrays.asList(pair.second.first));
         // The toast reports the result either way, but the product list is refreshed only after a
         // successful delete.
         Toast.makeText(fragment.activity, canBeDeleted ? R.string.delete_bases_success : R.string.delete_bases_failure, Toast.LENGTH_SHORT).show();
         if (canBeDeleted) {
-            fragment.activity.getProductManager().refresh();
+            ProductChangeWatcher.getInstance().refresh();
         }
         // Always returns true, whatever deleteFiles reported.
         return true;

@@ -37,7 +37,7 @@ final class DeleteBasesTask implements Runnable
                 success ? R.string.delete_bases_success : R.string.delete_bases_failure, 0)
                 .show();
         if (success) {
-            fragment.activity.getCatalogController().refresh();
+            ProductChangeWatcher.getInstance().refresh();
         }
     }
 }

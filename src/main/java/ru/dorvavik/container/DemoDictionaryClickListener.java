@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.analytics.tracking.ProductItem;
-import com.evrivo.analytics.tracking.TrackingSource;
+import com.evrivo.analytics.tracking.CommerceAction;
 
 final class DemoDictionaryClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class DemoDictionaryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         DictStatus status = DownloadManager.getInstance().getStatus(item, ProductType.DEMO_DICT);
         // Tracked on every click, whatever the demo base's status.
-        LaunchApplication.getInstance().getTracker().track(new ProductItem(item), TrackingSource.DEMO);
+        LaunchApplication.getInstance().getTracker().trackCheckout(new ProductItem(item), CommerceAction.DEMO);
         if ((status == DictStatus.ASSETS) || (status == DictStatus.DOWNLOADED)) {
             adapter.fragment.listener.onProductSelected(item, status);
         } else if (status == DictStatus.MISSED) {

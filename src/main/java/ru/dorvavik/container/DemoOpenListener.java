@@ -15,7 +15,7 @@ final class DemoOpenListener implements View.OnClickListener {
         // refresh the view, and ready ones open directly.
         if (status != DictStatus.ASSETS && status != DictStatus.DOWNLOADED) {
             if (status == DictStatus.MISSED) {
-                DialogHelper.showYesNoDialog(this.fragment.getActivity(),
+                DialogUtils.showYesNoDialog(this.fragment.getActivity(),
                         this.fragment.getString(R.string.need_download_base_before_continue),
                         new DemoDownloadRunnable2(this));
             } else {

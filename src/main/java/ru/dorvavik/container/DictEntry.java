@@ -13,4 +13,10 @@ public final class DictEntry
         this.status = status;
         this.request = request;
     }
+
+    // Gives DownloadManager access to the private constructor.
+    DictEntry( DictStatus status, TaskRequest request, byte unused )
+    {
+        this(status, request);
+    }
 }

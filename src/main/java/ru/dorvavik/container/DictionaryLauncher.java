@@ -91,7 +91,7 @@ public final class DictionaryLauncher {
                 DownloadManager.takeSavedPath(product);
                 break;
             case DOWNLOADED:
-                dictionaryFile = DownloadManager.getInstance().getFileInfo(product, product.getType()).name;
+                dictionaryFile = DownloadManager.getInstance().getFileInfo(product, product.getType()).path;
                 DownloadManager.savePath(product, dictionaryFile);
                 break;
             // Any other status throws, so callers should first check canOpenOffline.
@@ -136,7 +136,7 @@ public final class DictionaryLauncher {
                     case DOWNLOADED:
                         DictionaryDownloadCallback callback = new DictionaryDownloadCallback(context, product, productType);
                         TaskRequest p = DownloadManager.getInstance().getFileInfo(product, productType);
-                        dictionaryFile = p.name;
+                        dictionaryFile = p.path;
                         // On failure the runnables offer a download or redownload through the
                         // callback, and nothing is launched.
                         if (!AppHelper.verifyDictionaryFile(product, productType, p, new NeedDownloadRunnable(callback, context), new RedownloadErrorRunnable(callback, context))) {

@@ -172,6 +172,31 @@ public class DictionaryProduct {
                 LaunchApplication.getInstance().getPackageName());
     }
 
+    // Names the callers use for the icon, name and component getters.
+    public final int getIcon() { return getDrawableId(); }
+
+    public final int getDrawerIcon() { return getDrawableId(); }
+
+    public final int getIconResId(final Resources res, final String packageName) { return resolveDrawable(res, packageName); }
+
+    public final int getIconResource(final Resources res, final String packageName) { return resolveDrawable(res, packageName); }
+
+    public final int getAppIcon(final Resources res, final String packageName) { return resolveDrawable(res, packageName); }
+
+    public final int getActionBarIcon(final Resources res, final String packageName) { return resolveDrawable(res, packageName); }
+
+    public final String getName(final String separator) { return getNameTextWith(separator); }
+
+    public final String getFullName(final String separator) { return getNameTextWith(separator); }
+
+    public final String getDisplayName(final String separator) { return getNameTextWith(separator); }
+
+    public final String getTitleHtml(final String separator) { return getNameTextWith(separator); }
+
+    public final String getId() { return code; }
+
+    public final JSONObject getConfig(final String name) { return getComponent(name); }
+
     public final boolean hasComponent(final String name) {
         return components.has(name);
     }
@@ -190,7 +215,7 @@ public class DictionaryProduct {
 
     public final boolean isDemo() {
         // A demo is a product in trial that has not been bought.
-        return TrialManager.getInstance().isProductInTrial(this) && !PurchaseChecker.isPurchased(this);
+        return TrialManager.getInstance().isProductInTrial(this) && !PremiumUtils.isPurchased(this);
     }
 
     @Override
@@ -202,13 +227,13 @@ public class DictionaryProduct {
     }
 
     public final boolean isAvailable() {
-        return PurchaseChecker.isPurchased(this) || TrialManager.getInstance().isProductInTrial(this);
+        return PremiumUtils.isPurchased(this) || TrialManager.getInstance().isProductInTrial(this);
     }
 
     public final ProductType getType() {
         // Purchased and trial products are both treated as the full dictionary. Only the rest get
         // DEMO_DICT.
-        return PurchaseChecker.isPurchased(this) || isDemo() ? ProductType.DICT : ProductType.DEMO_DICT;
+        return PremiumUtils.isPurchased(this) || isDemo() ? ProductType.DICT : ProductType.DEMO_DICT;
     }
 
     @Override

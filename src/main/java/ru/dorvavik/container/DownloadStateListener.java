@@ -18,6 +18,6 @@ final class DownloadStateListener implements DownloadListener {
             publisherProfile.playDictionarySound((DictionaryProduct) info.request.meta.get("product"), (ProductType) info.request.meta.get("type"));
         }
 		// The change is forwarded keyed by request URL, after the sound call.
-		this.downloadManager.handleDownloadChanged(info.request.url, info);
+		DownloadManager.syncDownloadingOf(this.downloadManager, info.request.url, info);
 	}
 }

@@ -39,7 +39,7 @@ final class DrawerAdapter extends BaseExpandableListAdapter {
     /**
      * Linear search returning the first group of the given type, or -1 when none matches.
      */
-    private int indexOfType(GameType gametype)
+    int indexOfType(GameType gametype)
     {
         int i = items.size();
         int j = 0;
@@ -83,6 +83,19 @@ final class DrawerAdapter extends BaseExpandableListAdapter {
             }
         }
         return null;
+    }
+
+    // A group, or else a child, of the given type; null when the drawer has none
+    final DrawerItem findItemByType(GameType gametype)
+    {
+        int i = indexOfType(gametype);
+        return i >= 0 ? getItem(i) : findChild(this, gametype);
+    }
+
+    final void selectItem(DrawerItem draweritem)
+    {
+        if(draweritem != null)
+            expandAndSelect(this, draweritem);
     }
 
     public final DrawerItem getItem(int i)

@@ -9,7 +9,7 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.storage.FavoritesTable;
-import com.evrivo.wrappers.engine.EngineFilter;
+import com.evrivo.wrappers.engine.TranslationCallback;
 
 import ru.dorvavik.container.flashcard.DemoBlockFilter;
 
@@ -34,12 +34,12 @@ final class FavouriteClickListener implements View.OnClickListener {
 			// Translating the word through the demo filter shows whether the demo version blocks it
 			Dictionary dictionary = LaunchApplication.getInstance().getDictionaryManager().getLoader().getDictionaries().getDictionary(dictionaryIndex);
 			DemoBlockFilter demoFilter = new DemoBlockFilter(LaunchApplication.getInstance(), dictionary);
-			demoFilter.setWordItem(word);
+			demoFilter.addWord(word);
 			// The filter is installed for this one translation only and reset to null right after,
 			// so later lookups run unfiltered.
 			dictionary.getEngine().setFilter(demoFilter);
 			dictionary.translateWord(word.getVariant());
-			dictionary.getEngine().setFilter((EngineFilter)null);
+			dictionary.getEngine().setFilter((TranslationCallback) null);
 			if(demoFilter.isDemoBlocked()) {
 				DemoDialog dialog = new DemoDialog((ActionBarActivity) this.activity);
 				dialog.setCancelable(true);

@@ -16,7 +16,7 @@ final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     fragment.listTextPreview.setTextSize(progress + 12);
     if (fromUser) {
-      SettingsAppearanceFragment.access$2400(fragment, fragment.articleFontSeekBar, fragment.listTextSeekBar);
+      SettingsAppearanceFragment.syncSeekBar(fragment, fragment.articleFontSeekBar, fragment.listTextSeekBar);
     }
   }
 

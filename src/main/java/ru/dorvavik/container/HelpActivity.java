@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.torvibex.ActivityMode;
 import com.torvibex.ChildDrawerActivity;
 
-public class HelpActivity extends ChildDrawerActivity implements DrawerScreen {
+public class HelpActivity extends ChildDrawerActivity implements DrawerHost {
 
     @Override
     public final GameType getItemType() {

@@ -5,6 +5,6 @@ package ru.dorvavik.container;
  */
 public interface ItemCallback
 {
-	public void onItemChosen(DictionaryProduct product, DictStatus dictStatus);
+	public void onProductSelected(DictionaryProduct product, DictStatus dictStatus);
 	public void onItemDismissed(DictionaryProduct product);
 }

@@ -35,7 +35,7 @@ public final class ManageBasesDialog extends Dialog {
   }
 
   @SuppressWarnings({"unchecked"})
-  public static void show2(final Activity a, final DictionaryProduct p, final LinkedList<DictionaryInfo> s, final Runnable ok,
+  public static void show(final Activity a, final DictionaryProduct p, final LinkedList<DictionaryInfo> s, final Runnable ok,
     final Transformer delete, final Transformer move) {
     new ManageBasesDialog(a, p, s, ok, delete, move).show();
   }

@@ -14,6 +14,6 @@ final class MatchFontCheckListener implements CompoundButton.OnCheckedChangeList
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     fragment.prefs.edit().putBoolean("key_match_font", isChecked).commit();
-    SettingsAppearanceFragment.access$2400(fragment, fragment.articleFontSeekBar, fragment.listTextSeekBar);
+    SettingsAppearanceFragment.syncSeekBar(fragment, fragment.articleFontSeekBar, fragment.listTextSeekBar);
   }
 }

@@ -146,7 +146,7 @@ public class NavigationDrawer
         activity.getSupportActionBar().setHomeButtonEnabled(true);
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         groupList.setAdapter(adapter = new DrawerAdapter(this, buildItems(), (byte)0));
-        ExpandableGroupHelper.restoreExpandedGroups(this);
+        ExpandableGroupHelper.expandGroups(this);
         afterRebuild();
         ((DrawerHost)activity).onItemSelected2(selectedItem);
     }
@@ -188,7 +188,7 @@ public class NavigationDrawer
         if(!AppHelper.hasSpecialOffer())
             drawerItemCatalogue.addChild(new DrawerItem(GameType.MY_DICTIONARIES_RESTORE));
         arraylist.add(drawerItemCatalogue);
-        if(PublisherProfile.getInstance().isFavoritesEnabled())
+        if(PublisherProfile.getInstance().hasFavoritesAndHistory())
         {
             arraylist.add(new DrawerItem(GameType.FAVORITES));
             arraylist.add(new DrawerItem(GameType.HISTORY));
@@ -199,7 +199,7 @@ public class NavigationDrawer
             drawerItemStudy.addChild(new DrawerItem(GameType.FLASHCARD));
             // Only PONS, HANGMAN and SPELLING map to drawer items. Other exercise types are
             // skipped.
-            for(java.util.Iterator iterator1 = LaunchApplication.getGames().getExerciseTypes(activity).iterator(); iterator1.hasNext();)
+            for(java.util.Iterator iterator1 = LaunchApplication.getCurrentProduct().getAvailableActions(activity).iterator(); iterator1.hasNext();)
             {
                 ExerciseType exercisetype = (ExerciseType)iterator1.next();
                 switch(exercisetype)

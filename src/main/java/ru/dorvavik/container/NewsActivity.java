@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.torvibex.ActivityMode;
 import com.torvibex.ChildDrawerActivity;
 
-public class NewsActivity extends ChildDrawerActivity implements DrawerScreen {
+public class NewsActivity extends ChildDrawerActivity implements DrawerHost {
     private NewsFragment newsFragment;
     NewsContentFragment contentFragment;
 

@@ -25,10 +25,16 @@ final class NotificationHelper implements DownloadClientHelper
         this.owner = owner;
     }
 
+    // Gives DownloadManager access to the private constructor.
+    NotificationHelper( DownloadManager owner, byte unused )
+    {
+        this(owner);
+    }
+
     @Override
     public final PendingIntent getHandleIntent( DownloadInfo info, DownloadListener.Type type ) {
         Intent i = owner.context.getPackageManager().getLaunchIntentForPackage(owner.context.getPackageName());
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         // The URL hash is the request code, so each download gets its own PendingIntent. With
         // FLAG_UPDATE_CURRENT, a later call for the same URL replaces the earlier extras, and two
         // URLs with equal hashes share one intent. The app's launch activity opens in a fresh task

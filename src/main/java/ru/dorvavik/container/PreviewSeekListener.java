@@ -20,7 +20,7 @@ final class PreviewSeekListener implements SeekBar.OnSeekBarChangeListener {
     SettingsAppearanceFragment settingsAppearanceFragment = fragment;
     webView.loadDataWithBaseURL("shdd:/translation", SettingsAppearanceFragment.buildPreviewHtml(progress + 50), "text/html", null, null);
     if (fromUser) {
-      SettingsAppearanceFragment.access$2400(fragment, fragment.listTextSeekBar, fragment.articleFontSeekBar);
+      SettingsAppearanceFragment.syncSeekBar(fragment, fragment.listTextSeekBar, fragment.articleFontSeekBar);
     }
   }
 

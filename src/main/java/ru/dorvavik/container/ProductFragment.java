@@ -174,8 +174,8 @@ public class ProductFragment extends Fragment implements PurchaseListener, Produ
 			break;
 		case ASSETS:
 		case DOWNLOADED:
-			launchHolder.buyBlock.dictButton.setText(PublisherProfile.getInstance().getLaunchAppRes(product));
-			launchHolder.buyBlock.showView(launchHolder.buyBlock.dictButton);
+			launchHolder.buyBlock.launchButton.setText(PublisherProfile.getInstance().getLaunchAppRes(product));
+			launchHolder.buyBlock.showView(launchHolder.buyBlock.launchButton);
 			break;
 		case DOWNLOADING:
 			DownloadInfo info = DownloadManager.getInstance().getDownloadInfo(product, type);
@@ -205,14 +205,23 @@ public class ProductFragment extends Fragment implements PurchaseListener, Produ
 	}
 
 	/**
-	 * When startDownload returns false, the view is refreshed so it matches the unchanged state.
+	 * When pauseDownloads returns false, the view is refreshed so it matches the unchanged state.
 	 */
-	static void startDownloadOrRefresh(ProductFragment fragment, DictionaryProduct product, ProductType[] types)
+	static void openProduct(ProductFragment fragment, DictionaryProduct product, ProductType[] types)
 	{
-		if (!DownloadManager.getInstance().startDownload(product, types))
+		if (!DownloadManager.getInstance().pauseDownloads(product, types))
 		{
 			fragment.refreshView();
 		}
+	}
+
+	/**
+	 * Buying goes through the store's purchase flow; the outcome comes back through
+	 * onPurchaseComplete or the flow's own dialog.
+	 */
+	static void purchaseProduct(ProductFragment fragment, DictionaryProduct product, ProductType[] types)
+	{
+		PurchaseManager.getInstance().startPurchase(fragment.hostActivity, product);
 	}
 
 	static AlertDialog clearDialog(ProductFragment fragment)
@@ -234,7 +243,7 @@ public class ProductFragment extends Fragment implements PurchaseListener, Produ
 			{
 				if (DownloadManager.getInstance().getStatus(fragment.product, type) == DictStatus.MISSED)
 				{
-					DownloadManager.requestDownload(fragment.getActivity(), fragment.product, type, new DownloadRequestCallback(fragment, type));
+					DownloadManager.showDestinationDialog(fragment.getActivity(), fragment.product, type, new StartDownloadCallback(fragment, type));
 				}
 				else
 				{
@@ -291,7 +300,7 @@ public class ProductFragment extends Fragment implements PurchaseListener, Produ
 	}
 
 	@Override
-	public final void onProductLists(ArrayList<DictionaryProduct> more, ArrayList<DictionaryProduct> defender)
+	public final void onProductLists(ArrayList more, ArrayList defender)
 	{
 		if (more.contains(product) || defender.contains(product)) refreshView();
 	}
@@ -380,7 +389,7 @@ public class ProductFragment extends Fragment implements PurchaseListener, Produ
 		{
 			promoHolder.primaryText
                     .setText(PublisherProfile.getInstance().getFreeUntilSpecText(resources,
-                    		DictionaryProduct.getManager().getGenericVars()));
+                    		DictionaryProduct.getManager().getPeriodEnd()));
 
 			promoHolder.root.setVisibility(View.VISIBLE);
 		}
@@ -417,7 +426,7 @@ public class ProductFragment extends Fragment implements PurchaseListener, Produ
 		BuyViewHolder launchHolder = new BuyViewHolder(root.findViewById(R.id.launch));
 
 		launchHolder.buyBlock.buyButton.setOnClickListener(new DemoClickListener(this));
-		launchHolder.buyBlock.dictButton.setOnClickListener(new DictClickListener(this));
+		launchHolder.buyBlock.launchButton.setOnClickListener(new DictClickListener(this));
 		launchHolder.buyBlock.demoButton.setOnClickListener(new DemoOpenListener(this));
 	   	launchHolder.pauseButton.setOnClickListener(new DemoPurchaseListener(this));
 

@@ -41,7 +41,7 @@ public final class PurchaseManager {
         }
         DialogUtils.showItemsDialogNoMessage(activity, amsg, item);
         if (purchaseInfo != null) {
-            LaunchApplication.getInstance().getActivationManager().registerPurchase(item, purchaseInfo);
+            LaunchApplication.getInstance().getActivationManager().trackPurchase(item, purchaseInfo);
             IvsManager.registerPurchase(LaunchApplication.getInstance(), item, purchaseInfo);
         }
     }

@@ -83,7 +83,7 @@ abstract class PurchaseRestorer {
                                 purchased.add(product);
                             }
                         } else {
-                            LaunchApplication.getInstance().getPurchaseTracker().onPurchaseStateChanged(product, purchaseInfo);
+                            LaunchApplication.getInstance().getPurchaseTracker().trackPurchase(product, purchaseInfo);
                         }
                         IvsManager.registerPurchase(LaunchApplication.getInstance(), product, purchaseInfo);
                         changed = true;

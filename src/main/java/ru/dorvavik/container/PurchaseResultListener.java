@@ -33,7 +33,7 @@ final class PurchaseResultListener implements IPurchasedAndAvaliableIAP
         }
 
         final String itemId = BillingUtils.findItemId(
-                BillingUtils.filterOemItems(result.avaliableResult.avaliable), flow.product.code);
+                BillingUtils.filterOemItems(result.avaliableResult.avaliable), flow.purchaseItem.code);
 
         // No listed item matches the product code, so this is reported as PRODUCT_DOES_NOT_EXIST.
         if (itemId == null) {

@@ -87,17 +87,17 @@ final class SerialKeyDialog implements TextWatcher {
     // For example, part1 "A1K2M3" gives prefix "A1" and lookup code "K2M3".
     String prefix = serial.substring(0, 2);
     if (!"A1".equals(prefix) && !"DP".equals(prefix)) {
-      DialogUtils.showMessage(dialog.activity, dialog.activity.getString(R.string.enter_serial_invalid));
+      DialogUtils.showError(dialog.activity, dialog.activity.getString(R.string.enter_serial_invalid));
     } else {
-      LinkedList products = ProductCatalog.getInstance().findBySerialCode(serial.substring(2, 6));
+      LinkedList products = CatalogConfig.getInstance().findBySerialCode(serial.substring(2, 6));
       if (products.isEmpty()) {
-        DialogUtils.showMessage(dialog.activity, dialog.activity.getString(R.string.enter_serial_invalid));
+        DialogUtils.showError(dialog.activity, dialog.activity.getString(R.string.enter_serial_invalid));
       } else if (!AppHelper.isOnline(dialog.activity)) {
-        String[] message = PublisherProfile.getInstance().getOfflineMessage(dialog.activity);
+        String[] message = PublisherProfile.getInstance().getNoNetworkMessages(dialog.activity);
         // The offline message has a title and an optional detail.
-        DialogUtils.showDetailedMessage(dialog.activity, message[0], message.length > 1 ? message[1] : null);
+        DialogUtils.showAlert(dialog.activity, message[0], message.length > 1 ? message[1] : null);
       } else {
-        SerialRegistrar.getInstance().register(dialog.activity, dialog.alertDialog, products, serial);
+        SerialCheckManager.getInstance().startCheck(dialog.activity, dialog.alertDialog, products, serial);
       }
     }
   }

@@ -52,8 +52,8 @@ public class SettingsAppearanceActivity extends ChildDrawerActivity implements D
 
     @Override
     protected final void updateTitle() {
-        getSupportActionBar().setTitle(GameType.SETTINGS.getTitle());
-        getSupportActionBar().setSubtitle(GameType.SETTINGS_APPEARANCE.getTitle());
+        getSupportActionBar().setTitle(GameType.SETTINGS.titleFor(null));
+        getSupportActionBar().setSubtitle(GameType.SETTINGS_APPEARANCE.titleFor(null));
     }
 
     @Override

@@ -28,8 +28,8 @@ public class SettingsNewsActivity extends ChildDrawerActivity implements DrawerH
 
     @Override
     protected final void updateTitle() {
-        getSupportActionBar().setTitle(GameType.SETTINGS.getTitle());
-        getSupportActionBar().setSubtitle(GameType.SETTINGS_NEWS.getTitle());
+        getSupportActionBar().setTitle(GameType.SETTINGS.titleFor(null));
+        getSupportActionBar().setSubtitle(GameType.SETTINGS_NEWS.titleFor(null));
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class StandaloneMainMenu extends NavigationDrawer {
             games.addChild(new DrawerItem(GameType.FLASHCARD));
 
             // Exercise types other than these three add no entry.
-            for (ExerciseType exercise : (List<ExerciseType>) LaunchApplication.getExerciseProvider().getAvailableExercises(activity)) {
+            for (ExerciseType exercise : LaunchApplication.getCurrentProduct().getAvailableActions(activity)) {
                 switch (exercise) {
                 case HANGMAN:
                     games.addChild(new DrawerItem(GameType.HANGMAN));

@@ -6,11 +6,11 @@ package ru.dorvavik.container;
 public final class TaskRequest
 {
     public final LaunchMode mode;
-    public final String name;
+    public final String path;
 
-    public TaskRequest( LaunchMode mode, String name )
+    public TaskRequest( LaunchMode mode, String path )
     {
         this.mode = mode;
-        this.name = name;
+        this.path = path;
     }
 }

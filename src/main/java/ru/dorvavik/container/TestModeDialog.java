@@ -60,6 +60,15 @@ public final class TestModeDialog extends Dialog {
         activity.sendBroadcast(intent);
     }
 
+    // A game-word command goes to ReceiverForHideCalls as the package name followed by its name.
+    static void runCommand(Activity activity, String command) {
+        sendWordsAction(activity, activity.getPackageName() + command);
+    }
+
+    final void performAction(Activity activity) {
+        saveNewsDevel(this, activity);
+    }
+
     static void saveNewsDevel(TestModeDialog dialog, Activity activity) {
         activity.getSharedPreferences("TEST_MODE_PREFS", 0).edit().putBoolean("KEY_NEWS_DEVEL", dialog.newsDevelBox.isChecked())
                 .commit();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.BuildMode;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
@@ -68,6 +69,19 @@ public final class TrialManager {
 
     public final void addListener(TrialStateListener trialstatelistener) {
         listeners.add(trialstatelistener);
+    }
+
+    /**
+     * The catalogue's products that are in the trial now.
+     */
+    public final ArrayList getProducts() {
+        ArrayList products = new ArrayList();
+        for (Object product : CatalogConfig.getInstance().getProducts()) {
+            if (isProductInTrial((DictionaryProduct) product)) {
+                products.add(product);
+            }
+        }
+        return products;
     }
 
     public final boolean isProductInTrial(DictionaryProduct product) {

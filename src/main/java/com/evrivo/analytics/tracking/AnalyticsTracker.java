@@ -77,7 +77,7 @@ public final class AnalyticsTracker {
 		ProductItem item = new ProductItem(dictionary);
 		PriceDiscount price = PremiumUtils.getPriceDiscount(dictionary);
 		item.price = price.basePrice.amount;
-		item.currencyCode = price.basePrice.currencyCode;
+		item.currencyCode = price.basePrice.currency;
 		item.transactionId = purchaseInfo.orderId;
 		logPurchase(item, purchaseInfo.purchaseState);
 	}
@@ -203,7 +203,7 @@ public final class AnalyticsTracker {
 		}
 	}
 	
-	public final synchronized void sendActionEvent(String action, String label) {
+	public final synchronized void logEvent(String action, String label) {
 		if (appTracker != null) {
 			HitBuilders.EventBuilder hit = new HitBuilders.EventBuilder()
 					.setCategory("Action")

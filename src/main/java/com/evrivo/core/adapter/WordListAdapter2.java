@@ -89,13 +89,13 @@ public abstract class WordListAdapter2 extends WordListAdapter
     holder.wordId   = wordItem.getRank();
 
     AppUtils.updateButtonVisibility(wordItem, holder);
-    holder.bindSoundClick(getSoundListener(), wordItem);
+    holder.bindSoundClick(getListener(), wordItem);
 
     // A position of -1 means the item has no icon; GONE also frees the icon's space.
     if (wordItem.getPosition() != -1)
     {
       holder.iconLeft.setVisibility(View.VISIBLE);
-      holder.iconLeft.setImageDrawable(IconLoader.loadIcon(wordItem.getPosition()));
+      holder.iconLeft.setImageDrawable(dictionary.getWordPictureDrawable(wordItem.getPosition()));
 
       if (PublisherProfile.getInstance().isPromoted())
       {

@@ -105,4 +105,41 @@ public final class ItemEntry
   {
     return extra;
   }
+
+  // Names the dictionary lookup uses: the stored fields are text, headword, meaning (see
+  // ItemTable.readEntry), the source text is the secondary name.
+  public final String getText()
+  {
+    return word;
+  }
+
+  public final String getHeadword()
+  {
+    return translation;
+  }
+
+  public final String getMeaning()
+  {
+    return extra;
+  }
+
+  public final String getSourceText()
+  {
+    return transcription;
+  }
+
+  public final String getLanguageCode()
+  {
+    return language;
+  }
+
+  public final int getListId()
+  {
+    return list;
+  }
+
+  public final int getLinkType()
+  {
+    return wordId == null ? -1 : wordId;
+  }
 }

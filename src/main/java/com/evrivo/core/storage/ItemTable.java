@@ -170,7 +170,7 @@ public abstract class ItemTable
         wordItem.getOffset () +
         " OR "                       +
         Fields.Language       + "=" +
-        DatabaseUtils.sqlEscapeString(wordItem.getMeta().getLanguage().code) +
+        DatabaseUtils.sqlEscapeString(wordItem.getMeta().getFirst().code) +
         ")"
     );
 
@@ -277,7 +277,7 @@ public abstract class ItemTable
     ContentValues values = new ContentValues();
 
     values.put(Fields.Language,
-      wordItem.getMeta().getLanguage().code );
+      wordItem.getMeta().getFirst().code );
 
     values.put(Fields.Word,
       PublisherProfile.getInstance().getHeadword(wordItem));

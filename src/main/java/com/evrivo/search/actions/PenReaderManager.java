@@ -84,14 +84,14 @@ public final class PenReaderManager {
 	}
 
 	public final boolean isAvailable() {
-		return AppUtils.hasPprsmDictionary(LaunchApplication.getContext()) && isSupported(languages.getDictionary());
+		return AppUtils.hasPprsmDictionary(LaunchApplication.getContext()) && isSupported(languages.getCurrentDictionary());
 	}
 
 	public final void showDownloadPrompt() {
 		Context context = LaunchApplication.getContext();
 		DictionaryProduct item = LaunchApplication.getCurrentProduct();
 		JSONObject prComponent = item.getComponent("penreader");
-		String lang = languages.getDictionary().getCurrentList().getLanguages().sourceLang;
+		String lang = languages.getCurrentDictionary().getCurrentLanguagePair().getFirst().code;
 		final JSONObject prLang = prComponent.optJSONObject(lang);
 		if (prLang != null) {
 			if (prLang.optBoolean("in_assets", false)) {
@@ -118,7 +118,7 @@ public final class PenReaderManager {
 	public static boolean isSupported(final Dictionary dict) {
 		boolean result = false;
 		final DictionaryProduct item = LaunchApplication.getCurrentProduct();
-		final String lang = dict.getCurrentList().getLanguages().sourceLang;
+		final String lang = dict.getCurrentLanguagePair().getFirst().code;
 		JSONObject penReaderComponent = item.getComponent("penreader");
 		if (penReaderComponent != null) {
 			try {

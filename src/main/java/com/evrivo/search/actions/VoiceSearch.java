@@ -48,7 +48,7 @@ public final class VoiceSearch {
 
 	public final boolean isLanguageSupported() {
 		if (voiceAvailable) {
-			String code = languages.getDictionary().getCurrentList().getLanguages().sourceLang;
+			String code = languages.getCurrentDictionary().getCurrentLanguagePair().getFirst().code;
 			return languageMap.containsKey(code);
 		}
 		return AppStore.isAnyOf(AppStore.GOOGLE);
@@ -59,7 +59,7 @@ public final class VoiceSearch {
 			final Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
 			intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
 			intent.putExtra("android.speech.extra.MAX_RESULTS", 5);
-			String fromLang = languages.getDictionary().getCurrentList().getLanguages().sourceLang;
+			String fromLang = languages.getCurrentDictionary().getCurrentLanguagePair().getFirst().code;
 			intent.putExtra("android.speech.extra.LANGUAGE", fromLang.equals("en") ? "en-US" : (String) languageMap.get(fromLang));
 			try {
 				activity.startActivityForResult(intent, 1);

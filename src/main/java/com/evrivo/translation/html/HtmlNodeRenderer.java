@@ -153,7 +153,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
      * Passes the text through the dictionary source's formatter at the given size.
      */
     private String formatText(String text, int w, int h) {
-        HighlightFormatter formatter = HighlightFormatter.create(this.writer.getDictionary().getSource());
+        HighlightFormatter formatter = HighlightFormatter.create(this.writer.getDictionary().getAudioPlayer());
         return formatter.format(new SpannableStringBuilder(text), w, h).toString();
     }
 
@@ -597,7 +597,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                         height = imageNode.heightText;
                     } else {
                         if (imageNode.width < 0 || imageNode.height < 0) {
-                            byte[] data = writer.getDictionary().getResourceData(imageNode.imageId, -1);
+                            byte[] data = writer.getDictionary().getWordPictureData(imageNode.imageId, -1);
                             if (data != null) {
                                 if (AppUtils.isXmlOrSvg(data)) {
                                     try {
@@ -892,12 +892,12 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     // writes nothing.
                     boolean hiddenBlock = false;
                     if (!TextUtils.isEmpty(blockNode1.label) && !blockNode1.suppressed) {
-                        boolean premium = PublisherProfile.getInstance().isPremium(writer.getDictionary().getProductId());
+                        boolean premium = PublisherProfile.getInstance().isPremium(writer.getDictionary());
                         if (premium) {
                             // In premium mode a label the user has hidden gets a bare span with no
                             // id or name, so the toggle script cannot find it, unless show-all is
                             // on.
-                            if (HiddenBlocksStore.forProduct(LaunchApplication.getInstance()).
+                            if (HiddenBlocksStore.forProduct(LaunchApplication.getProduct()).
                                     isHidden(blockNode1.label) && !writer.getRenderOptions().showAllBlocks) {
                                 writer.append("<span>");
                             } else {

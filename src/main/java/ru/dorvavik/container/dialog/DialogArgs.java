@@ -28,6 +28,11 @@ public final class DialogArgs implements Serializable {
 		return this;
 	}
 
+	public DialogArgs cancelable() {
+		notCancelable = false;
+		return this;
+	}
+
 	public DialogArgs setMessage(CharSequence message) {
 		this.message = message;
 		return this;

@@ -43,11 +43,11 @@ final class GameKey implements Comparable {
 		if (ret != 0) {
 			return ret;
 		}
-		ret = first.code - another.first.code;
+		ret = first.id - another.first.id;
 		if (ret != 0) {
 			return ret;
 		}
-		return second.code - another.second.code;
+		return second.id - another.second.id;
 	}
 	
 }

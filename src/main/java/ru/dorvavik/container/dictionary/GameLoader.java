@@ -65,11 +65,11 @@ public final class GameLoader extends GameSession {
 				engine = openEngine(launchApplication, currentGame);
 				if (engine != null) {
 					// проверка языков.
-					int from = AppUtils.packFourCharCode(engine.getListInfo(0).getLanguageFrom());
-					int to = AppUtils.packFourCharCode(engine.getListInfo(0).getLanguageTo());
+					int from = AppUtils.byteSwap(engine.getListInfo(0).getSourceLanguage());
+					int to = AppUtils.byteSwap(engine.getListInfo(0).getTargetLanguage());
 					// A mismatch closes the engine but still caches that file's pair, so later
 					// lookups skip the scan.
-					if (from != lang.code || to != lang2.code) {
+					if (from != lang.id || to != lang2.id) {
 						engine.close();
 						engine = null;
 					}
@@ -92,6 +92,13 @@ public final class GameLoader extends GameSession {
 		return engine;
 	}
 	
+	/** True when the open game's words run from the first language to the second. */
+	public final boolean selectDirection(Language from, Language to) {
+		return engine != null
+				&& AppUtils.byteSwap(engine.getListInfo(0).getSourceLanguage()) == from.id
+				&& AppUtils.byteSwap(engine.getListInfo(0).getTargetLanguage()) == to.id;
+	}
+
 	/** Открывает игру для пары языков в любом направлении, null - если подходящей нет. */
 	public static GameLoader load(String langFrom, String langTo) {
 		// Tries the given order first, then the reversed one. Any exception is logged and yields

@@ -50,7 +50,7 @@ public abstract class GameSession {
 				entries.add(new Entry(
 					row.first.size() > 0 ? (String) row.first.get(0) : "" // name
 					, (Boolean)row.second, toGlobalIndex(i),
-                        EntryList.encode(engine.getBlob(toGlobalIndex(i))), HierarchyUtils.toDetails(engine.getHierarchy(toGlobalIndex(i)))
+                        EntryList.encode(engine.getBlob(toGlobalIndex(i))), HierarchyUtils.buildKey(engine.getHierarchy(toGlobalIndex(i)))
 				));
 				continue;
 			}
@@ -77,7 +77,7 @@ public abstract class GameSession {
 			}
 			entries.add(new WordEntry(
 				sign, (Boolean)row.second, row.first, transcription, translate, toGlobalIndex(i),
-                    bytesToString(engine.getBlob(toGlobalIndex(i))), HierarchyUtils.toDetails(engine.getHierarchy(toGlobalIndex(i)))
+                    bytesToString(engine.getBlob(toGlobalIndex(i))), HierarchyUtils.buildKey(engine.getHierarchy(toGlobalIndex(i)))
 			));
 		}
 

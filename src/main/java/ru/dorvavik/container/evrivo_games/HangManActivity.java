@@ -329,7 +329,7 @@ public class HangManActivity extends ActionBarActivity{
             if(wordItem.getSource() != null){
                 // Items without a source skip this check; the length test alone lets them through.
                 loopRepeat = false;
-                com.evrivo.morphology.MorphoEntry[] morphoEntries = wordItem.getSource().morphoEntries;
+                com.evrivo.morphology.MorphoEntry[] morphoEntries = wordItem.getSource().morphForms;
                 for(int j = 0, length = morphoEntries.length; j < length; j++){
                     com.evrivo.morphology.MorphoEntry morfoEntry = morphoEntries[j];
                     if(word.equals(morfoEntry.form)){

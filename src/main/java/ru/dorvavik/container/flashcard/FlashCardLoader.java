@@ -6,7 +6,7 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.publisher.PublisherProfile;
 import ru.dorvavik.container.flashcard.quiz.QuizCard;
-import ru.dorvavik.container.flashcard.quiz.QuizState;
+import ru.dorvavik.container.flashcard.quiz.HtmlLoadingState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,18 +63,18 @@ public final class FlashCardLoader {
      */
     private boolean startLoading(List quizCards, int mode, int maxSize) {
         if (null == loaderThread || !loaderThread.isAlive()) {
-            dictionary = LaunchApplication.getInstance().getFlashCardManager().getStore().getDictionary();
+            dictionary = LaunchApplication.getInstance().getFlashCardManager().getFlashcard().getDictionary();
             if (null != dictionary) {
                 cancelled = false;
                 ArrayList<QuizCard> cardsToLoad = new ArrayList<>();
 
-                QuizState state;
+                HtmlLoadingState state;
                 for (QuizCard card : (List<QuizCard>) quizCards) {
-                    state = card.getState();
-                    if (QuizState.COMPLETE != state) {
+                    state = card.getHtmlState();
+                    if (HtmlLoadingState.COMPLETE != state) {
                         cardsToLoad.add(card);
                     } else {
-                        new StringBuilder().append(hashCode()).append("|\tFlashCardLoader.loadContentForQuizAsync: LOAD NOT NEED : ").append(card.getRecord());
+                        new StringBuilder().append(hashCode()).append("|\tFlashCardLoader.loadContentForQuizAsync: LOAD NOT NEED : ").append(card.getCardRecord());
                     }
                 }
 

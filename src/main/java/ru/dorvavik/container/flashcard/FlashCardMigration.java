@@ -6,17 +6,17 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.translation.NodeTypes.WordNode;
-import com.evrivo.wrappers.engine.TranslationListener;
+import com.evrivo.wrappers.engine.TranslationCallback;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import ru.dorvavik.container.flashcard.flashcard.CardKey;
-import ru.dorvavik.container.flashcard.flashcard.CardMode;
-import ru.dorvavik.container.flashcard.flashcard.CardRecord;
-import ru.dorvavik.container.flashcard.flashcard.FlashCard;
+import ru.dorvavik.container.flashcard.model.CardKey;
+import ru.dorvavik.container.flashcard.model.CardMode;
+import ru.dorvavik.container.flashcard.model.CardRecord;
+import ru.dorvavik.container.flashcard.model.FlashCard;
 
 /**
  * Checks each box against the current dictionary. Boxes that no longer fit are removed from the
@@ -69,7 +69,7 @@ public final class FlashCardMigration {
                         // The filter listens to the engine for this one translation only.
                         dictionary.getEngine().setListener(filter);
                         dictionary.translateWord(orig.wordIndex);
-                        dictionary.getEngine().setListener((TranslationListener) null);
+                        dictionary.getEngine().setListener((TranslationCallback) null);
 
                         if (filter.isDemoBlocked()) {
                             new StringBuilder().append(hashCode()).append("|\tMigrationFlashCardsDemoToFull.migrate; remove card box(ONE_CARD_FOR_ARTICLE); It is DEMO article : ").append(cardBox.getKey().word);
@@ -81,7 +81,7 @@ public final class FlashCardMigration {
                         collector.addWord(dictionary.getWordItemForFlashcard(orig));
                         dictionary.getEngine().setListener(collector);
                         dictionary.translateWord(orig.wordIndex);
-                        dictionary.getEngine().setListener((TranslationListener) null);
+                        dictionary.getEngine().setListener((TranslationCallback) null);
                         // Translation pairs match records by position: record index i takes pair
                         // i.
                         List cardsForArticle = dictionary.filterTranslationPairs(collector.getNodes(), dictionary.getWordItemForFlashcard(cardBox.getKey()));

@@ -19,10 +19,10 @@ import ru.dorvavik.container.DictionaryProduct;
 import ru.dorvavik.container.DownloadManager;
 import ru.dorvavik.container.PreferencesHelper;
 import ru.dorvavik.container.ProductType;
-import ru.dorvavik.container.flashcard.flashcard.CardKey;
-import ru.dorvavik.container.flashcard.flashcard.CardMode;
-import ru.dorvavik.container.flashcard.flashcard.CardRecord;
-import ru.dorvavik.container.flashcard.flashcard.FlashCard;
+import ru.dorvavik.container.flashcard.model.CardKey;
+import ru.dorvavik.container.flashcard.model.CardMode;
+import ru.dorvavik.container.flashcard.model.CardRecord;
+import ru.dorvavik.container.flashcard.model.FlashCard;
 
 /**
  * Flash card boxes of one product. They are stored as JSON in the AVAILABLE file, and boxes
@@ -95,8 +95,8 @@ public final class FlashCardStore {
                 CardKey flashCardKey = flashCard.getKey();
                 int index = dictionary.lookupWordIndex(flashCardKey.wordKey);
                 if (index >= 0) {
-                    flashCardKey.word = dictionary.getWordText(dictionary.getWordListsCount());
-                    String reverse = dictionary.getWordTextAt(dictionary.getWordListsCount(), 1);
+                    flashCardKey.word = dictionary.getWordText(index);
+                    String reverse = dictionary.getWordTextAt(index, 1);
                     // The alternative word is empty when there is none or when it equals the main
                     // word.
                     if (null == reverse || flashCardKey.word.equals(reverse)) {
@@ -106,7 +106,7 @@ public final class FlashCardStore {
                     flashCardKey.listId = dictionary.getCurrentListId();
                     flashCardKey.wordIndex = index;
                     flashCardKey.dictionaryName = dictionary.dictionaryName;
-                    flashCardKey.wordKey = dictionary.getWordPictureBytes(index);
+                    flashCardKey.wordKey = flashCardKey.word;
 
                     if (flashCard.getMode() == CardMode.ONE_CARD_FOR_ARTICLE) {
                         flashCard.unbind();

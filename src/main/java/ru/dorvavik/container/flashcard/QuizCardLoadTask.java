@@ -6,17 +6,17 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.CoreSettings;
 import com.evrivo.core.TranslationSession;
 import com.evrivo.core.WordItem;
-import com.evrivo.wrappers.engine.TranslationListener;
+import com.evrivo.wrappers.engine.TranslationCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import ru.dorvavik.container.R;
-import ru.dorvavik.container.flashcard.flashcard.CardKey;
-import ru.dorvavik.container.flashcard.flashcard.CardMode;
-import ru.dorvavik.container.flashcard.flashcard.CardRecord;
+import ru.dorvavik.container.flashcard.model.CardKey;
+import ru.dorvavik.container.flashcard.model.CardMode;
+import ru.dorvavik.container.flashcard.model.CardRecord;
 import ru.dorvavik.container.flashcard.quiz.QuizCard;
-import ru.dorvavik.container.flashcard.quiz.QuizState;
+import ru.dorvavik.container.flashcard.quiz.HtmlLoadingState;
 
 /**
  * Background job that renders each card's front and back HTML and posts the results to the
@@ -76,7 +76,7 @@ final class QuizCardLoadTask implements Runnable {
                 // The session listens to the engine for this one translation only.
                 loader.dictionary.getEngine().setListener(session);
                 loader.dictionary.translateWord(cardKey.wordIndex);
-                loader.dictionary.getEngine().setListener((TranslationListener) null);
+                loader.dictionary.getEngine().setListener((TranslationCallback) null);
             }
         } catch (Exception e) {
             return text;
@@ -96,10 +96,10 @@ final class QuizCardLoadTask implements Runnable {
                 break;
             }
 
-            CardMode cardMode = quizCard.getCard().getMode();
-            QuizState state = quizCard.getState();
+            CardMode cardMode = quizCard.getFlashCard().getMode();
+            HtmlLoadingState state = quizCard.getHtmlState();
 
-            CardRecord card = quizCard.getRecord();
+            CardRecord card = quizCard.getCardRecord();
             // Empty records get no HTML posted.
             if (card.isEmpty()) {
                 continue;
@@ -122,10 +122,10 @@ final class QuizCardLoadTask implements Runnable {
                         } else {
                             final StringBuilder builder = new StringBuilder();
                             builder.append("<html><body>")
-                                    .append("<h2 align=\"center\">").append(quizCard.getCard().getTitle()).append("</h2>");
+                                    .append("<h2 align=\"center\">").append(quizCard.getFlashCard().getName()).append("</h2>");
 
-                            if (!TextUtils.isEmpty(quizCard.getCard().getSubtitle())) {
-                                builder.append("<h3 align=\"center\">").append(quizCard.getCard().getSubtitle()).append("</h3>");
+                            if (!TextUtils.isEmpty(quizCard.getFlashCard().getSecondName())) {
+                                builder.append("<h3 align=\"center\">").append(quizCard.getFlashCard().getSecondName()).append("</h3>");
                             }
 
                             builder

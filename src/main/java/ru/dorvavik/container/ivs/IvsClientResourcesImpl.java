@@ -2,6 +2,7 @@ package ru.dorvavik.container.ivs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.torvibex.component.ivs.IvsClientResources;
 import com.torvibex.component.ivs.model.IvsPlatform;
@@ -69,7 +70,10 @@ public final class IvsClientResourcesImpl implements IvsClientResources {
 
 	@Override
 	public String getServerUrl() {
-		return PublisherProfile.getInstance().getBackendUrl();
+		// The "backend_url" setting (default preferences) points the licence servers elsewhere,
+		// e.g. at a server on this machine.
+		String url = PreferenceManager.getDefaultSharedPreferences(ctx).getString("backend_url", null);
+		return url != null ? url : PublisherProfile.getInstance().getBackendUrl();
 	}
 
 	@Override

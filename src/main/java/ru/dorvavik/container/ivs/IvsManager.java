@@ -37,7 +37,7 @@ import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 
 import ru.dorvavik.container.AppHelper;
-import ru.dorvavik.container.AppState;
+import com.evrivo.core.AppState;
 import ru.dorvavik.container.CatalogConfig;
 import ru.dorvavik.container.DictionaryProduct;
 import ru.dorvavik.container.IvsIdKey;

@@ -114,7 +114,7 @@ final class LoginTask extends
 				PremiumUtils.applyActivatedSerials(productName2SerialCode);
 
 				final Application lp = activity.getApplication();
-				IvsManager.registerPendingPurchases(lp);
+				IvsManager.retryPendingPurchases(lp);
 
 				IvsManager.hasListeners();
 

@@ -49,9 +49,9 @@ public class ReceiverForHideCalls extends BroadcastReceiver
 			{
 				// Game symbol and dictionary path and name are read again on every broadcast. The
 				// save methods below use these fields, so they must be set first.
-				symbol = LaunchApplication.getDictionaryInfo().gameSymbol;
-				dicPath = LaunchApplication.getDictionaryInfo().dictionaryPath;
-				dicName = LaunchApplication.getDictionaryInfo().dictionaryName;
+				symbol = LaunchApplication.getInstance().dictionaryId;
+				dicPath = LaunchApplication.getInstance().languageFrom;
+				dicName = LaunchApplication.getInstance().languageTo;
 
 
 				String setseveralwords = appPath+"setseveralwords";
@@ -92,18 +92,18 @@ public class ReceiverForHideCalls extends BroadcastReceiver
 		List<Entry> entries = new ArrayList<Entry>();
 
 		//находим глубину вложенности словаря
-		if (gl.loadEntries(new ArrayList<Integer>()) != null)
+		if (gl.buildEntries(new ArrayList<Integer>()) != null)
 		{
 			// This walks down the first branch, appending a 0 each pass until loadEntries returns
 			// null. If [] and [0] load but [0,0] returns null, indexes ends as [0,0].
-			while (gl.loadEntries(indexes) != null)
+			while (gl.buildEntries(indexes) != null)
 			{
 				indexes.add(0);
 			}
 			// Dropping the last 0 leaves the path of the deepest level that loaded, for example
 			// [0].
 			indexes.remove(indexes.size()-1);
-			entries.addAll(gl.loadEntries(indexes));
+			entries.addAll(gl.buildEntries(indexes));
 			// The loader is closed before the files are written. It is only closed when the top
 			// level loaded.
 			gl.close();
@@ -138,15 +138,15 @@ public class ReceiverForHideCalls extends BroadcastReceiver
 		List<Entry> entries = new ArrayList<Entry>();
 
 		//находим глубину вложенности словаря
-		if (gl.loadEntries(new ArrayList<Integer>()) != null)
+		if (gl.buildEntries(new ArrayList<Integer>()) != null)
 		{
-			while (gl.loadEntries(indexes) != null)
+			while (gl.buildEntries(indexes) != null)
 			{
 				indexes.add(0);
 			}
 			// This is the same descent as in saveSeveralWords.
 			indexes.remove(indexes.size()-1);
-			entries.addAll(gl.loadEntries(indexes));
+			entries.addAll(gl.buildEntries(indexes));
 			gl.close();
 
 			JSONArray jsonWordsToSend = new JSONArray(); // массив json для хранения слов на отправку

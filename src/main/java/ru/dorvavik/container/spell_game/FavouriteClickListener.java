@@ -10,7 +10,7 @@ import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
-import com.evrivo.wrappers.engine.Filter;
+import com.evrivo.wrappers.engine.TranslationCallback;
 
 import ru.dorvavik.container.R;
 import ru.dorvavik.container.AppHelper;
@@ -40,13 +40,13 @@ final class FavouriteClickListener implements View.OnClickListener {
         if (LaunchApplication.isDemoMode()) {
             Dictionary dictionary = GameActivity.getDictionary();
             DemoBlockFilter demoFilter = new DemoBlockFilter(LaunchApplication.getInstance(), dictionary);
-            demoFilter.applyTo(item);
+            demoFilter.addWord(item);
             // The filter is set only for the translateWord call below and cleared right after, so
             // other lookups run unfiltered.
             dictionary.getEngine().setFilter(demoFilter);
             // Translating through the filter records whether the item is demo-blocked.
             dictionary.translateWord(item.getVariant());
-            dictionary.getEngine().setFilter((Filter) null);
+            dictionary.getEngine().setFilter((TranslationCallback) null);
             if (demoFilter.isDemoBlocked()) showDemoDialog = true;
         }
 

@@ -56,7 +56,7 @@ public class GameActivity extends ActionBarActivity {
      * Looks up the dictionary for the id that onCreate stored. Call it only after onCreate has
      * run.
      */
-    static Dictionary checkDictionaryState() {
+    static Dictionary getDictionary() {
         return LaunchApplication.getInstance().getCore().getDictionaries().getManager().getDictionary(dictionaryId);
     }
 
@@ -72,7 +72,7 @@ public class GameActivity extends ActionBarActivity {
      */
     public final void playSound(int soundParam) {
         if (hasNoAudio){
-            GameActivity.checkDictionaryState().getCurrentDictionary().playSound(soundParam);
+            GameActivity.getDictionary().getCurrentDictionary().playSound(soundParam);
         } else {
             wordSource.getEngine().playSound(soundParam, 0);
         }
@@ -124,7 +124,7 @@ public class GameActivity extends ActionBarActivity {
         getSupportActionBar().setTitle(GameType.SPELLING_GAME.getTitle());
         getSupportActionBar().setSubtitle(null);
         // True when the product has no product type for this language.
-        hasNoAudio = ProductType.findByLanguage(LaunchApplication.getProduct(), Language.fromCode(currentLanguage).id) == null;
+        hasNoAudio = ProductType.findByLanguage(LaunchApplication.getProduct(), Language.fromCode(currentLanguage).code) == null;
         wordSource = new WordSampler(currentLanguage, this, hasNoAudio);
         // Without an engine there is nothing to play, so the activity closes and no fragment is
         // added.

@@ -67,6 +67,10 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
         return this.rootView.findViewById(id);
     }
 
+    static View getCheckButton(PlayFragment fragment) {
+        return fragment.findView(R.id.spelling_game_next_button);
+    }
+
     /**
      * The current question gets a highlight level, which is written back into markerStates. While
      * current it is not pending for nextSkippedIndex; callers overwrite it before moving on.
@@ -184,7 +188,7 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
         WordItem item = LaunchApplication
                 .getInstance().getCore().getDictionaries().getManager().getDictionary(GameActivity.dictionaryId)
                 .findWord(answer, -1, false, false);
-        session.addResult(item, answer.equalsIgnoreCase(userAnswer.trim()));
+        session.recordAnswer(item, answer.equalsIgnoreCase(userAnswer.trim()));
         return answer.equalsIgnoreCase(userAnswer.trim());
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
 import ru.dorvavik.container.R;
 import ru.dorvavik.container.GameType;
 import ru.dorvavik.container.DictionaryProduct;
-import ru.dorvavik.container.ActivityUtils;
+import ru.dorvavik.container.LayoutUtils;
 import ru.dorvavik.container.AppHelper;
 import ru.dorvavik.container.DictStatus;
 import ru.dorvavik.container.DownloadManager;
@@ -236,18 +236,18 @@ public class SpellingGameStartActivity extends ChildDrawerActivity {
 	}
 
 	@Override
-	public final GameType getGameType() {
+	public final GameType getItemType() {
 		return GameType.SPELLING_GAME;
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		ActivityUtils.setSpacerWeight(this,
+		LayoutUtils.setSpacerWeight(this,
 				R.dimen.left_right_spacer_weight_center);
 		// On phones, portrait stacks the content vertically and landscape horizontally. Tablets
 		// are locked to portrait in onCreate.
-		if (!ActivityUtils.isTablet()) {
+		if (!LayoutUtils.isTablet()) {
 			LinearLayout view = (LinearLayout) findViewById(R.id.contentblock);
 			view.setOrientation(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? LinearLayout.VERTICAL
 					: LinearLayout.HORIZONTAL);
@@ -267,11 +267,11 @@ public class SpellingGameStartActivity extends ChildDrawerActivity {
 				(ViewGroup) container.findViewById(R.id.content_frame), true);
 		setContentView(container);
 
-		ActivityUtils.setSpacerWeight(this,
+		LayoutUtils.setSpacerWeight(this,
 				R.dimen.left_right_spacer_weight_center);
 		setupDrawerLock(container);
 
-		if (!ActivityUtils.isTablet()) {
+		if (!LayoutUtils.isTablet()) {
 			LinearLayout view = (LinearLayout) findViewById(R.id.contentblock);
 			view.setOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? LinearLayout.VERTICAL
 					: LinearLayout.HORIZONTAL);

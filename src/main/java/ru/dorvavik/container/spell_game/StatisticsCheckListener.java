@@ -16,10 +16,10 @@ final class StatisticsCheckListener implements RadioGroup.OnCheckedChangeListene
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Rebuild the statistics list for the newly selected option
-        activity.statisticsListView.setAdapter(null);
-        // The option comes from activity.getCheckedOption() rather than checkedId, so the adapter
+        activity.wordsList.setAdapter(null);
+        // The option comes from activity.getSortOrder() rather than checkedId, so the adapter
         // gets the activity's current selection.
-        activity.statisticsListView.setAdapter(new StatisticsListAdapter(activity, activity.statisticsItems, activity.statisticsEntries, activity.getCheckedOption()));
+        activity.wordsList.setAdapter(new StatisticsListAdapter(activity, activity.dictionaryManager, activity.changedLang, activity.getSortOrder()));
     }
 
 }

@@ -53,7 +53,7 @@ public final class QuizSession {
      * Rebuilds quiz cards from the current set and then applies the saved states to them, so cards
      * that are no longer enabled or selected drop out.
      */
-    public QuizSession(QuizProgress progress, Set set) {
+    public QuizSession(QuizSnapshot progress, Set set) {
         this.flashCards = set;
         this.quizCards = buildQuizCards(this.flashCards);
         this.position = progress.getPosition();
@@ -73,7 +73,7 @@ public final class QuizSession {
 
     private static List quizCardsOf(FlashCard flashCard) {
         List result = new ArrayList();
-        for (CardRecord cardRecord : (List<CardRecord>) flashCard.getCards()) {
+        for (CardRecord cardRecord : flashCard.getRecords()) {
             if (cardRecord.isSelected()) result.add(new QuizCard(cardRecord, flashCard));
         }
         return result;
@@ -150,15 +150,15 @@ public final class QuizSession {
         return cards;
     }
 
-    public final QuizProgress saveProgress() {
-        return new QuizProgress(this);
+    public final QuizSnapshot getSnapshot() {
+        return new QuizSnapshot(this);
     }
 
     /**
      * Meant for the current card (position - 1). Decrementing position lets next() return the card
      * that followed it. The record is also deselected, so a restored session drops it.
      */
-    public final void removeCard(QuizCard quizCard) {
+    public final void remove(QuizCard quizCard) {
         quizCard.getCardRecord().setSelected(false);
         position--;
         quizCards.remove(quizCard);
@@ -190,7 +190,7 @@ public final class QuizSession {
      * Every card must hold an answer before this is called, because booleanValue() on a null
      * answer throws.
      */
-    public final String getStatisticText() {
+    public final String getSummaryHtml() {
         int all = quizCards.size();
         int right = 0;
         for (Iterator iter = quizCards.iterator(); iter.hasNext(); ) {
@@ -215,7 +215,7 @@ public final class QuizSession {
     /**
      * Returns the live list, not a copy.
      */
-    public final List getQuizCards() {
+    public final List<QuizCard> getCards() {
         return quizCards;
     }
 }

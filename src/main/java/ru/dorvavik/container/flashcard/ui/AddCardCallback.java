@@ -21,7 +21,7 @@ final class AddCardCallback implements CardHtmlListener {
         // Serializes loadCard calls among callbacks that lock the same CardWebView; the side
         // argument is not used.
         synchronized (controller.cardWebView) {
-            controller.cardWebView.loadCard(paramString, card, card.getRecord().getCardData(), index, null);
+            controller.cardWebView.loadCard(paramString, card, card.getCardRecord().getCardData(), index, null);
         }
     }
 }

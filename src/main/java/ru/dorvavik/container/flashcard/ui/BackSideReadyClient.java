@@ -33,7 +33,7 @@ final class BackSideReadyClient extends WebViewClient
         // Runs only once all three events have arrived, in any order. Each callback sets its flag
         // and then calls this. The flags are never reset.
         if (pageLoaded && animationDone && backSideReady) {
-            // At this point frontHtml holds the back side html, because onCardHtml stores it
+            // At this point frontHtml holds the back side html, because onHtmlReady stores it
             // there.
             fragment.backWebView.loadDataWithBaseURL("card://", fragment.frontHtml, "text/html", "utf-8", null);
             fragment.cardView.showState(fragment.currentCard.getState(), fragment.longFadeIn);
@@ -42,7 +42,7 @@ final class BackSideReadyClient extends WebViewClient
     }
 
     @Override
-    public void onCardHtml(String html, CardSide side, QuizCard card) {
+    public void onHtmlReady(String html, CardSide side, QuizCard card) {
         // Only back side html is accepted; any other side throws.
         if (side != CardSide.BACK) {
             throw new IllegalStateException("This method may listen for Back side html");

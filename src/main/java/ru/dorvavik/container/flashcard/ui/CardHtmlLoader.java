@@ -15,7 +15,7 @@ final class CardHtmlLoader implements CardHtmlListener {
     }
 
     @Override
-    public void onCardHtml(String html, CardSide side, QuizCard card) {
+    public void onHtmlReady(String html, CardSide side, QuizCard card) {
         fragment.frontHtml = html;
         fragment.frontWebView.loadDataWithBaseURL("card://", fragment.frontHtml, "text/html", "utf-8", null);
         fragment.onPageReady();

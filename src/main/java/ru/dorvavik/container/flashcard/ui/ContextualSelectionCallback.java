@@ -54,7 +54,7 @@ final class ContextualSelectionCallback implements AbsListView.MultiChoiceModeLi
             // reflects the store. Then it leaves the mode.
             case R.id.delete:
                 FlashCardStore repo = fragment.cardRepository;
-                repo.removeBoxes(fragment.adapter.toBoxIds(fragment.listView.getCheckedItemIds()));
+                repo.removeBoxes(fragment.adapter.getIds(fragment.listView.getCheckedItemIds()));
                 repo.save();
                 fragment.refresh();
                 mode.finish();
@@ -73,7 +73,7 @@ final class ContextualSelectionCallback implements AbsListView.MultiChoiceModeLi
         // The select-all flag passed is true while at least one item is unchecked.
         final int checkedCount = fragment.listView.getCheckedItemCount();
         setSelectionTitle(mode, checkedCount);
-        fragment.adapter.setMode(SelectionMode.ACTIONB_CONTEXTUAL_SELECTION);
+        fragment.adapter.setSelectionMode(SelectionMode.ACTIONB_CONTEXTUAL_SELECTION);
         FCSettingsFragment.updateSelectAllItem(
                 menu.findItem(R.id.select_all),
                 fragment.listView.getCount() != checkedCount);
@@ -87,7 +87,7 @@ final class ContextualSelectionCallback implements AbsListView.MultiChoiceModeLi
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         fragment.actionMode = null;
-        fragment.adapter.setMode(SelectionMode.NORMAL);
+        fragment.adapter.setSelectionMode(SelectionMode.NORMAL);
         fragment.setMode(SelectionMode.NORMAL);
         fragment.adapter.notifyDataSetChanged();
     }
@@ -110,7 +110,7 @@ final class ContextualSelectionCallback implements AbsListView.MultiChoiceModeLi
      */
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        fragment.adapter.setMode(SelectionMode.ACTIONB_CONTEXTUAL_SELECTION);
+        fragment.adapter.setSelectionMode(SelectionMode.ACTIONB_CONTEXTUAL_SELECTION);
         fragment.setMode(SelectionMode.ACTIONB_CONTEXTUAL_SELECTION);
         fragment.adapter.notifyDataSetChanged();
         return true;

@@ -22,6 +22,6 @@ final class DetailCardCallback implements CardHtmlListener {
 
     @Override
     public final void onHtmlReady(String paramString, CardSide paramCardSide, QuizCard paramQuizCard) {
-        cardWebView.loadCard(paramString, paramQuizCard, paramQuizCard.getRecord().getCardData(), index, null);
+        cardWebView.loadCard(paramString, paramQuizCard, paramQuizCard.getCardRecord().getCardData(), index, null);
     }
 }

@@ -45,7 +45,7 @@ public final class FCAddingCardsController implements ContentListener {
     public FCAddingCardsController(Fragment fragment) {
         this.fragment = fragment;
         // The box must be prepared before this controller is built; a null box fails here at once.
-        this.box = LaunchApplication.getInstance().getFlashCardManager().getFlashCardProvider().tmpBoxForAdding;
+        this.box = LaunchApplication.getInstance().getFlashCardManager().getFlashcard().cardBox;
         if (box == null) throw new IllegalStateException("Missing init FlashCardProvider.tmpBoxForAdding ");
 
         cardPanel = new ContentView(fragment.getActivity().getApplicationContext());
@@ -100,7 +100,7 @@ public final class FCAddingCardsController implements ContentListener {
             CardRecord item = (CardRecord) c.get(i);
             QuizCard card = new QuizCard(item, this.box);
             l.add(card);
-            card.setHtmlListener(new AddCardCallback(this, i));
+            card.requestBackHtml(new AddCardCallback(this, i));
         }
         return l;
     }
@@ -118,13 +118,13 @@ public final class FCAddingCardsController implements ContentListener {
      */
     final void saveAndRefresh() {
         provider.cancel();
-        this.box.applySelection();
+        this.box.commitChanges();
 
         // The box is written only if it is marked or the provider already holds it; otherwise the
         // selection stays in memory.
-        if (this.box.isMarked() || LaunchApplication.getInstance().getFlashCardManager().getFlashCardProvider().contains(this.box)) {
-            LaunchApplication.getInstance().getFlashCardManager().getFlashCardProvider().updateBox(this.box);
-            LaunchApplication.getInstance().getFlashCardManager().getFlashCardProvider().save();
+        if (this.box.isMarked() || LaunchApplication.getInstance().getFlashCardManager().getFlashcard().containsBox(this.box)) {
+            LaunchApplication.getInstance().getFlashCardManager().getFlashcard().addBox(this.box);
+            LaunchApplication.getInstance().getFlashCardManager().getFlashcard().save();
         }
         if ((cardWebView != null) && (cards != null)) {
             cardWebView.clear();
@@ -144,7 +144,7 @@ public final class FCAddingCardsController implements ContentListener {
     /**
      * Shows the panel for the tapped card view.
      */
-    public final void onCardClicked(View card) {
+    public final void show(View card) {
         this.cardPanel.show(card);
     }
 }

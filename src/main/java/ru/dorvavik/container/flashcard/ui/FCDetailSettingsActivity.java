@@ -46,12 +46,12 @@ public class FCDetailSettingsActivity extends ActionBarActivity
     // onSaveInstanceState stores the box currently shown.
     final long initId = getIntent().getLongExtra(
         "INITIAL_FLASHCARD_BOX_ID", -1);
-    box = LaunchApplication.getInstance().getFlashCardManager().getProvider().getBox(initId);
+    box = LaunchApplication.getInstance().getFlashCardManager().getFlashcard().findBoxById(initId);
 
     if (savedInstanceState != null) {
       final long id = savedInstanceState.getLong(
           "CURRENT_FLASHCARD_BOX_ID", -1);
-      box = LaunchApplication.getInstance().getFlashCardManager().getProvider().getBox(id);
+      box = LaunchApplication.getInstance().getFlashCardManager().getFlashcard().findBoxById(id);
     }
 
     // Fails fast when neither id resolves to a box, since the fragment needs one.

@@ -27,7 +27,7 @@ import ru.dorvavik.container.flashcard.FlashCardLoader;
 import ru.dorvavik.container.flashcard.model.CardRecord;
 import ru.dorvavik.container.flashcard.model.FlashCard;
 import ru.dorvavik.container.flashcard.quiz.QuizCard;
-import ru.dorvavik.container.flashcard.ui.adapter.DetailCardsAdapter;
+import ru.dorvavik.container.flashcard.ui.adapter.CardArrayAdapter;
 import ru.dorvavik.container.flashcard.ui.widget.CardWebView;
 
 /**
@@ -38,7 +38,7 @@ public class FCDetailSettingsFragment extends Fragment {
     FlashCardListMode launchMode;
 
     MenuItem selectAllItem;
-    DetailCardsAdapter adapter;
+    CardArrayAdapter adapter;
     List cards;
 
     private FlashCard box;
@@ -73,11 +73,11 @@ public class FCDetailSettingsFragment extends Fragment {
         // ADD_CARDS edits the provider's temporary box, which must be set before the fragment is
         // shown.
         if (launchMode == FlashCardListMode.ADD_CARDS) {
-            box = LaunchApplication.getInstance().getFlashCardManager().getProvider().tmpBoxForAdding;
+            box = LaunchApplication.getInstance().getFlashCardManager().getFlashcard().cardBox;
             if (box == null) throw new IllegalStateException("Missing init FlashCardProvider.tmpBoxForAdding ");
         } else {
             final long initBoxId = getArguments().getLong("INITIAL_FLASHCARD_BOX_ID");
-            box = LaunchApplication.getInstance().getFlashCardManager().getProvider().getBox(initBoxId);
+            box = LaunchApplication.getInstance().getFlashCardManager().getFlashcard().findBoxById(initBoxId);
         }
 
         final View v = inflater.inflate(R.layout.mflashcard_detail_settings_view, container, false);
@@ -110,8 +110,8 @@ public class FCDetailSettingsFragment extends Fragment {
         final List quizCards = new ArrayList();
 
         // Creates one QuizCard per record of the box, whether selected or not.
-        for (int j = 0; j < box.getCards().size(); j++) {
-            QuizCard card = new QuizCard((CardRecord) box.getCards().get(j), box);
+        for (int j = 0; j < box.getRecords().size(); j++) {
+            QuizCard card = new QuizCard((CardRecord) box.getRecords().get(j), box);
             quizCards.add(card);
             // The index j ties each callback to its grid position.
             card.requestBackHtml(new DetailCardCallback(this, webWidget, j));
@@ -132,7 +132,7 @@ public class FCDetailSettingsFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Saves the provider every time the fragment stops.
-        LaunchApplication.getInstance().getFlashCardManager().getProvider().save();
+        LaunchApplication.getInstance().getFlashCardManager().getFlashcard().save();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }
 
@@ -186,9 +186,9 @@ public class FCDetailSettingsFragment extends Fragment {
         box.commitChanges();
         // A disabled box is saved only if the provider already holds it, so a new disabled box is
         // never stored.
-        if (box.isEnabled() || LaunchApplication.getInstance().getFlashCardManager().getProvider().contains(box)) {
-            LaunchApplication.getInstance().getFlashCardManager().getProvider().saveBox(box);
-            LaunchApplication.getInstance().getFlashCardManager().getProvider().save();
+        if (box.isEnabled() || LaunchApplication.getInstance().getFlashCardManager().getFlashcard().containsBox(box)) {
+            LaunchApplication.getInstance().getFlashCardManager().getFlashcard().addBox(box);
+            LaunchApplication.getInstance().getFlashCardManager().getFlashcard().save();
         }
     }
 
@@ -204,7 +204,7 @@ public class FCDetailSettingsFragment extends Fragment {
             // When no cards remain, the activity closes and the box is removed from the provider.
             if (cards.isEmpty()) {
                 getActivity().finish();
-                LaunchApplication.getInstance().getFlashCardManager().getProvider().removeBox(box.getId());
+                LaunchApplication.getInstance().getFlashCardManager().getFlashcard().removeBoxById(box.getId());
             } else {
                 boolean allSelectedFlag = !areAllSelected();
                 FCSettingsFragment.updateSelectAllItem(selectAllItem, allSelectedFlag);

@@ -106,7 +106,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ButtonListene
     @Override
     protected final void setupDrawerLock(View view) {
         super.setupDrawerLock(view);
-        if (checkDictionaryState()) {
+        if (LaunchApplication.isProductReady()) {
             getSupportActionBar()
                 .setIcon(LaunchApplication.getIconProvider().getDrawerIcon());
         }
@@ -121,12 +121,12 @@ public class FCMainActivity extends ChildDrawerActivity implements ButtonListene
 
         // The tag must not be null, because a String switch on null throws NullPointerException.
         // Tags not listed here, such as "flashcards_dialog_cant_start_quiz", do nothing.
-        switch (dialog.getTag()) {
+        switch (dialog.getTitle()) {
             case "flashcards_dialog_delete_all":
                 LaunchApplication.getInstance()
-                    .getUserDataManager()
-                    .getFlashcardStorage()
-                    .deleteAll();
+                    .getFlashCardManager()
+                    .getFlashcard()
+                    .clearBoxes();
                 resetFragments();
                 break;
 
@@ -149,7 +149,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ButtonListene
 
     @Override
     public final void onFlashcardSelected(FlashCard flashCard) {
-        FCDetailSettingsActivity.start(this, flashCard.getCardId());
+        FCDetailSettingsActivity.start(this, flashCard.getId());
     }
 
     @Override
@@ -174,10 +174,10 @@ public class FCMainActivity extends ChildDrawerActivity implements ButtonListene
                 // A quiz needs at least one enabled card. Otherwise only an informational dialog
                 // is shown.
                 if (!LaunchApplication.getInstance()
-                    .getUserDataManager()
-                    .getFlashcardStorage()
-                    .hasEnabledQuizCards()) {
-                    CommonDialog.create(this, getString(R.string.flashcard_main_all_quiz_cards_disabled))
+                    .getFlashCardManager()
+                    .getFlashcard()
+                    .hasMarkedCards()) {
+                    CommonDialog.createWithMessage(this, getString(R.string.flashcard_main_all_quiz_cards_disabled))
                         .showWithTitle("flashcards_dialog_cant_start_quiz");
                 } else if (LayoutUtils.isTwoPanes()) {
                     if (isQuizShowing()) {
@@ -234,7 +234,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ButtonListene
         if (requestCode == 42) {
             settingsFragment.refresh();
         } else if (requestCode == 4242 || requestCode == 1) {
-            if (LaunchApplication.getInstance().getUserDataManager().getFlashcardStorage().getCards().isEmpty()) {
+            if (LaunchApplication.getInstance().getFlashCardManager().getFlashcard().getCardBoxes().isEmpty()) {
                 resetFragments();
             }
         }
@@ -275,9 +275,9 @@ public class FCMainActivity extends ChildDrawerActivity implements ButtonListene
             // With no cards, the rest of onCreate is skipped. The right panel stays empty and
             // settingsFragment and quizFragment stay null.
             if (LaunchApplication.getInstance()
-                .getUserDataManager()
-                .getFlashcardStorage()
-                .getCards().isEmpty()) {
+                .getFlashCardManager()
+                .getFlashcard()
+                .getCardBoxes().isEmpty()) {
                 // nothing to do
                 return;
             }
@@ -339,7 +339,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ButtonListene
     public boolean onOptionsItemSelected(MenuItem item) {
         // The home button mirrors back: an in-progress quiz asks before leaving.
         if (android.R.id.home == item.getItemId()
-            && checkDictionaryState() && isQuizShowing()) {
+            && LaunchApplication.isProductReady() && isQuizShowing()) {
             if (QuizProgress.IN_PROGRESS == quizFragment.getState()) {
                 showQuitDialog("flashcards_dialog_stop_quiz_back_pressed");
                 return true;

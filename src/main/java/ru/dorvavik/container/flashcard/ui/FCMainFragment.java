@@ -14,7 +14,7 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.publisher.PublisherProfile;
 
 import ru.dorvavik.container.R;
-import ru.dorvavik.container.flashcard.ui.adapter.FlashcardMenuAdapter;
+import ru.dorvavik.container.flashcard.ui.adapter.MainMenuAdapter;
 
 /**
  * The menu list of flashcard actions. A tapped row is passed to the host activity as a MenuItem2.
@@ -24,7 +24,7 @@ public class FCMainFragment extends Fragment implements AdapterView.OnItemClickL
     private ResultCallback activityListener;
     private ListView listView;
     private TextView emptyMessageView;
-    private FlashcardMenuAdapter adapter;
+    private MainMenuAdapter adapter;
 
     /**
      * INVISIBLE rather than GONE keeps the list's layout space. The list is shown again only in
@@ -39,7 +39,7 @@ public class FCMainFragment extends Fragment implements AdapterView.OnItemClickL
      * The adapter is notified so that visible rows redraw for the new mode.
      */
     public final void applyMode(boolean modeNormal) {
-        adapter.setNormalMode(modeNormal);
+        adapter.setEnabled(modeNormal);
         adapter.notifyDataSetChanged();
     }
 
@@ -72,7 +72,7 @@ public class FCMainFragment extends Fragment implements AdapterView.OnItemClickL
         super.onViewCreated(view, savedInstanceState);
 
         listView = (ListView) view.findViewById(R.id.list);
-        adapter = new FlashcardMenuAdapter(getActivity().getApplicationContext());
+        adapter = new MainMenuAdapter(getActivity().getApplicationContext());
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -80,9 +80,9 @@ public class FCMainFragment extends Fragment implements AdapterView.OnItemClickL
         // The initial visibility comes from whether storage holds any cards.
         if (LaunchApplication
             .getInstance()
-            .getUserDataManager()
-            .getFlashcardStorage()
-            .getCards().isEmpty()) {
+            .getFlashCardManager()
+            .getFlashcard()
+            .getCardBoxes().isEmpty()) {
             showEmptyState();
         } else {
             emptyMessageView.setVisibility(View.INVISIBLE);

@@ -44,7 +44,7 @@ public class FCQuizActivity extends ActionBarActivity implements ButtonListener 
     public final void onButtonClick(CommonDialog dialog, ButtonType buttonType) {
         // Only POSITIVE on the back-pressed tag finishes the activity. Every button closes the
         // dialog.
-        if ("flashcards_dialog_stop_quiz_back_pressed".equals(dialog.getTag()) && buttonType.equals(ButtonType.POSITIVE)) {
+        if ("flashcards_dialog_stop_quiz_back_pressed".equals(dialog.getTitle()) && buttonType.equals(ButtonType.POSITIVE)) {
             finish();
         }
         dialog.dismiss();

@@ -20,12 +20,12 @@ import android.webkit.WebView;
 
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.evrivo.widget.FlipAnimation;
+import com.evrivo.widget.Rotate3dAnimation;
 
 import ru.dorvavik.container.AppHelper;
 import ru.dorvavik.container.R;
 import ru.dorvavik.container.flashcard.FlashCardLoader;
-import ru.dorvavik.container.flashcard.flashcard.CardRecord;
+import ru.dorvavik.container.flashcard.model.CardRecord;
 import ru.dorvavik.container.flashcard.quiz.CardHtmlListener;
 import ru.dorvavik.container.flashcard.quiz.CardSide;
 import ru.dorvavik.container.flashcard.quiz.CardState;
@@ -73,7 +73,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 	 * first so only one is pending. Delete stays disabled until the front is shown.
 	 */
 	private void showCard(QuizCard quizCard) {
-		cardReady = quizCard.loadFront(this);
+		cardReady = quizCard.requestFrontHtml(this);
 		if (! cardReady) {
 			handler.removeCallbacks(progressRunnable);
 			// Cleared so that hideProgress skips the fade-out unless markAnswerReady runs before
@@ -99,7 +99,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 				fragment.showNext();
 			} else {
 				fragment.currentCard = fragment.quiz.current();
-				switch (fragment.currentCard.getCardState()) {
+				switch (fragment.currentCard.getState()) {
 					case WAIT_FOR_SHOW:
 					case SHOWING_FRONT_SIDE:
 						fragment.showCard(fragment.currentCard);
@@ -115,7 +115,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 					default:
 						break;
 				}
-				fragment.cardView.showState(fragment.currentCard.getCardState(), fragment.fadeIn);
+				fragment.cardView.showState(fragment.currentCard.getState(), fragment.fadeIn);
 			}
 		}
 	}
@@ -139,7 +139,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 			currentCard = quiz.next();
 			showCard(currentCard);
 		} else {
-			cardViewer.attach(null);
+			cardViewer.animate(null);
 			currentCard = null;
 			if (quiz.getCards().isEmpty()) {
 				cardView.getContainer().setVisibility(View.INVISIBLE);
@@ -168,8 +168,8 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 	 * Bullets are detached from the previous card's client before the back is loaded.
 	 */
 	final void showBack() {
-		cardViewer.attach(null);
-		currentCard.loadBack(new CardHtmlLoader(this));
+		cardViewer.animate(null);
+		currentCard.requestBackHtml(new CardHtmlLoader(this));
 	}
 
 	private void hideProgress() {
@@ -190,17 +190,27 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 		return state;
 	}
 
+	// The shown side is ready: the card may now be deleted.
+	final void onPageReady() {
+		setDeleteEnabled(true);
+	}
+
+	// The answer panels wait while the progress bar shows.
+	static void hideQuizContent(FCQuizFragment fragment) {
+		fragment.cardView.getContainer().setVisibility(View.INVISIBLE);
+	}
+
 	@Override
-	public final void showFront(String html, CardSide cardSide, QuizCard showingCard) {
+	public final void onHtmlReady(String html, CardSide cardSide, QuizCard showingCard) {
 		hideProgress();
 		if (cardSide.equals(CardSide.FRONT)) {
 			final BackSideReadyClient webViewClient = new BackSideReadyClient(this);
 		    frontWebView.setWebViewClient(webViewClient);
 			frontHtml = html;
 			frontWebView.loadDataWithBaseURL("card://", html, "text/html", "utf-8", null);
-			showingCard.setCardState(CardState.SHOWING_FRONT_SIDE);
-			cardViewer.attach(webViewClient);
-			showingCard.loadBack(webViewClient);
+			showingCard.setState(CardState.SHOWING_FRONT_SIDE);
+			cardViewer.animate(webViewClient);
+			showingCard.requestBackHtml(webViewClient);
 		}
 	}
 
@@ -214,24 +224,24 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 					// A known answer counts both an attempt and a correct answer. The store is
 					// saved before moving on so the answer persists even if the screen goes away.
 					currentCard.setAnswer(Boolean.TRUE);
-					CardRecord recordKnow=currentCard.getRecord();
+					CardRecord recordKnow=currentCard.getCardRecord();
 					recordKnow.setLastShownTime(System.currentTimeMillis());
 					recordKnow.addAttempt();
 					recordKnow.addCorrectAnswer();
-					currentCard.setCardState(CardState.COMPLETE);
+					currentCard.setState(CardState.COMPLETE);
 					cardView.getContainer().setVisibility(View.INVISIBLE);
-					LaunchApplication.getInstance().getFlashcardModule().getCardStore().save();
+					LaunchApplication.getInstance().getFlashCardManager().getFlashcard().save();
 					showNext();
 					break;
 				case R.id.btn_negative_quiz:
 					// A wrong answer counts only an attempt.
 					currentCard.setAnswer(Boolean.FALSE);
-					CardRecord recordDontKnow=currentCard.getRecord();
+					CardRecord recordDontKnow=currentCard.getCardRecord();
 					recordDontKnow.setLastShownTime(System.currentTimeMillis());
 					recordDontKnow.addAttempt();;
-					currentCard.setCardState(CardState.COMPLETE);
+					currentCard.setState(CardState.COMPLETE);
 					cardView.getContainer().setVisibility(View.INVISIBLE);;
-					LaunchApplication.getInstance().getFlashcardModule().getCardStore().save();
+					LaunchApplication.getInstance().getFlashCardManager().getFlashcard().save();
 					showNext();
 					break;
 				case R.id.btn_turn_card_quiz:
@@ -240,7 +250,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 					// setFillAfter keeps it edge-on until FlipEndListener or showNext takes over.
 					final float frameWidth = cardFrame.getWidth();
 					final float frameHeight = cardFrame.getHeight();
-					final FlipAnimation flipAnim = new FlipAnimation(0, 90, frameWidth / 2,
+					final Rotate3dAnimation flipAnim = new Rotate3dAnimation(0, 90, frameWidth / 2,
 							frameHeight / 2, frameWidth * .7f, true);
 					flipAnim.setDuration(300);
 					flipAnim.setFillAfter(true);
@@ -283,7 +293,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 			if (currentCard == null) {
 				// repeating quiz
 				fadeInListener.onAnimationEnd(fadeIn);
-			} else if (currentCard.getCardState() == CardState.SHOWING_BACK_SIDE) {
+			} else if (currentCard.getState() == CardState.SHOWING_BACK_SIDE) {
 				frontWebView.setVisibility(View.VISIBLE);
 				backWebView.setVisibility(View.INVISIBLE);
 				cardFrame.clearAnimation();
@@ -336,7 +346,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 		savedState = savedInstanceState;
 		if (savedState == null) {
 			// new quiz
-			quiz = new QuizSession(LaunchApplication.getInstance().getFlashcardModule().getCardStore().getCardBoxes());
+			quiz = new QuizSession(LaunchApplication.getInstance().getFlashCardManager().getFlashcard().getCardBoxes());
 			state = QuizProgress.IN_PROGRESS;
 		} else {
 			// quiz continues
@@ -345,7 +355,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 			// One box id per card in quiz order, as written in onSaveInstanceState. The keys must
 			// match those used there.
 			final long[] boxIds = savedState.getLongArray("STATE_KEY_CARD_BOX_IDS");
-			quiz = new QuizSession(quizSnapshot, LaunchApplication.getInstance().getFlashcardModule().getCardStore().getBoxesByIds(boxIds));
+			quiz = new QuizSession(quizSnapshot, LaunchApplication.getInstance().getFlashCardManager().getFlashcard().findBoxes(boxIds));
 			state = (QuizProgress) savedState.getSerializable("STATE_KEY_FRAGMENT_STATE");
 		}
 		cardViewer = new QuizBullets(exerciseView, quiz);
@@ -369,15 +379,15 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 			// The card is released and removed from the session, and its record is deactivated and
 			// reset. An inactive flash card box is removed from the store. If no boxes remain, the
 			// host activity is notified, or finished if it is not FCMainActivity.
-			currentCard.release();
+			currentCard.clearListeners();
 			quiz.remove(currentCard);
-			currentCard.getRecord().setActive(false);
-			currentCard.getRecord().resetProgress();
+			currentCard.getCardRecord().setActive(false);
+			currentCard.getCardRecord().resetProgress();
 			if (!currentCard.getFlashCard().isActive()) {
-				LaunchApplication.getInstance().getFlashcardModule().getCardStore().removeBoxById(currentCard.getFlashCard().getId());
+				LaunchApplication.getInstance().getFlashCardManager().getFlashcard().removeBoxById(currentCard.getFlashCard().getId());
 			}
-			LaunchApplication.getInstance().getFlashcardModule().getCardStore().save();
-			if (LaunchApplication.getInstance().getFlashcardModule().getCardStore().getCardBoxes().isEmpty()) {
+			LaunchApplication.getInstance().getFlashCardManager().getFlashcard().save();
+			if (LaunchApplication.getInstance().getFlashCardManager().getFlashcard().getCardBoxes().isEmpty()) {
 				if (getActivity() instanceof FCMainActivity) {
 					((FCMainActivity) getActivity()).onDataChanged();
 				} else {

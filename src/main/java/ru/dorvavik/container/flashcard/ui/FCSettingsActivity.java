@@ -9,9 +9,9 @@ import android.view.MenuItem;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 
-import ru.dorvavik.container.ActivityUtils;
+import ru.dorvavik.container.LayoutUtils;
 import ru.dorvavik.container.R;
-import ru.dorvavik.container.flashcard.flashcard.FlashCard;
+import ru.dorvavik.container.flashcard.model.FlashCard;
 
 /**
  * Hosts FCSettingsFragment and implements both listener interfaces the fragment requires of its
@@ -53,14 +53,14 @@ public class FCSettingsActivity extends ActionBarActivity implements OnFlashcard
 	public void onConfigurationChanged(final Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Spacer weight is re-read because the dimension may differ in the new configuration.
-		ActivityUtils.applySpacerWeight(this, R.dimen.left_right_spacer_weight_center);
+		LayoutUtils.applySpacerWeight(this, R.dimen.left_right_spacer_weight_center);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutInflater().inflate(R.layout.mflashcard_settings_activity, null));
-		ActivityUtils.applySpacerWeight(this, R.dimen.left_right_spacer_weight_center);
+		LayoutUtils.applySpacerWeight(this, R.dimen.left_right_spacer_weight_center);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayUseLogoEnabled(false);
 		getSupportActionBar().setIcon(LaunchApplication.getBranding().getAppIcon(getResources(), getPackageName()));

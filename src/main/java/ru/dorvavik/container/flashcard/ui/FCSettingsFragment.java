@@ -35,7 +35,7 @@ import ru.dorvavik.container.dialog.ButtonType;
 import ru.dorvavik.container.dialog.CommonDialog;
 import ru.dorvavik.container.dialog.DialogArgs;
 import ru.dorvavik.container.flashcard.FlashCardStore;
-import ru.dorvavik.container.flashcard.flashcard.FlashCard;
+import ru.dorvavik.container.flashcard.model.FlashCard;
 import ru.dorvavik.container.flashcard.ui.adapter.FlashcardAdapter;
 
 /**
@@ -83,7 +83,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
 	 */
 	private void setItems(final List items) {
 		adapter = new FlashcardAdapter(getActivity(), items);
-		adapter.itemListener = itemClickListener;
+		adapter.detailClickListener = itemClickListener;
 		listView.setAdapter(adapter);
 
 	}
@@ -112,7 +112,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
 
 	public final void refresh() {
 		items = loadSortedItems();
-		adapter.replaceItems(items);
+		adapter.setItems(items);
 		// An empty list tells the host, which in FCSettingsActivity finishes the screen.
 		if (items.isEmpty()) {
 			callbacks.onDataChanged();
@@ -134,7 +134,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// The store is taken here, before onCreateView reads it.
-		cardRepository= LaunchApplication.getInstance().getFlashcardModule().getCardStore();
+		cardRepository= LaunchApplication.getInstance().getFlashCardManager().getFlashcard();
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
 			cardRepository.removeBoxById(currentItem.getId());
 			cardRepository.save();
 			items = loadSortedItems();
-			adapter.replaceItems(items);
+			adapter.setItems(items);
 			if (items.isEmpty()) {
 				callbacks.onDataChanged();
 			}
@@ -222,7 +222,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
 		listView.setOnItemClickListener(itemClickListener);
 		// The content description holds the item count.
 		listView.setContentDescription(String.valueOf(adapter.getCount()));
-		adapter.itemListener = itemClickListener;
+		adapter.detailClickListener = itemClickListener;
 		return view;
 	}
 

@@ -2,7 +2,7 @@ package ru.dorvavik.container.flashcard.ui;
 
 import java.util.Comparator;
 
-import ru.dorvavik.container.flashcard.flashcard.FlashCard;
+import ru.dorvavik.container.flashcard.model.FlashCard;
 
 /**
  * A comparator by Flashcard name.
@@ -22,6 +22,6 @@ final class FlashcardCollatorComparator implements Comparator {
     public int compare(Object lhs, Object rhs) {
         FlashCard card1 = (FlashCard)lhs;
         FlashCard card2 = (FlashCard)rhs;
-        return fragment.cardRepository.getDictionary().compare(card1.getName(), card2.getName());
+        return fragment.cardRepository.getDictionary().compareTexts(card1.getName(), card2.getName());
     }
 }

@@ -2,10 +2,10 @@ package ru.dorvavik.container.flashcard.ui;
 
 import java.util.Comparator;
 
-import ru.dorvavik.container.flashcard.flashcard.FlashCard;
+import ru.dorvavik.container.flashcard.model.FlashCard;
 
 /**
- * A comparator by flashcard key.
+ * A comparator by flashcard score.
  */
 final class FlashcardKeyComparator implements Comparator {
     private final FCSettingsFragment fragment;
@@ -15,12 +15,12 @@ final class FlashcardKeyComparator implements Comparator {
     }
 
     /**
-     * Orders by ascending key using the sign of the difference. For example, keys 3 and 7 give -4.
+     * Orders by ascending score using the sign of the difference. For example, scores 3 and 7 give -4.
      */
     @Override
     public int compare(Object lhs, Object rhs) {
         FlashCard card1 = (FlashCard)lhs;
         FlashCard card2 = (FlashCard)rhs;
-        return card1.getKey() - card2.getKey();
+        return card1.getPercentage() - card2.getPercentage();
     }
 }

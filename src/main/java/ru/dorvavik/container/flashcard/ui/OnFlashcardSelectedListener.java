@@ -1,6 +1,6 @@
 package ru.dorvavik.container.flashcard.ui;
 
-import ru.dorvavik.container.flashcard.flashcard.FlashCard;
+import ru.dorvavik.container.flashcard.model.FlashCard;
 
 /**
  * Handles selection of a flashcard box.

@@ -115,7 +115,7 @@ final class QuizBullets {
                     view.startAnimation(shrinkAnimation);
                     break;
                 case COMPLETE:
-                    if (card.isCorrect()) {
+                    if (Boolean.TRUE.equals(card.getAnswer())) {
                         view.setImageLevel(3);
                     } else {
                         view.setImageLevel(4);

@@ -30,7 +30,7 @@ final class SelectionClickListener implements View.OnClickListener {
                 boolean on = controller.box.isAllSelected();
 
                 for (QuizCard card : (ArrayList<QuizCard>) controller.cards) {
-                    card.getRecord().setSelected(!on);
+                    card.getCardRecord().setSelected(!on);
                 }
 
                 // Relies on GridSetupRunnable having already created cardAdapter.

@@ -3,13 +3,13 @@ package ru.dorvavik.container.flashcard.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import ru.dorvavik.container.flashcard.flashcard.FlashCard;
-import ru.dorvavik.container.flashcard.ui.adapter.OnItemNavigateListener;
+import ru.dorvavik.container.flashcard.model.FlashCard;
+import ru.dorvavik.container.flashcard.ui.adapter.DetailClickListener;
 
 /**
  * Responds to clicks on flashcard box items of the settings list
  */
-public final class SettingsItemListener implements AdapterView.OnItemClickListener, OnItemNavigateListener {
+public final class SettingsItemListener implements AdapterView.OnItemClickListener, DetailClickListener {
     private final FCSettingsFragment fragment;
     
     protected SettingsItemListener(FCSettingsFragment fragment) {
@@ -32,7 +32,7 @@ public final class SettingsItemListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemNavigate(Integer position) {
+    public final void onDetailClick(Integer position) {
         if (null != this.fragment.navigationListener) {
             this.fragment.navigationListener.onFlashcardSelected((FlashCard) fragment.items.get(position));
         }

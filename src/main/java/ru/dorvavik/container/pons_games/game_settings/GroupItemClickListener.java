@@ -54,7 +54,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // Every "break update" jumps past the unselect branches to the adapter refresh below.
             update: {
-                if (((Entry) activity.items.get(position)).isLeaf()) {
+                if (((Entry) activity.items.get(position)).isWordEntry()) {
                     JSONObject entryJson = activity.toJson((Entry) activity.items.get(position));
                     if (!activity.removeEntry(entryJson, ClickMode.MODE_PRIMARY)) {
                         if (!SettingsGamesActivityGroups.hasCoveringEntry(activity.secondTree, activity.hierarchy)) {
@@ -74,7 +74,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                                 }
                                 int childIndex = (Integer) path.get(path.size() - 1);
                                 ArrayList siblings = new ArrayList<>();
-                                siblings.addAll(activity.repository.childrenOf(parentPath));
+                                siblings.addAll(activity.repository.buildEntries(parentPath));
                                 activity.secondTree.put(activity.toJson((Entry) siblings.get(childIndex)));
                                 path.remove(path.size() - 1);
                             }
@@ -85,7 +85,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                         if (SettingsGamesActivityGroups.hasCoveringEntry(activity.secondTree, activity.hierarchy)) {
                             FCSettingsFragment.updateSelectAllItem(menuItem, true);
                             ArrayList removedPath = new ArrayList<>();
-                            String currentPath = HierarchyUtils.listToPath(activity.hierarchy);
+                            String currentPath = HierarchyUtils.buildKey(activity.hierarchy);
                             // Walking backwards keeps the lower indices valid while withoutIndex
                             // drops matching entries. withoutIndex returns a new array that
                             // replaces activity.secondTree.
@@ -95,7 +95,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                                     // A covering entry is one whose stored path is a string prefix
                                     // of the current hierarchy path. The indices of every match
                                     // are appended to removedPath.
-                                    if (currentPath.startsWith(HierarchyUtils.arrayToPath(hierarchyJson))) {
+                                    if (currentPath.startsWith(HierarchyUtils.buildKey(hierarchyJson))) {
                                         activity.secondTree = SettingsGamesActivityGroups.withoutIndex(activity.secondTree, index);
                                         for (int k = 0; k < hierarchyJson.length(); k++) {
                                             removedPath.add(Integer.valueOf(hierarchyJson.getInt(k)));
@@ -114,12 +114,12 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                             // Expand the covering entry back into its remaining siblings
                             while (path.size() != removedPath.size() - 1) {
                                 ArrayList siblings = new ArrayList<>();
-                                siblings.addAll(activity.repository.childrenOf(path));
+                                siblings.addAll(activity.repository.buildEntries(path));
                                 for (int index = 0; index < siblings.size(); index++) {
                                     if (index != position) {
                                         // Each level is classified by its first child, so all
                                         // siblings at a level are taken to be the same kind.
-                                        if (((Entry) siblings.get(0)).isLeaf()) {
+                                        if (((Entry) siblings.get(0)).isWordEntry()) {
                                             activity.firstTree.put(activity.toJson((Entry) siblings.get(index)));
                                         } else {
                                             activity.secondTree.put(activity.toJson((Entry) siblings.get(index)));
@@ -177,7 +177,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                                     }
                                     int childIndex = (Integer) path.get(path.size() - 1);
                                     ArrayList siblings = new ArrayList<>();
-                                    siblings.addAll(activity.repository.childrenOf(parentPath));
+                                    siblings.addAll(activity.repository.buildEntries(parentPath));
                                     activity.secondTree.put(activity.toJson((Entry) siblings.get(childIndex)));
                                 }
                                 path.remove(path.size() - 1);
@@ -190,12 +190,12 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                             FCSettingsFragment.updateSelectAllItem(menuItem, true);
                             // The same expansion as for leaves, except every re-added sibling goes
                             // into secondTree.
-                            String currentPath = HierarchyUtils.listToPath(activity.hierarchy);
+                            String currentPath = HierarchyUtils.buildKey(activity.hierarchy);
                             ArrayList removedPath = new ArrayList<>();
                             for (int index = activity.secondTree.length() - 1; index >= 0; index--) {
                                 try {
                                     JSONArray hierarchyJson = activity.secondTree.getJSONObject(index).getJSONArray("ierarhy");
-                                    if (currentPath.startsWith(HierarchyUtils.arrayToPath(hierarchyJson))) {
+                                    if (currentPath.startsWith(HierarchyUtils.buildKey(hierarchyJson))) {
                                         activity.secondTree = SettingsGamesActivityGroups.withoutIndex(activity.secondTree, index);
                                         for (int k = 0; k < hierarchyJson.length(); k++) {
                                             removedPath.add(Integer.valueOf(hierarchyJson.getInt(k)));
@@ -215,7 +215,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                             while (path.size() != removedPath.size() - 1) {
                                 // This replaces activity.items on every pass. After the loop it
                                 // holds the children of the highest level expanded.
-                                activity.items = activity.repository.childrenOf(path);
+                                activity.items = activity.repository.buildEntries(path);
                                 for (int index = 0; index < activity.items.size(); index++) {
                                     if (index != position) {
                                         activity.secondTree.put(activity.toJson((Entry) activity.items.get(index)));

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 import ru.dorvavik.container.DrawerHost;
 import ru.dorvavik.container.DrawerItem;
 import ru.dorvavik.container.GameType;
-import ru.dorvavik.container.ActivityUtils;
-import ru.dorvavik.container.CursorUtils;
+import ru.dorvavik.container.AppHelper;
+import ru.dorvavik.container.LayoutUtils;
 import ru.dorvavik.container.PremiumUtils;
 import ru.dorvavik.container.R;
 import ru.dorvavik.container.dictionary.Entry;
@@ -322,7 +322,7 @@ public class SettingsGamesActivity extends MainNavDrawerActivity implements
         }
 
         // The whole UI is built only when this returns false.
-        if (!CursorUtils.finishIfExpired(this)) {
+        if (!AppHelper.finishIfExpired(this)) {
 
             LayoutInflater inflater = getLayoutInflater();
             // Inflated without a parent. The settings layout is attached into its content_frame,
@@ -338,7 +338,7 @@ public class SettingsGamesActivity extends MainNavDrawerActivity implements
 
             LayoutInflater inflater1 = getLayoutInflater();
 
-            if (ActivityUtils.isLargeScreen()) {
+            if (LayoutUtils.isLargeScreen()) {
 
                 inflater1.inflate(R.layout.settings_games_layout,
                         ((ViewGroup) main.findViewById(R.id.content_frame)),
@@ -351,13 +351,13 @@ public class SettingsGamesActivity extends MainNavDrawerActivity implements
             }
 
             setContentView(main);
-            setupDrawer(main);
+            setupNavigationDrawer(main);
 
             gamesAdapter = new GamesChangeAdapter(this, gameTitles);
             gamesList = (ListView) findViewById(R.id.listgames);
 
             gamesList.setAdapter(gamesAdapter);
-            CursorUtils.fitListViewHeight(gamesList, this);
+            LayoutUtils.fitListViewHeight(gamesList, this);
 
             gamesList.setOnItemClickListener(new GameClickListener(this));
 
@@ -365,7 +365,7 @@ public class SettingsGamesActivity extends MainNavDrawerActivity implements
 
             View main2;
 
-            if (ActivityUtils.isLargeScreen()) {
+            if (LayoutUtils.isLargeScreen()) {
                 main2 = inflater.inflate(R.layout.settings_changelang, null);
 
             } else {

@@ -93,7 +93,7 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
     }
 
 
-    private JSONObject toJson(ru.dorvavik.container.dictionary.Entry entry) {
+    JSONObject toJson(ru.dorvavik.container.dictionary.Entry entry) {
         return entry.toJson(fromLanguage, toLanguage);
     }
 
@@ -102,7 +102,7 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
      * E.g. with hierarchy [2,5] and currentType 1, [2,5,1,4] goes but [2,5,1] stays. The trailing
      * dot keeps child 1 from also matching child 10.
      */
-    private void pruneBranch(int currentType) {
+    void pruneBranch(int currentType) {
         String currentkey = HierarchyUtils.buildKey(hierarchy) + currentType + ".";
         // Walks backwards so that removing index i never shifts an entry that has not been visited
         // yet.
@@ -138,7 +138,7 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
      * Removes the node at hierarchy and everything below it from both trees. That means any entry
      * whose key starts with this level's key and whose path is at least as long as hierarchy.
      */
-    private void pruneList (ArrayList hierarchy) {
+    void pruneList (ArrayList hierarchy) {
         String currentkey = HierarchyUtils.buildKey(hierarchy);
         for (int i = firstTree.length() - 1; i >= 0 ; i--) {
             try {
@@ -215,7 +215,7 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
         }
     }
 
-    private boolean removeEntry(JSONObject entry, int viewsetting) {
+    boolean removeEntry(JSONObject entry, int viewsetting) {
         for (int i = (viewsetting == ClickMode.MODE_PRIMARY?firstTree.length() - 1:secondTree.length() - 1); i >= 0 ; i--) {
             try {
                 JSONObject func = (viewsetting == ClickMode.MODE_PRIMARY?firstTree.getJSONObject(i):secondTree.getJSONObject(i));
@@ -238,7 +238,7 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
     /**
      * Recolours one list row. The view must contain settings_game_catalog_status.
      */
-    private static void apply(View view, int state) {
+    static void applyRowState(View view, int state) {
         ImageView status = (ImageView) view.findViewById(R.id.settings_game_catalog_status);
         if (state == RowState.NOT_SELECTED) {
             status.setImageResource(R.drawable.state_grey);
@@ -259,7 +259,7 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
      * selected through a parent. entryKey holds this level's key and is tested against each stored
      * key.
      */
-    private static boolean childrenInItems(JSONArray arr, ArrayList hierarchy) {
+    static boolean hasCoveringEntry(JSONArray arr, ArrayList hierarchy) {
         boolean res = false;
         String entryKey = HierarchyUtils.buildKey(hierarchy);
         for (int i = 0; i < arr.length(); i++) {
@@ -365,7 +365,7 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
         categoryList.setOnItemClickListener(new GroupItemClickListener(this, menuItem));
         // Passes true when this level is not fully selected, the same value the deselect branch
         // below sets.
-        FCSettingsFragment.updateSelectAllItem(menuItem, !(allSelected(firstTree, secondTree, hierarchy, true) || allSelected(firstTree, secondTree, hierarchy, false) || childrenInItems(secondTree, hierarchy)));
+        FCSettingsFragment.updateSelectAllItem(menuItem, !(allSelected(firstTree, secondTree, hierarchy, true) || allSelected(firstTree, secondTree, hierarchy, false) || hasCoveringEntry(secondTree, hierarchy)));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -394,7 +394,7 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
                 e.addAll(repository.buildEntries(hierarchy));
                 // Deselect branch: taken when the level is fully selected in either tree or
                 // covered by a selected ancestor.
-                if (allSelected(firstTree, secondTree, items1, true) || allSelected(firstTree, secondTree, items1, false) || childrenInItems(secondTree, hierarchy)) {
+                if (allSelected(firstTree, secondTree, items1, true) || allSelected(firstTree, secondTree, items1, false) || hasCoveringEntry(secondTree, hierarchy)) {
                     FCSettingsFragment.updateSelectAllItem(item, true);
                     String current = HierarchyUtils.buildKey(hierarchy);
                     pruneList(hierarchy);
@@ -431,7 +431,7 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
                                         if (j != m) {
                                             // The first entry decides which tree receives the
                                             // whole level.
-                                            if (((ru.dorvavik.container.dictionary.Entry)i.get(0)).isPrimary()==true) {
+                                            if (((ru.dorvavik.container.dictionary.Entry)i.get(0)).isWordEntry()==true) {
                                                 firstTree.put(toJson((ru.dorvavik.container.dictionary.Entry)i.get(j)));
                                             } else
                                                 secondTree.put(toJson((ru.dorvavik.container.dictionary.Entry)i.get(j)));
@@ -448,9 +448,9 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
                     // Outside the full product, locked rows keep their look.
                     for (int j1 = 0, size = categoryList.getChildCount(); j1 < size; j1++) {
                         if(stateProduct == true) {
-                            apply(categoryList.getChildAt(j1), RowState.NOT_SELECTED);
+                            applyRowState(categoryList.getChildAt(j1), RowState.NOT_SELECTED);
                         } else if(((ru.dorvavik.container.dictionary.Entry)e.get(j1)).isLocked()==false) {
-                            apply(categoryList.getChildAt(j1), RowState.NOT_SELECTED);
+                            applyRowState(categoryList.getChildAt(j1), RowState.NOT_SELECTED);
                         }
                     }
                 }
@@ -475,10 +475,10 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
                         }
                         for (int j1 = 0, size = categoryList.getChildCount(); j1 < size; j1++) {
                             if (stateProduct == true) {
-                                apply(categoryList.getChildAt(j1), RowState.SELECTED);
+                                applyRowState(categoryList.getChildAt(j1), RowState.SELECTED);
                             }
                             else if (((ru.dorvavik.container.dictionary.Entry)items.get(j1)).isLocked()==false) {
-                                apply(categoryList.getChildAt(j1), RowState.SELECTED);
+                                applyRowState(categoryList.getChildAt(j1), RowState.SELECTED);
                             }
                         }
                     }
@@ -506,7 +506,7 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
                             newList.remove(newList.size() - 1);
                         }
                         for (int j1 = 0, size = categoryList.getChildCount(); j1 < size; j1++) {
-                            apply(categoryList.getChildAt(j1), RowState.SELECTED);
+                            applyRowState(categoryList.getChildAt(j1), RowState.SELECTED);
                         }
                     }
                 }

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Vector;
 
-import ru.dorvavik.container.Features;
+import ru.dorvavik.container.LayoutUtils;
 import ru.dorvavik.container.R;
 import ru.dorvavik.container.pons_games.YouWinFragment;
 import ru.dorvavik.container.pons_games.alphabet_soup.AlphabetSoupFragment;
@@ -207,17 +207,17 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 		// Calculate the number of pairs of cards we will have
 		pairCount = questions.length;
 		// Phones use two columns and one row per pair: 6 pairs give 6 rows of 2.
-		if (! Features.isTablet()) {
+		if (! LayoutUtils.isTablet()) {
 			columns = 2;
 			rows = pairCount;
 		}
         // Tablets with a multiple of 4 pairs use four columns: 8 pairs give 16 cards in 4 rows of
         // 4.
-        if (Features.isTablet() && questions.length % 4 == 0) {
+        if (LayoutUtils.isTablet() && questions.length % 4 == 0) {
 			columns = 4;
 			rows = pairCount / 2;
 		}
-		else if (Features.isTablet() && questions.length < 12) {
+		else if (LayoutUtils.isTablet() && questions.length < 12) {
 			columns = 2;
 			rows = pairCount;
 		}
@@ -236,7 +236,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 		// not the number of breaks inserted.
 		int lines = 1;
 		// Check that we are not in mobile landscape orientation
-		if (Features.isTablet() || config.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+		if (LayoutUtils.isTablet() || config.orientation != Configuration.ORIENTATION_LANDSCAPE) {
 			// If the text has spaces
 			if (text.contains(" ")) {
 				String texts[] = text.split(" ");
@@ -301,7 +301,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 		// words at 35 px need 115.5 px, below (1280 - 112) / 5 = 233.6, so wrapping is kept.
 		if ((textView.getLineHeight() * lines * 1.1) > ((currentCardWidth - actionBarSize) / 5) 
 				|| lines == 1
-				|| !Features.isTablet() && config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				|| !LayoutUtils.isTablet() && config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			textView.setSingleLine(true);
 		}
 		else {

@@ -127,11 +127,11 @@ public class SnakeFragment extends Fragment implements View.OnClickListener, Vie
     int[] answerRows;
     int[] answerColumns;
 
-    private View findLayoutView(int resourceId) {
+    View findLayoutView(int resourceId) {
         return rootView.findViewById(resourceId);
     }
 
-    private void logState() {
+    void logState() {
         StringBuilder msg = new StringBuilder();
         msg.append(TAG);
         msg.append(" ");
@@ -343,7 +343,7 @@ public class SnakeFragment extends Fragment implements View.OnClickListener, Vie
      * connectors are inflated anew. Pair compares its members with equals, so a freshly built Pair
      * finds the stored key.
      */
-    private void buildConnectorMap() {
+    void buildConnectorMap() {
         //todo is this performant?
         connectorViews.clear();
         for (int i = 0; i < gridRows; i++) {
@@ -995,7 +995,7 @@ public class SnakeFragment extends Fragment implements View.OnClickListener, Vie
             answerColumns = new int[answer.length()];
 
             WordPlacer placer = new WordPlacer(this);
-            letterCells = placer.placeWordRandomly();
+            letterCells = WordPlacer.placeWord(placer);
             // Must follow the placement, because it fills only the cells outside letterCells.
             fillRandomLetters();
 

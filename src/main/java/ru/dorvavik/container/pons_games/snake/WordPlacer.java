@@ -12,7 +12,7 @@ final class WordPlacer {
     LinkedList words;
     final SnakeFragment fragment;
 
-    private WordPlacer(SnakeFragment fragment) {
+    WordPlacer(SnakeFragment fragment) {
         this.fragment = fragment;
 
         this.words = new LinkedList();
@@ -25,13 +25,13 @@ final class WordPlacer {
     // Places the fragment's word on the 5x5 grid, retrying from random start cells until it fits
     static LinkedList placeWord(WordPlacer placer) {
         // A 5x5 grid holds at most 25 letters
-        if (placer.fragment.word.length() > 25) {
+        if (placer.fragment.answer.length() > 25) {
             // This shortens the fragment's word itself, not only the copy placed here.
-            placer.fragment.word = placer.fragment.word.substring(0, 25);
+            placer.fragment.answer = placer.fragment.answer.substring(0, 25);
         }
         // Each attempt picks a random column and row. A failed attempt removes all its cells from
         // words, so the next one starts empty.
-        while (!placer.placeLetters(placer.fragment.random.nextInt(5), placer.fragment.random.nextInt(5), placer.fragment.word, 0)) {
+        while (!placer.placeLetters(placer.fragment.random.nextInt(5), placer.fragment.random.nextInt(5), placer.fragment.answer, 0)) {
         }
         return placer.words;
     }

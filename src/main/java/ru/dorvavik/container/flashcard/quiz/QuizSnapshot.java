@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Сохраненный прогресс тестирования, для последующего восстановления
  */
-public final class QuizProgress implements Serializable { // Набор карточек для тестирования с результатом
+public final class QuizSnapshot implements Serializable { // Набор карточек для тестирования с результатом
     /**
      * The session's own list is stored here, not a copy.
      */
     private final List cards;
     private final int position;
 
-    QuizProgress(QuizSession session) {
+    QuizSnapshot(QuizSession session) {
         cards = session.quizCards;
         position = session.position;
 

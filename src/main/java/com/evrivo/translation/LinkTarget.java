@@ -4,37 +4,39 @@ import android.net.Uri;
 
 import com.evrivo.core.WordItem;
 
-public final class ArticleLink {
+public final class LinkTarget {
     public final LinkType type;
-    public final int listId;
-    public final int entryId;
-    public final String label;
+    public final int dictionaryId;
+    public final int path;
+    public final String snippet;
+    // The verb-table tab a link opens; 0 when it names none
+    public int tabId;
 
-    public ArticleLink(LinkType type1, int listId, int entryId, String label) {
+    public LinkTarget(LinkType type1, int listId, int entryId, String label) {
         type = type1;
-        this.listId = listId;
-        this.entryId = entryId;
-        this.label = label;
+        this.dictionaryId = listId;
+        this.path = entryId;
+        this.snippet = label;
     }
 
-    public ArticleLink(WordItem item) {
+    public LinkTarget(WordItem item) {
         type = LinkType.ARTICLE;
-        listId = item.getOffset();
-        entryId = item.getVariant();
-        label = item.getSnippet();
+        dictionaryId = item.getOffset();
+        path = item.getVariant();
+        snippet = item.getSnippet();
     }
 
     /**
      * Missing or malformed parameters yield null. valueOf(null) throws NullPointerException, and
      * parseInt throws NumberFormatException, which is an IllegalArgumentException.
      */
-    public static ArticleLink parse(Uri uri) {
+    public static LinkTarget fromUri(Uri uri) {
         String type = uri.getQueryParameter("type");
         String listId = uri.getQueryParameter("listId");
         String entryId = uri.getQueryParameter("entryId");
         String label = uri.getQueryParameter("label");
         try {
-            return new ArticleLink(
+            return new LinkTarget(
                     LinkType.valueOf(type),
                     Integer.parseInt(listId),
                     Integer.parseInt(entryId),
@@ -53,7 +55,7 @@ public final class ArticleLink {
      */
     public final String toString() {
         return String.format("type=%s&listId=%d&entryId=%d&label=%s", new Object[]{
-                type.toString(), Integer.valueOf(listId), Integer.valueOf(entryId), label
+                type.toString(), Integer.valueOf(dictionaryId), Integer.valueOf(path), snippet
         });
     }
 }

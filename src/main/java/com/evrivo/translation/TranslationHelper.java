@@ -1,0 +1,62 @@
+package com.evrivo.translation;
+
+import com.torvibex.dictionary.LaunchApplication;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.WordItem;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import ru.dorvavik.container.Transformer;
+
+/**
+ * Looks a word up in the dictionary of the given id among those the app has open, and loads its
+ * article there in the background (word forms pages).
+ */
+public final class TranslationHelper {
+    private static final TranslationHelper instance = new TranslationHelper();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public static TranslationHelper getInstance() {
+        return instance;
+    }
+
+    /**
+     * The open dictionary with that id, or null.
+     */
+    public static Dictionary findDictionary(int dictionaryId) {
+        Dictionary dictionary = LaunchApplication.getInstance().getAppState().getCurrentDictionary();
+        return dictionary != null && dictionary.getDictionaryId() == dictionaryId ? dictionary : null;
+    }
+
+    /**
+     * -1 when there is no dictionary or the word is not in it.
+     */
+    public static int findWordIndex(Dictionary dictionary, WordItem item) {
+        return dictionary == null ? -1 : dictionary.lookupWordIndex(item.getText());
+    }
+
+    public static boolean isSupported(int dictionaryId) {
+        return findDictionary(dictionaryId) != null;
+    }
+
+    public static boolean hasTranslation(WordItem item) {
+        return findWordIndex(findDictionary(item.getDictionaryInfo().getId()), item) >= 0;
+    }
+
+    public static boolean hasForms(WordItem item) {
+        Dictionary dictionary = findDictionary(item.getDictionaryInfo().getId());
+        return dictionary != null && TranslationHtml.hasInflections(dictionary, item);
+    }
+
+    public final boolean hasMorphology(WordItem item) {
+        return hasTranslation(item);
+    }
+
+    /**
+     * The transformer gets the article page, or null when the word is not found.
+     */
+    public final void loadMorphology(WordItem item, Transformer transformer) {
+        executor.execute(new WordLookupTask(this, item, transformer));
+    }
+}

@@ -1,0 +1,105 @@
+package com.evrivo.wrappers.engine;
+
+import com.evrivo.translation.LinkType;
+import com.evrivo.translation.NodeTypes.BreakNode;
+import com.evrivo.translation.NodeTypes.ImageNode;
+import com.evrivo.translation.NodeTypes.Node;
+import com.evrivo.translation.NodeTypes.ReferenceNode;
+import com.evrivo.translation.NodeTypes.SoundNode;
+import com.evrivo.translation.NodeTypes.TextNode;
+import com.evrivo.translation.SldStyleInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Part of the native engine stand-in: sends an entry of the sample base to the listener as the
+ * article node tree. Styles: 0 headword, 1 part of speech, 2 translation, 3 example, 4 label.
+ */
+final class ArticleNodes {
+
+    private ArticleNodes() {
+    }
+
+    static List styles() {
+        List<SldStyleInfo> styles = new ArrayList<SldStyleInfo>();
+        styles.add(style(0x1A3C8C, 1, 0, 2));
+        styles.add(style(0x808080, 0, 1, 0));
+        styles.add(style(0x000000, 0, 0, 0));
+        styles.add(style(0x2E7D32, 0, 1, 0));
+        styles.add(style(0x606060, 0, 0, 1));
+        return styles;
+    }
+
+    private static SldStyleInfo style(int color, int bold, int italic, int size) {
+        SldStyleInfo style = new SldStyleInfo();
+        style.setColor(color);
+        style.setBackgroundColor(-1);
+        style.setBold(bold);
+        style.setItalic(italic);
+        style.setTextSizeInt(size);
+        style.setVisible(true);
+        return style;
+    }
+
+    static void deliver(NativeEngine.Entry entry, int index, NativeEngine engine, TranslationCallback listener) {
+        send(listener, new TextNode(entry.head, 0));
+        if (entry.sound != null) {
+            SoundNode sound = new SoundNode();
+            sound.soundId = index;
+            send(listener, sound);
+        }
+        String other = "de".equals(entry.lang) ? "en" : "de";
+        int number = 1;
+        for (String[] line : entry.lines) {
+            String tag = line[0];
+            if ("POS".equals(tag)) {
+                send(listener, new BreakNode());
+                send(listener, new TextNode(line[1], 1));
+            } else if ("TR".equals(tag)) {
+                send(listener, new BreakNode());
+                send(listener, new TextNode(number++ + ". ", 4));
+                link(listener, engine, other, line[1], 2);
+            } else if ("EX".equals(tag)) {
+                send(listener, new BreakNode());
+                send(listener, new TextNode(line[1], 3));
+                send(listener, new TextNode(" \u2014 " + line[2], 4));
+            } else if ("SEE".equals(tag)) {
+                send(listener, new BreakNode());
+                send(listener, new TextNode("\u2192 ", 4));
+                link(listener, engine, entry.lang, line[1], 2);
+            } else if ("IMG".equals(tag)) {
+                send(listener, new BreakNode());
+                ImageNode image = new ImageNode();
+                image.imageId = entry.picture;
+                send(listener, image);
+            }
+        }
+        listener.onCommand(0);
+        listener.onFinished();
+    }
+
+    /** A link to the headword's article in the list of its language; plain text where the base lacks it. */
+    private static void link(TranslationCallback listener, NativeEngine engine, String lang, String head, int style) {
+        int index = engine.linkTarget(lang, head);
+        if (index < 0) {
+            send(listener, new TextNode(head, style));
+            return;
+        }
+        ReferenceNode open = new ReferenceNode();
+        open.target = String.valueOf(engine.listIndexOf(lang));
+        open.id = index;
+        open.linkType = LinkType.ARTICLE.ordinal();
+        send(listener, open);
+        TextNode text = new TextNode(head, style);
+        text.link = true;
+        send(listener, text);
+        ReferenceNode close = new ReferenceNode();
+        close.closing = true;
+        send(listener, close);
+    }
+
+    private static void send(TranslationCallback listener, Node node) {
+        listener.onNode(node);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stands in for the Samsung in-app purchase helper library (its helper/results/listeners/vo
+ * classes) that com.torvibex.vending.samsung.* wraps. Written from the app's calls; the stand-in
+ * store answers unpaid: nothing is owned, nothing is for sale, no payment completes.
+ */
+package com.torvibex.vending.samsung.results;
+
+import com.torvibex.vending.samsung.helper.Billing;
+
+/** error is null on success. */
+public class BaseResult {
+    public final Billing.Error error;
+
+    public BaseResult(Billing.Error error) {
+        this.error = error;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stands in for the Samsung in-app purchase helper library (its helper/results/listeners/vo
+ * classes) that com.torvibex.vending.samsung.* wraps. Written from the app's calls; the stand-in
+ * store answers unpaid: nothing is owned, nothing is for sale, no payment completes.
+ */
+package com.torvibex.vending.samsung.results.listeners;
+
+import com.torvibex.vending.samsung.results.PurchasedIAP;
+
+public interface IPurchasedIAP {
+    void purchasedIAP(PurchasedIAP result);
+}
