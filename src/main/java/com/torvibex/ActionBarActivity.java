@@ -157,7 +157,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
 			DictionaryProduct p = LaunchApplication.getCurrentProduct();
 			ProductItem item = new ProductItem(p);
 			LaunchApplication.getInstance().getTracker().sendScreenViewWithProduct(getClass().getSimpleName(), item, p.isDemo() ? CommerceAction.PROMO : CommerceAction.DEMO);
-		} else LaunchApplication.getInstance().getTracker().trackScreen(getClassTag());
+		} else LaunchApplication.getInstance().getTracker().sendScreenView(getClassTag());
 	}
 
 	@Override protected void onDestroy() {

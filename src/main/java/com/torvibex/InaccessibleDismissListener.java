@@ -8,7 +8,7 @@ final class InaccessibleDismissListener implements ResultCallback {
 
 	InaccessibleDismissListener(ActionBarActivity activity) { this.activity = activity; }
 
-	@Override public final void onDismissed(ResultDialog dialog) {
+	@Override public final void onDialogClosed(ResultDialog dialog) {
 		// Clears the tracked dialog, then runs the overridable onAfterDialog hook.
 		if (activity.activeDialog == dialog) activity.activeDialog = null;
 		activity.onAfterDialog();

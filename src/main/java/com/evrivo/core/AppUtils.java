@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.dictionary.RequestType;
+import com.torvibex.dictionary.TranslationMode;
 import com.torvibex.dictionary.TranslationActivity;
 import com.evrivo.analytics.tracking.ProductItem;
 import com.evrivo.analytics.tracking.CommerceAction;
@@ -377,7 +377,7 @@ public final class AppUtils {
     // TODO why bundle is not WordBundle?
     public static Bundle createWordBundle(WordItem item, Bundle params) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("type", RequestType.ITEM);
+        bundle.putSerializable("type", TranslationMode.ITEM);
         bundle.putSerializable("item", item);
         // The params are applied last, so "type" or "item" keys inside them overwrite the values
         // set above.
@@ -389,7 +389,7 @@ public final class AppUtils {
 
     public static Bundle createWordQueryBundle(String query, int itemCode) {
         Bundle queryBundle = new Bundle();
-        queryBundle.putSerializable("type", RequestType.WORD);
+        queryBundle.putSerializable("type", TranslationMode.WORD);
         // The query word is stored with index -1 and with the given code as its list id.
         queryBundle.putSerializable("item", new WordItem().setWord(query).setListId(itemCode).setIndex(-1));
         return queryBundle;

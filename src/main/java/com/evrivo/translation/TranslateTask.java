@@ -21,13 +21,13 @@ final class TranslateTask implements Runnable {
 
     // The style id's first character is skipped and the rest is parsed as a style index, so "s12"
     // selects style 12. A non-numeric rest throws.
-    SldStyleInfo s = (SldStyleInfo) t.view.host.getActiveDictionary().getStyles().get(Integer.parseInt(id.substring(1)));
+    SldStyleInfo s = (SldStyleInfo) t.view.host.getActiveDictionary().getStyleInfo().get(Integer.parseInt(id.substring(1)));
     // The byte-swapped language code becomes the lang parameter, which handleUrl compares with the
     // current item's language id.
-    int lang = AppUtils.byteSwap(s.getLanguageCode());
+    int lang = AppUtils.byteSwap(s.getLanguage());
     String langStr = String.valueOf(lang);
 
-    StringBuffer str = new StringBuffer();
+    StringBuffer str = new StringBuffer(word);
     // Separator and punctuation characters, including the full-width and CJK ranges, are removed
     // rather than split on, so "don't stop." becomes "dontstop".
     for (int i = 0; i < word.length(); i++) {
@@ -71,6 +71,6 @@ final class TranslateTask implements Runnable {
 
     // The word goes into the fragment unencoded, and handleUrl URL-decodes it, so a remaining '+'
     // arrives as a space.
-    t.view.handleUrl("dict:/" + t.view.host.getActiveDictionary().getIndex() + "?lang=" + langStr + "#" + word);
+    t.view.handleUrl("dict:/" + t.view.host.getActiveDictionary().getCurrentListId() + "?lang=" + langStr + "#" + word);
   }
 }

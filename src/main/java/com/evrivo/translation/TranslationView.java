@@ -214,7 +214,7 @@ public abstract class TranslationView {
               LinkedList selected = wrapper.getCurrentPath();
               try {
                 wrapper.selectListIndex(-1);
-                if (!wrapper.lookupWordIndex(wrapper.getPossibleWordPaths(target.path))) { // No article found
+                if (!wrapper.isValidPath(wrapper.getPossibleWordPaths(target.path))) { // No article found
                   // redirect to article
                   target = new LinkTarget(LinkType.ARTICLE, target.dictionaryId, target.path, target.snippet);
                 }

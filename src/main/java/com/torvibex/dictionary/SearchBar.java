@@ -124,6 +124,23 @@ abstract class SearchBar
         closeButton.setClickable(!paramBoolean);
     }
 
+    /**
+     * A disabled search shows neither its icon nor its field; enabling it brings the icon back.
+     */
+    public final void setSearchDisabled(boolean disabled)
+    {
+        if (disabled)
+        {
+            setSearchVisible(false);
+            searchIcon.setVisibility(View.GONE);
+            searchContainer.setVisibility(View.GONE);
+        }
+        else if ((searchContainer.getVisibility() == View.GONE) && (searchIcon.getVisibility() == View.GONE))
+        {
+            searchIcon.setVisibility(View.VISIBLE);
+        }
+    }
+
     abstract void updateSearchIcon(boolean visible);
 
     public final void showIfHidden()

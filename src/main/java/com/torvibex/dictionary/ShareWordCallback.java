@@ -2,7 +2,7 @@ package com.torvibex.dictionary;
 
 import com.evrivo.core.WordItem;
 
-final class ShareWordCallback extends WordListCallback {
+final class ShareWordCallback extends AbstractTranslationCallbacks {
 	final ShareActivity activity;
 	
 	ShareWordCallback(ShareActivity activity) {

@@ -118,7 +118,7 @@ public class TranslationFragment
   
   void updateTitle(WordItem item) {
     if (this.handheld) {
-      updateActionBarTitle(this.activity, this.appState.getDictionaries().getDictionary(this.appState.getBaseItem(item)));
+      updateActionBarTitle(this.activity, this.appState.getDictionary(this.appState.getBaseItem(item)));
     }
   }
   
@@ -735,7 +735,7 @@ public class TranslationFragment
       }
       // Reopens the current article so the sound controls reflect the new download.
       if (!this.released && !this.inProgress && this.translationView.getCurrentItem() != null) {
-        this.appState.getDictionaries().getDictionary(this.translationView.getCurrentItem());
+        this.appState.getDictionary(this.translationView.getCurrentItem());
         this.applyArguments(this.arguments);
       }
     }

@@ -27,7 +27,7 @@ final class VerbMatchCallable implements Callable<Object> {
         // Stops at the first tab whose text matches the target's link. With no tabs, the result is
         // false.
         for (TabHolder tabHolder : (LinkedList<TabHolder>) fragment.tabBar.tabs) {
-            if (target.link == tabHolder.info.text) {
+            if (target.dictionaryId == tabHolder.info.id) {
                 result = true;
                 break;
             }

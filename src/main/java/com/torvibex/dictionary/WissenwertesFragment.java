@@ -121,7 +121,7 @@ public class WissenwertesFragment extends Fragment implements LinkListener, View
                     // replaced, so back can return to this list.
                     NavigationState.pushScrollState(state.current.history, item, listView.onSaveInstanceState());
                     Dictionary reverseDictionary = wissenwertesActivity.dictionaries.selectDictionary(adapter.initialCount).selectListIndex(-1);
-                    reverseDictionary = reverseDictionary.selectList(
+                    reverseDictionary = reverseDictionary.selectLists(
                             NavigationState.appendIndex(
                                     state.current.history,
                                     item.getResults(),
@@ -293,7 +293,7 @@ public class WissenwertesFragment extends Fragment implements LinkListener, View
 
                 state.current = null;
             } else {
-                Dictionary historyList = wissenwertesActivity.dictionaries.selectDictionary(adapter.initialCount).selectListIndex(-1).selectList(NavigationState.removeLastIndex(state.current.history));
+                Dictionary historyList = wissenwertesActivity.dictionaries.selectDictionary(adapter.initialCount).selectListIndex(-1).selectLists(NavigationState.removeLastIndex(state.current.history));
                 adapter = createAdapter(wissenwertesActivity, historyList);
                 listView.setAdapter(adapter);
                 listView.onRestoreInstanceState((Parcelable) ((Pair) NavigationState.popScrollState(state.current.history)).second);

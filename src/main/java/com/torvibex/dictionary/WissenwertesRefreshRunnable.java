@@ -16,6 +16,6 @@ final class WissenwertesRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.wissenwertesActivity.itemListener.onItemAction(result);
+        fragment.wissenwertesActivity.wissenwertesFragment.onItemAction(result);
     }
 }

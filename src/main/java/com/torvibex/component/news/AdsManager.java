@@ -22,19 +22,16 @@ import ru.dorvavik.container.AdsResources;
 public final class AdsManager {
     private static AdsManager instance;
 
-    private final Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Context context;
     private AdsResources resources;
     private Runnable newsReceiver;
 
-    private AdsManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
+    // The manager works for the application that asks last (there is one per process).
     public static synchronized AdsManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AdsManager(context);
+            instance = new AdsManager();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -94,7 +91,7 @@ public final class AdsManager {
 
     private synchronized void notifyReceiver() {
         if (newsReceiver != null) {
-            handler.post(newsReceiver);
+            new Handler(Looper.getMainLooper()).post(newsReceiver);
         }
     }
 
