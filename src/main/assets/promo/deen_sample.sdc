@@ -7,7 +7,7 @@ LIST	DICTIONARY	deut	engl	German-English
 LIST	DICTIONARY	engl	deut	English-German
 LIST	FULL_SEARCH_TEXT	deut	engl	German-English full text
 LIST	FULL_SEARCH_TEXT	engl	deut	English-German full text
-ENTRY	de	Haus
+ENTRY	deut	Haus
 POS	noun, neuter
 TR	house
 TR	home
@@ -15,320 +15,320 @@ EX	Das Haus ist alt.	The house is old.
 SEE	Garten
 IMG	haus.png
 SOUND	haus.wav
-ENTRY	de	Garten
+ENTRY	deut	Garten
 POS	noun, masculine
 TR	garden
 EX	Im Garten steht ein Baum.	There is a tree in the garden.
 SEE	Haus
-ENTRY	de	Baum
+ENTRY	deut	Baum
 POS	noun, masculine
 TR	tree
-ENTRY	de	Hund
+ENTRY	deut	Hund
 POS	noun, masculine
 TR	dog
 EX	Der Hund schläft.	The dog is sleeping.
 SEE	Katze
-ENTRY	de	Katze
+ENTRY	deut	Katze
 POS	noun, feminine
 TR	cat
 SEE	Hund
-ENTRY	de	Buch
+ENTRY	deut	Buch
 POS	noun, neuter
 TR	book
 EX	Ich lese ein Buch.	I am reading a book.
 SEE	lesen
-ENTRY	de	Tisch
+ENTRY	deut	Tisch
 POS	noun, masculine
 TR	table
 SEE	Stuhl
-ENTRY	de	Stuhl
+ENTRY	deut	Stuhl
 POS	noun, masculine
 TR	chair
 SEE	Tisch
-ENTRY	de	Wasser
+ENTRY	deut	Wasser
 POS	noun, neuter
 TR	water
 EX	Ein Glas Wasser, bitte.	A glass of water, please.
 SEE	trinken
-ENTRY	de	Brot
+ENTRY	deut	Brot
 POS	noun, neuter
 TR	bread
 SEE	essen
-ENTRY	de	Apfel
+ENTRY	deut	Apfel
 POS	noun, masculine
 TR	apple
-ENTRY	de	Schule
+ENTRY	deut	Schule
 POS	noun, feminine
 TR	school
 EX	Die Kinder gehen zur Schule.	The children go to school.
 SEE	Kind
-ENTRY	de	Stadt
+ENTRY	deut	Stadt
 POS	noun, feminine
 TR	town
 TR	city
-ENTRY	de	Auto
+ENTRY	deut	Auto
 POS	noun, neuter
 TR	car
 SEE	Zug
-ENTRY	de	Zug
+ENTRY	deut	Zug
 POS	noun, masculine
 TR	train
 SEE	Auto
-ENTRY	de	Straße
+ENTRY	deut	Straße
 POS	noun, feminine
 TR	street
 TR	road
 SEE	Stadt
-ENTRY	de	Fenster
+ENTRY	deut	Fenster
 POS	noun, neuter
 TR	window
 SEE	Tür
-ENTRY	de	Tür
+ENTRY	deut	Tür
 POS	noun, feminine
 TR	door
 SEE	Fenster
-ENTRY	de	Kind
+ENTRY	deut	Kind
 POS	noun, neuter
 TR	child
 SEE	Schule
-ENTRY	de	Frau
+ENTRY	deut	Frau
 POS	noun, feminine
 TR	woman
 TR	wife
 SEE	Mann
-ENTRY	de	Mann
+ENTRY	deut	Mann
 POS	noun, masculine
 TR	man
 TR	husband
 SEE	Frau
-ENTRY	de	Freund
+ENTRY	deut	Freund
 POS	noun, masculine
 TR	friend
-ENTRY	de	Zeit
+ENTRY	deut	Zeit
 POS	noun, feminine
 TR	time
 EX	Ich habe keine Zeit.	I have no time.
-ENTRY	de	Tag
+ENTRY	deut	Tag
 POS	noun, masculine
 TR	day
 EX	Guten Tag!	Good day!
 SEE	Nacht
-ENTRY	de	Nacht
+ENTRY	deut	Nacht
 POS	noun, feminine
 TR	night
 EX	Gute Nacht!	Good night!
 SEE	Tag
-ENTRY	de	gehen
+ENTRY	deut	gehen
 POS	verb
 TR	go
 TR	walk
 EX	Wir gehen nach Hause.	We are going home.
-ENTRY	de	sehen
+ENTRY	deut	sehen
 POS	verb
 TR	see
-ENTRY	de	essen
+ENTRY	deut	essen
 POS	verb
 TR	eat
 SEE	Brot
-ENTRY	de	trinken
+ENTRY	deut	trinken
 POS	verb
 TR	drink
 SEE	Wasser
-ENTRY	de	lesen
+ENTRY	deut	lesen
 POS	verb
 TR	read
 SEE	Buch
-ENTRY	de	schreiben
+ENTRY	deut	schreiben
 POS	verb
 TR	write
 SEE	lesen
-ENTRY	de	groß
+ENTRY	deut	groß
 POS	adjective
 TR	big
 TR	large
 TR	tall
 EX	Der Baum ist groß.	The tree is tall.
 SEE	klein
-ENTRY	de	klein
+ENTRY	deut	klein
 POS	adjective
 TR	small
 TR	little
 SEE	groß
-ENTRY	de	alt
+ENTRY	deut	alt
 POS	adjective
 TR	old
 SEE	neu
-ENTRY	de	neu
+ENTRY	deut	neu
 POS	adjective
 TR	new
 SEE	alt
-ENTRY	de	schön
+ENTRY	deut	schön
 POS	adjective
 TR	beautiful
 TR	nice
 EX	Schönes Wetter heute!	Nice weather today!
-ENTRY	de	gut
+ENTRY	deut	gut
 POS	adjective
 TR	good
-ENTRY	en	apple
+ENTRY	engl	apple
 POS	noun
 TR	Apfel
-ENTRY	en	beautiful
+ENTRY	engl	beautiful
 POS	adjective
 TR	schön
 EX	Nice weather today!	Schönes Wetter heute!
-ENTRY	en	big
+ENTRY	engl	big
 POS	adjective
 TR	groß
 EX	The tree is tall.	Der Baum ist groß.
 SEE	large
-ENTRY	en	book
+ENTRY	engl	book
 POS	noun
 TR	Buch
 EX	I am reading a book.	Ich lese ein Buch.
-ENTRY	en	bread
+ENTRY	engl	bread
 POS	noun
 TR	Brot
-ENTRY	en	car
+ENTRY	engl	car
 POS	noun
 TR	Auto
-ENTRY	en	cat
+ENTRY	engl	cat
 POS	noun
 TR	Katze
 SEE	dog
-ENTRY	en	chair
+ENTRY	engl	chair
 POS	noun
 TR	Stuhl
-ENTRY	en	child
+ENTRY	engl	child
 POS	noun
 TR	Kind
-ENTRY	en	city
+ENTRY	engl	city
 POS	noun
 TR	Stadt
 SEE	town
-ENTRY	en	day
+ENTRY	engl	day
 POS	noun
 TR	Tag
 EX	Good day!	Guten Tag!
-ENTRY	en	dog
+ENTRY	engl	dog
 POS	noun
 TR	Hund
 EX	The dog is sleeping.	Der Hund schläft.
 SEE	cat
-ENTRY	en	door
+ENTRY	engl	door
 POS	noun
 TR	Tür
-ENTRY	en	drink
+ENTRY	engl	drink
 POS	verb
 TR	trinken
-ENTRY	en	eat
+ENTRY	engl	eat
 POS	verb
 TR	essen
-ENTRY	en	friend
+ENTRY	engl	friend
 POS	noun
 TR	Freund
-ENTRY	en	garden
+ENTRY	engl	garden
 POS	noun
 TR	Garten
 EX	There is a tree in the garden.	Im Garten steht ein Baum.
-ENTRY	en	go
+ENTRY	engl	go
 POS	verb
 TR	gehen
 EX	We are going home.	Wir gehen nach Hause.
-ENTRY	en	good
+ENTRY	engl	good
 POS	adjective
 TR	gut
-ENTRY	en	home
+ENTRY	engl	home
 POS	noun
 TR	Haus
 SEE	house
-ENTRY	en	house
+ENTRY	engl	house
 POS	noun
 TR	Haus
 EX	The house is old.	Das Haus ist alt.
 SEE	home
-ENTRY	en	husband
+ENTRY	engl	husband
 POS	noun
 TR	Mann
-ENTRY	en	large
+ENTRY	engl	large
 POS	adjective
 TR	groß
 SEE	big
-ENTRY	en	little
+ENTRY	engl	little
 POS	adjective
 TR	klein
-ENTRY	en	man
+ENTRY	engl	man
 POS	noun
 TR	Mann
-ENTRY	en	new
+ENTRY	engl	new
 POS	adjective
 TR	neu
-ENTRY	en	nice
+ENTRY	engl	nice
 POS	adjective
 TR	schön
-ENTRY	en	night
+ENTRY	engl	night
 POS	noun
 TR	Nacht
 EX	Good night!	Gute Nacht!
-ENTRY	en	old
+ENTRY	engl	old
 POS	adjective
 TR	alt
-ENTRY	en	read
+ENTRY	engl	read
 POS	verb
 TR	lesen
-ENTRY	en	road
+ENTRY	engl	road
 POS	noun
 TR	Straße
-ENTRY	en	school
+ENTRY	engl	school
 POS	noun
 TR	Schule
 EX	The children go to school.	Die Kinder gehen zur Schule.
-ENTRY	en	see
+ENTRY	engl	see
 POS	verb
 TR	sehen
-ENTRY	en	small
+ENTRY	engl	small
 POS	adjective
 TR	klein
-ENTRY	en	street
+ENTRY	engl	street
 POS	noun
 TR	Straße
-ENTRY	en	table
+ENTRY	engl	table
 POS	noun
 TR	Tisch
-ENTRY	en	tall
+ENTRY	engl	tall
 POS	adjective
 TR	groß
-ENTRY	en	time
+ENTRY	engl	time
 POS	noun
 TR	Zeit
 EX	I have no time.	Ich habe keine Zeit.
-ENTRY	en	town
+ENTRY	engl	town
 POS	noun
 TR	Stadt
 SEE	city
-ENTRY	en	train
+ENTRY	engl	train
 POS	noun
 TR	Zug
-ENTRY	en	tree
+ENTRY	engl	tree
 POS	noun
 TR	Baum
-ENTRY	en	walk
+ENTRY	engl	walk
 POS	verb
 TR	gehen
-ENTRY	en	water
+ENTRY	engl	water
 POS	noun
 TR	Wasser
 EX	A glass of water, please.	Ein Glas Wasser, bitte.
-ENTRY	en	wife
+ENTRY	engl	wife
 POS	noun
 TR	Frau
-ENTRY	en	window
+ENTRY	engl	window
 POS	noun
 TR	Fenster
-ENTRY	en	woman
+ENTRY	engl	woman
 POS	noun
 TR	Frau
-ENTRY	en	write
+ENTRY	engl	write
 POS	verb
 TR	schreiben
 BLOB	haus.png	iVBORw0KGgoAAAANSUhEUgAAABgAAAAYCAIAAABvFaqvAAAAbUlEQVR4nO3PwQ2AIAyF4TeEQzCJ43hmRCZhDTXBEKilbagnQ/Mfmy8tTsOkENQdWJSSC6qKakkQUWRrCLGKYPGQoIwsBlIV1qKQUXlbmFaIBY/SWnAq1YJfKT0X5RSn615b0M+gY9/uFvQBdAHdzNFxHJFElgAAAABJRU5ErkJggg==

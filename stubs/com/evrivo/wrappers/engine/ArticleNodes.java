@@ -1,5 +1,6 @@
 package com.evrivo.wrappers.engine;
 
+import com.evrivo.core.AppUtils;
 import com.evrivo.translation.LinkType;
 import com.evrivo.translation.NodeTypes.BreakNode;
 import com.evrivo.translation.NodeTypes.ImageNode;
@@ -43,13 +44,13 @@ final class ArticleNodes {
     }
 
     static void deliver(NativeEngine.Entry entry, int index, NativeEngine engine, TranslationCallback listener) {
-        send(listener, new TextNode(entry.head, 0));
+        send(listener, word(entry.head, 0, entry.lang));
         if (entry.sound != null) {
             SoundNode sound = new SoundNode();
             sound.soundId = index;
             send(listener, sound);
         }
-        String other = "de".equals(entry.lang) ? "en" : "de";
+        String other = "deut".equals(entry.lang) ? "engl" : "deut";
         int number = 1;
         for (String[] line : entry.lines) {
             String tag = line[0];
@@ -83,7 +84,7 @@ final class ArticleNodes {
     private static void link(TranslationCallback listener, NativeEngine engine, String lang, String head, int style) {
         int index = engine.linkTarget(lang, head);
         if (index < 0) {
-            send(listener, new TextNode(head, style));
+            send(listener, word(head, style, lang));
             return;
         }
         ReferenceNode open = new ReferenceNode();
@@ -91,12 +92,20 @@ final class ArticleNodes {
         open.id = index;
         open.linkType = LinkType.ARTICLE.ordinal();
         send(listener, open);
-        TextNode text = new TextNode(head, style);
+        TextNode text = word(head, style, lang);
         text.link = true;
         send(listener, text);
         ReferenceNode close = new ReferenceNode();
         close.closing = true;
         send(listener, close);
+    }
+
+    /** A word the reader can tap to open its own article, in the language of its list. */
+    private static TextNode word(String text, int style, String lang) {
+        TextNode node = new TextNode(text, style);
+        node.selectable = true;
+        node.pairId = AppUtils.packFourCharCode(lang);
+        return node;
     }
 
     private static void send(TranslationCallback listener, Node node) {

@@ -153,8 +153,9 @@ public final class NativeEngine {
             } else if (entry != null) {
                 if ("IMG".equals(tag)) pictureRefs.add(new String[]{String.valueOf(entries.size() - 1), f[1]});
                 else if ("SOUND".equals(tag)) entry.sound = f[1];
+                // Only the article's words are searched in full text, not its file names.
+                else for (int i = 1; i < f.length; i++) entry.text += " " + f[i];
                 entry.lines.add(f);
-                for (int i = 1; i < f.length; i++) entry.text += " " + f[i];
             }
         }
         for (String[] ref : pictureRefs) {
@@ -347,8 +348,10 @@ public final class NativeEngine {
         return null;
     }
 
-    public boolean isSeparator(int id, int index) {
-        return false;
+    /** Word separators of the base's languages: white space and punctuation. */
+    public boolean isSeparator(int id, int c) {
+        return Character.isWhitespace(c) || Character.getType(c) >= Character.DASH_PUNCTUATION
+                && Character.getType(c) <= Character.OTHER_PUNCTUATION;
     }
 
     public int getAlphabetTypeByText(int id, String text) {
@@ -634,6 +637,9 @@ public final class NativeEngine {
         TranslationCallback listener = owner.listener;
         if (listener != null) {
             ArticleNodes.deliver(entry, index, this, listener);
+        } else if (owner.appState != null) {
+            // Without a listener the article goes to the app state's open page.
+            ArticleNodes.deliver(entry, index, this, new AppStateCallback(owner.appState));
         }
         return 0;
     }

@@ -95,7 +95,7 @@ public final class AppState
      * Read by handleAction and dispatchTranslation; it is false while openWord resets the
      * dictionary engine, so those calls skip work during the reset.
      */
-    private volatile boolean ready;
+    public volatile boolean ready;
 
     private FlashCardStore flashcard;
 
@@ -1034,6 +1034,14 @@ public final class AppState
 
     public final boolean isLoaded() { return isReady(); }
 
+    public final boolean isInitialized() { return isReady(); }
+
+    /** Items of additional and morphology lists offer no word forms or sound of their own. */
+    public final boolean isRestricted(final int offset) { return isHidden(offset); }
+
+    /** The state the article waits for: ready is false while a word is being opened. */
+    public final AppState getStatus() { return this; }
+
     /** Opens the dictionaries if needed; a LoadStatus value. */
     public final int getLoadStatus(final boolean force) { return init(force); }
 
@@ -1042,6 +1050,20 @@ public final class AppState
     public final DictionarySet getDictionaries() { return getEngine(); }
 
     public final Dictionary getActiveDictionary() { return getCurrentDictionary(); }
+
+    public final Dictionary getDictionary() { return getCurrentDictionary(); }
+
+    /** The dictionary whose article (and word forms) the item has. */
+    public final Dictionary getArticle(final WordItem item) { return getDictionary(item); }
+
+    public final Dictionary getMorphology(final WordItem item) { return getDictionary(item); }
+
+    public final void requestTranslation(final String text, final int dictionaryId, final int wordId) { sendWordMessage(text, dictionaryId, wordId); }
+
+    // The dictionary that the next requested translation is searched in.
+    public final AppState getSearchContext() { return this; }
+
+    public final void setDictionaryId(final int dictionaryId) { selectDictionary(dictionaryId); }
 
     public final WordItem resolveItem(final WordItem item) { return resolveWordItem(item); }
 
@@ -1057,6 +1079,41 @@ public final class AppState
     public final void showItem(final WordItem item) { openWord(item); }
 
     public final void reloadSounds() { initSounds(); }
+
+    /** Plays entry soundIndex of the sound base at dictionaryIndex (as handleClick does). */
+    public final void playSound(final int dictionaryIndex, final int soundIndex)
+    {
+        dispatchCallback(getCurrentDictionary().getDictionaryAt(dictionaryIndex), soundIndex);
+    }
+
+    public final void playExternalSound(final int dictionaryIndex, final String sound) { showWordByText(dictionaryIndex, sound); }
+
+    /** Only a headword has a pronunciation of its own. */
+    public final void playWordSound(final int dictionaryIndex, final int soundIndex, final boolean headword)
+    {
+        if (headword)
+        {
+            playSound(dictionaryIndex, soundIndex);
+        }
+    }
+
+    /** Index of the sound base of the item's language; -1 when there is none. */
+    public final int getSoundDictionaryId(final WordItem item)
+    {
+        final int languageId = item.getWordPair().getFirst().id;
+        DictionaryMeta source;
+        for (int i = 0; (source = getCurrentDictionary().getDictionaryAt(i)) != null; i++)
+        {
+            if (source.getLanguageId() == languageId)
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A screen came back to the front: another one may have changed the history meanwhile. */
+    public final void setChanged(final boolean changed) { if (changed) refreshHistory(); }
 
     public final DictionarySet getCatalog() { return getEngine(); }
 

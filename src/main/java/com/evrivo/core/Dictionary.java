@@ -953,6 +953,16 @@ public class Dictionary {
     }
 
     /**
+     * After an article is shown, the entry it was opened for gets the card of the shown item, which
+     * is resolved in this dictionary first.
+     */
+    public final void updateEntry(WordItem entry, WordItem shown) {
+        if (entry == null || shown == null) return;
+        resolveWordIndex(shown);
+        entry.setCardIndex(shown.getRank());
+    }
+
+    /**
      * Observers are created on first use and notified when the dictionary is released.
      */
     public final void addObserver(EngineTask observer) {
@@ -1216,6 +1226,16 @@ public class Dictionary {
         }
     }
 
+    /** As compareTexts, but texts the dictionary takes as equal must also match letter for letter. */
+    public final int compareCaseSensitive(String source, String dest) {
+        int result = compareTexts(source, dest);
+        return result != 0 ? result : String.valueOf(source).compareTo(String.valueOf(dest));
+    }
+
+    public final int compareCaseInsensitive(String source, String dest) {
+        return compareTexts(source, dest);
+    }
+
     /**
      * Only used for Chinese, Japanese or Korean words whose list uses a pinyin or romanji
      * alphabet. The fallback word replaces the original only if each one's text is the other's
@@ -1272,6 +1292,12 @@ public class Dictionary {
                     .getListInfo(currentId).getTargetLanguage()));
             return result;
         }
+    }
+
+    /** Hangman needs words spelled in letters, which Chinese, Japanese and Korean lists are not. */
+    public final boolean isHangmanSupported() {
+        Language language = getCurrentLanguagePair().getFirst();
+        return language != Language.Chinese && language != Language.Japanese && language != Language.Korean;
     }
 
     public final boolean isListSorted(int listIndex) {

@@ -477,6 +477,16 @@ public final class DictionarySet {
         return result;
     }
 
+    /** The list the main dictionary is on, which the word list navigator keeps current. */
+    public final int getCurrentListIndex() {
+        return this.mainDictionary.getCurrentListId();
+    }
+
+    /** Makes the list current in the main dictionary, which lookups use. */
+    public final void select(int listId) {
+        this.mainDictionary.selectList(listId);
+    }
+
     /** Dictionary lists that mix the words of both languages. */
     public final List<Integer> getMergedListIds() {
         List<Integer> result = new ArrayList<Integer>();

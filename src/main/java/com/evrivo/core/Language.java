@@ -45,24 +45,31 @@ public enum Language {
     public final String languageCode;
     public final String key;
     public final String resName;
-    public final String fourCharCode;
+    public final String name;
+    // PagePair keys are written with it and parsed back, so it is the code too.
     public final String displayName;
+    public final String fourCharCode;
+    private final String englishName;
     /** The four-char code packed big-endian; engine values are this byte-swapped. */
     public final int id;
     public final int numericCode;
     public final int languageId;
+    public final int index;
 
-    Language(String code, String fourCharCode, String displayName) {
+    Language(String code, String fourCharCode, String englishName) {
         this.code = code;
         this.language = code;
         this.languageCode = code;
         this.key = code;
         this.resName = code;
+        this.name = code;
+        this.displayName = code;
         this.fourCharCode = fourCharCode;
-        this.displayName = displayName;
+        this.englishName = englishName;
         this.id = AppUtils.packFourCharCode(fourCharCode);
         this.numericCode = id;
         this.languageId = id;
+        this.index = id;
     }
 
     public String getCode() {
@@ -75,7 +82,7 @@ public enum Language {
         text = text.trim();
         for (Language each : values()) {
             if (each.code.equalsIgnoreCase(text) || each.fourCharCode.equalsIgnoreCase(text)
-                    || each.displayName.equalsIgnoreCase(text)) {
+                    || each.englishName.equalsIgnoreCase(text)) {
                 return each;
             }
         }

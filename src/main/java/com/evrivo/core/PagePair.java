@@ -47,6 +47,10 @@ public final class PagePair implements Serializable {
         return second;
     }
 
+    public final int getSourceLanguage() {
+        return first.id;
+    }
+
     /**
      * What the search field needs of the first language: its engine code, its name as the field's
      * label and its key in the pen reader settings.

@@ -39,7 +39,7 @@ public final class WordFormDictionaries {
                             if (productType.hasMeta(currentProduct)) {
                                 // Asset bases open by their sdc file name, downloaded ones by the
                                 // stored file path.
-                                String path = DownloadManager.getInstance().getStatus(currentProduct, productType) == DictStatus.ASSETS ? productType.sdcFileName(currentProduct) : DownloadManager.getInstance().getFileInfo(currentProduct, productType).filePath;
+                                String path = DownloadManager.getInstance().getStatus(currentProduct, productType) == DictStatus.ASSETS ? productType.sdcFileName(currentProduct) : DownloadManager.getInstance().getFileInfo(currentProduct, productType).path;
                                 engine = new JNIEngine();
                                 // A base that fails to open or throws leaves engine null and is
                                 // left out of the map.
@@ -57,7 +57,7 @@ public final class WordFormDictionaries {
                             // List 0 is selected before the engine is wrapped.
                             engine.selectList(0);
                             Dictionary dictionary = new Dictionary(context, engine, null, dictionarySet);
-                            this.dictionaries.put(productType.getDictId(product), dictionary);
+                            this.dictionaries.put(productType.prcId(product), dictionary);
                         }
                         break;
                     default:

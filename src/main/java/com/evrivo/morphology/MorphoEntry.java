@@ -1,9 +1,6 @@
 package com.evrivo.morphology;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * One analysis of a word: its base form, the form's name and the word classes (variants) the
  * base form has forms in.
@@ -15,7 +12,7 @@ public class MorphoEntry implements Serializable {
     public String baseForm;
     public String text;
     public String form;
-    public List<String> variants = new ArrayList<String>();
+    public String[] variants = new String[0];
 
     public MorphoEntry(String baseForm, String form) {
         this.baseForm = baseForm;
@@ -27,6 +24,6 @@ public class MorphoEntry implements Serializable {
         baseForm = entry.baseForm;
         text = entry.text;
         form = entry.form;
-        variants = new ArrayList<String>(entry.variants);
+        variants = entry.variants.clone();
     }
 }

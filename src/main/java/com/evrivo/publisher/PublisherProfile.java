@@ -1,6 +1,7 @@
 package com.evrivo.publisher;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -24,12 +25,13 @@ import com.evrivo.core.Publisher;
 import com.evrivo.core.ViewHolderListener;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.ItemViewHolder;
+import com.evrivo.core.storage.HistoryTable;
 import com.evrivo.core.task.PendingTask;
 import com.evrivo.info.MorphologyInfo;
 import com.evrivo.wordlist.DictionaryMeta;
 import com.evrivo.listing.ItemSource;
 import com.evrivo.search.SearchMode;
-import com.evrivo.search.actions.ResourceDownloader;
+import com.evrivo.search.actions.PenReaderManager;
 import com.evrivo.translation.TranslationHelper;
 import com.evrivo.translation.TranslationHtml;
 import com.evrivo.translation.NodeTypes.BlockState;
@@ -322,6 +324,26 @@ public class PublisherProfile {
       return R.string.shdd_morphoforms;
     }
 
+    /** By default trials may be offered. */
+    public boolean isTrialAvailable() {
+      return true;
+    }
+
+    /** By default flashcards show the extra labels. */
+    public boolean isExtraFlashcardLabelsSupported() {
+      return true;
+    }
+
+    /** By default history is cleared after the user confirms. */
+    public void showClearHistoryDialog(final Context context, HistoryTable db) {
+      new AlertDialog.Builder(context)
+          .setMessage(R.string.clear_history)
+          .setNegativeButton(R.string.no, null)
+          .setPositiveButton(R.string.yes, new ClearHistoryClickListener(this, db))
+          .create()
+          .show();
+    }
+
     /** By default R.string.download_dictionary */
     public int getDownloadLabelRes(Context context, boolean isFree, DictionaryProduct prod) {
       // Free products get the "download" label and paid ones the "downloaded" label.
@@ -463,7 +485,7 @@ public class PublisherProfile {
                                    new LinkedList<Pair>());
           // The ids are read once per rebuild. Dictionaries added later appear only after
           // clearWordPairCache or a locale change.
-          final List<Integer> dids = (List<Integer>)state.getDictionaryManager().getDictionaryIds();
+          final List<Integer> dids = (List<Integer>)state.getDictionaryManager().getDictionaryIndices();
           for (int id : dids) {
             Dictionary dictionary = state.getDictionary(id);
             // A dictionary counts as a prefix one when it has exactly one list and that list is
@@ -507,7 +529,7 @@ public class PublisherProfile {
     }
 
     protected static CharSequence styleTitle(Context context, ItemSource itemSource) {
-      final String title = itemSource.getTitle( AppUtils.getLocaleId() );
+      final String title = itemSource.getItem( AppUtils.getLocaleId() );
       // A selection of -1 takes the language from the title text. Any other selection is
       // byte-swapped into a language code.
       final Language lang = itemSource.getSelection() == -1 
@@ -526,7 +548,7 @@ public class PublisherProfile {
       // Everything else does nothing.
       if (DictionaryKind.of(product) == DictionaryKind.DICTIONARY) {
       	if(productType.isAnyOf( ProductType.DICT, ProductType.SOUND1, ProductType.SOUND2 )) {
-          ResourceDownloader.downloadData( product );
+          PenReaderManager.downloadData( product );
       	}
       }
     }
@@ -570,6 +592,12 @@ public class PublisherProfile {
 
     public String getAltSoundUrl(String locale) {
       return null;
+    }
+
+    /** The notice over a demo article: how to buy the full entry and what the demo holds. */
+    public String getDemoMessage(Activity activity) {
+      return activity.getString(R.string.demo_entry_buy_info_part1, activity.getString(R.string.in_app_buy))
+          + " " + activity.getString(R.string.demo_entry_buy_info_part2);
     }
 
     public String[] getNoNetworkMessages(Activity activity) {
@@ -789,7 +817,7 @@ public class PublisherProfile {
     vh.soundProgress.setVisibility(View.GONE);
 
     // The sound click is bound only when the word pair has a sound source.
-    if (appState.getDictionaryManager().getSoundSource(w.getWordPair()) != null) {
+    if (appState.getCurrentDictionary().getDictionaryFor(w.getWordPair().getSecond()) != null) {
       vh.bindSoundClick(listener, w);
     }
 

@@ -215,10 +215,10 @@ public final class SchoolEditionSettings extends PublisherProfile {
     }
 
     @Override
-    public int getMorphoformsLabelRes() {
+    public int getMorphoformsTitleRes() {
         // The verb-table label needs both the school edition and German paired with English,
         // French or Spanish.
-        return isSchoolEdition() && hasGermanWithOtherLanguage() ? AppHelper.getStringResourceId("verbtables") : super.getMorphoformsLabelRes();
+        return isSchoolEdition() && hasGermanWithOtherLanguage() ? AppHelper.getStringResourceId("verbtables") : super.getMorphoformsTitleRes();
     }
 
     @Override
@@ -488,7 +488,7 @@ public final class SchoolEditionSettings extends PublisherProfile {
     }
 
     @Override
-    public void runAction(final Context context, HistoryTable db) {
+    public void showClearHistoryDialog(final Context context, HistoryTable db) {
         final HistoryTable fdb = db;
         // History is cleared only from the positive button. The negative button just closes the
         // dialog.
@@ -518,7 +518,7 @@ public final class SchoolEditionSettings extends PublisherProfile {
         holder.soundProgress.setVisibility(View.GONE);
         // A sound click is bound only when the sound index has an entry for this item's meta. The
         // progress view starts hidden in every case.
-        if (state.getSoundIndex().find(item.getMeta()) != null) {
+        if (state.getCurrentDictionary().getDictionaryFor(item.getMeta().getSecond()) != null) {
             holder.bindSoundClick(listener, item);
         }
         // The bottom text, when given, replaces the item text in the main view. The secondary view

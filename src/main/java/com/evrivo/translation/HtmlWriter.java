@@ -188,18 +188,18 @@ public final class HtmlWriter extends TranslationSource {
     }
 
     /**
-     * Renders what is pending and returns the page.
+     * The page; what is still pending is rendered first.
      */
-    public final TextSink getDocument() {
+    public final HtmlWriter getDocument() {
         if (page == null) {
             finish();
             flush();
         }
-        return page;
+        return this;
     }
 
     public final String getText() {
-        return AppUtils.formatStressMarks(getDocument().getText().toString(), true);
+        return AppUtils.formatStressMarks(getDocument().page.getText().toString(), true);
     }
 
     public final HtmlWriter append(Object text) {

@@ -41,11 +41,11 @@ public final class TranslationHelper {
     }
 
     public static boolean hasTranslation(WordItem item) {
-        return findWordIndex(findDictionary(item.getDictionaryInfo().getId()), item) >= 0;
+        return findWordIndex(findDictionary(item.getDictionaryId()), item) >= 0;
     }
 
     public static boolean hasForms(WordItem item) {
-        Dictionary dictionary = findDictionary(item.getDictionaryInfo().getId());
+        Dictionary dictionary = findDictionary(item.getDictionaryId());
         return dictionary != null && TranslationHtml.hasInflections(dictionary, item);
     }
 

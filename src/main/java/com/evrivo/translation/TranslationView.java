@@ -169,7 +169,7 @@ public abstract class TranslationView {
         // Opens only when the trimmed word or the language differs from the current item. This
         // needs a non-null currentItem and a numeric lang parameter. Blocks are dismissed only
         // when openWord succeeds.
-        if (!word.trim().equals(currentItem.getText().trim()) || currentItem.getMeta().getLanguage().languageId != Integer.parseInt(languageIdStr)) {
+        if (!word.trim().equals(currentItem.getText().trim()) || currentItem.getMeta().getFirst().languageId != Integer.parseInt(languageIdStr)) {
           if (host.openWord(word, languageIdStr)) {
             dismissBlocks();
           }
@@ -214,7 +214,7 @@ public abstract class TranslationView {
               LinkedList selected = wrapper.getCurrentPath();
               try {
                 wrapper.selectListIndex(-1);
-                if (!wrapper.isValidPath(wrapper.getPossibleWordPaths(target.path))) { // No article found
+                if (!wrapper.areAllIndexesValid(wrapper.getPossibleWordPaths(target.path))) { // No article found
                   // redirect to article
                   target = new LinkTarget(LinkType.ARTICLE, target.dictionaryId, target.path, target.snippet);
                 }

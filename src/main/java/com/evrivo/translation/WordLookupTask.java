@@ -24,7 +24,7 @@ final class WordLookupTask implements Runnable {
     }
 
     public final void run() {
-        Dictionary dictionary = TranslationHelper.findDictionary(this.item.getDictionaryInfo().getId());
+        Dictionary dictionary = TranslationHelper.findDictionary(this.item.getDictionaryId());
         int offset = TranslationHelper.findWordIndex(dictionary, this.item);
         // A negative index means the word was not found, and the transformer receives null.
         if (offset < 0) {

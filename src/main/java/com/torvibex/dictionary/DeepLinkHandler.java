@@ -17,7 +17,7 @@ import ru.dorvavik.container.DictionaryLauncher;
 import ru.dorvavik.container.DictionaryProduct;
 import ru.dorvavik.container.GameType;
 import ru.dorvavik.container.NavigationEvent;
-import ru.dorvavik.container.ProductIdKind;
+import ru.dorvavik.container.ProductType;
 
 /**
  * Handles VIEW links. The URI host picks the command (wordlist, open, search, article), and query
@@ -30,7 +30,7 @@ public class DeepLinkHandler extends Activity {
      */
     private static DictionaryProduct findProductByBase(String base) {
         for (DictionaryProduct product : CatalogConfig.getInstance().getProducts()) {
-            if (TextUtils.equals(ProductIdKind.DICT.prcId(product), base)) {
+            if (TextUtils.equals(ProductType.DICT.prcId(product), base)) {
                 return product;
             }
         }

@@ -10,7 +10,7 @@ final class DrawerItem {
 	final CharSequence title;
 	final DrawerGroupView group;
 	final Integer iconRes;
-	ArrayList /* DrawerItem */ children;
+	ArrayList<DrawerItem> children;
 
 	Object tag;
 	

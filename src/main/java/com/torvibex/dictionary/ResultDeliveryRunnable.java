@@ -7,16 +7,16 @@ import ru.dorvavik.container.DictionaryProduct;
  * DictionaryProduct.
  */
 final class ResultDeliveryRunnable implements Runnable {
-    final ProductSwitcher owner;
+    final DrawerGroupView owner;
     final DrawerItem entry;
 
-    ResultDeliveryRunnable(ProductSwitcher owner, DrawerItem drawerItem) {
+    ResultDeliveryRunnable(DrawerGroupView owner, DrawerItem drawerItem) {
         this.owner = owner;
         this.entry = drawerItem;
     }
 
     @Override
     public final void run() {
-        ProductSwitcher.access$2200(owner, (DictionaryProduct) entry.tag);
+        owner.activity.openDictionary((DictionaryProduct) entry.tag);
     }
 }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.torvibex.NavDrawerActivity;
 import com.evrivo.analytics.tracking.AppIndexer;
 import com.evrivo.analytics.tracking.ActionType;
+import com.evrivo.core.AppState;
 import com.evrivo.core.AppUtils;
 import com.evrivo.core.CoreSettings;
 import com.evrivo.core.Dictionary;
@@ -286,7 +287,7 @@ public class ShareActivity extends NavDrawerActivity {
 	 * Closes the screen if the dictionary is unusable or fails to load. Otherwise it rebuilds both
 	 * panes and the word list.
 	 */
-	private void openDictionary(final DictionaryProduct dictionary) {
+	void openDictionary(final DictionaryProduct dictionary) {
 		if (!(PremiumUtils.isPurchased(dictionary) || dictionary.isDemo()) ||
 				!DictionaryLauncher.canOpenOffline(dictionary)) {
 			finish();
@@ -294,7 +295,7 @@ public class ShareActivity extends NavDrawerActivity {
 		}
 
 		// Select path
-		final int groupIndex = drawerAdapter.indexOfGroup(DrawerGroupView.MY_DICTIONARIES);
+		final int groupIndex = ShareDrawerAdapter.groupPosition(drawerAdapter, DrawerGroupView.MY_DICTIONARIES);
 		final DrawerItem parent = this.drawerAdapter.getGroupItem(groupIndex);
 		// Highlights the drawer entry whose tag equals the dictionary. If none matches,
 		// selectedEntry keeps its previous value.
@@ -302,7 +303,7 @@ public class ShareActivity extends NavDrawerActivity {
 			if (dictionary.equals(parent.children.get(i).tag)) {
 				final int childIndex = i;
 				selectedEntry = this.drawerAdapter.getChildItem(groupIndex, childIndex);
-				drawerAdapter.setSelectedItem(this.selectedEntry);
+				ShareDrawerAdapter.selectItem(drawerAdapter, this.selectedEntry);
 				break;
 			}
 		}
@@ -310,7 +311,7 @@ public class ShareActivity extends NavDrawerActivity {
 		// Open dictionary
 		DictionaryLauncher.openDictionary(this, dictionary, LicenseType.FULL);
 		
-		DictionaryLoader dict = ((LaunchApplication) this.getApplication()).getDictionary(this);
+		AppState dict = ((LaunchApplication) this.getApplication()).getDictionary(this);
 		// The engine is initialised only when not ready yet; any status other than SUCCESS closes
 		// the screen.
 		if (!dict.isReady()) {

@@ -92,23 +92,23 @@ public class ShareTranslationFragment extends TranslationFragment {
 		if ((this.activity2 == null) || this.activity2.isFinishing()) return;
 
 		// Check actual dict status
-		if(!this.dictionaryManager.isInitialized()) return;
+		if(!this.appState.isInitialized()) return;
 
 		// When no match is shown, all bars and toolbars are hidden.
 		if (isNoMatchShown()) {
 			hideBars();
-			if (this.handheldToolbar != null) this.handheldToolbar.setToolbarVisibility(View.GONE);
+			if (this.directionToolbar != null) this.directionToolbar.setToolbarVisibility(View.GONE);
 			if (this.tabletToolbar != null) this.tabletToolbar.setToolbarVisibility(View.GONE);
 		} else {
 			super.onPrepareOptionsMenu(menu);
 		}
 		
-		if (this.handheldToolbar != null) {
+		if (this.directionToolbar != null) {
 			// In landscape the handheld toolbar is hidden and its actions move to the menu. In
 			// portrait the toolbar buttons are used. Direction is offered only when the current
 			// dictionary is ready.
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				this.handheldToolbar.container.setVisibility(View.GONE);
+				this.directionToolbar.container.setVisibility(View.GONE);
 				if (menu.findItem(R.id.direction) != null) {
 					menu.findItem(R.id.direction).setVisible(
 							this.activity2.dictionaryManager.isCurrentReady());
@@ -117,10 +117,10 @@ public class ShareTranslationFragment extends TranslationFragment {
 					menu.findItem(R.id.launch).setVisible(true);
 				}
 			} else {
-				this.handheldToolbar.container.setVisibility(View.VISIBLE);
-				this.handheldToolbar.directionButton.setVisibility(
+				this.directionToolbar.container.setVisibility(View.VISIBLE);
+				this.directionToolbar.directionButton.setVisibility(
 						this.activity2.dictionaryManager.isCurrentReady() ? View.VISIBLE : View.GONE);
-				this.handheldToolbar.launchButton.setVisibility(View.VISIBLE);
+				this.directionToolbar.launchButton.setVisibility(View.VISIBLE);
 			} 
 		} else {
 			if (menu.findItem(R.id.direction) != null) {

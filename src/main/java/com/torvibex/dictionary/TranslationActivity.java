@@ -25,7 +25,7 @@ public class TranslationActivity extends ActionBarActivity {
         setContentView(R.layout.translation_activity);
         translationFragment = (TranslationFragment) getSupportFragmentManager().findFragmentById(R.id.translation_fragment);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (savedInstanceState == null && getIntent().getExtras() != null) {
+        if (getIntent().getExtras() != null) {
             translationFragment.applyArguments(getIntent().getExtras());
         }
     }

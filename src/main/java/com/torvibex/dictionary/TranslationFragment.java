@@ -232,7 +232,7 @@ public class TranslationFragment
     // onResume, so the observer callbacks come on the main thread.
     contentResolver.registerContentObserver(uri, false, this.favoritesObserver = new MenuRefreshObserver(this, favObsHandler));
     Handler fontChangeHandler = new Handler();
-    SettingsAppearanceActivity.registerAppearanceObserver(this.appearanceObserver = new ResumeStateObserver(this, fontChangeHandler));
+    SettingsAppearanceActivity.registerArticleFontObserver(this.appearanceObserver = new ResumeStateObserver(this, fontChangeHandler));
     Handler hideBlocksHandler = new Handler();
     HiddenBlocksStore.registerObserver(this.hideBlocksObserver = new ResumeStateObserver(this, hideBlocksHandler));
     if (this.handheld) {
@@ -318,10 +318,10 @@ public class TranslationFragment
   @Override
   public final void onLinkClicked(LinkTarget link) {
     AppHelper.hideKeyboard(this.getView());
-    Dictionary dictionary = this.appState.getDirection(link.dictionaryId).getDictionary(-1);
+    Dictionary dictionary = this.appState.findDictionary(link.dictionaryId).selectListIndex(-1);
     LinkedList list = dictionary.getPossibleWordPaths(link.path);
-    if (((link.type == LinkType.PATH) ? dictionary.isValidPath(list) 
-                                   : (dictionary.isValidPath(list.subList(0, list.size() - 1)) && ((Integer)list.getLast()).intValue() < dictionary.getWordCount())))
+    if (((link.type == LinkType.PATH) ? dictionary.areAllIndexesValid(list) 
+                                   : (dictionary.areAllIndexesValid(list.subList(0, list.size() - 1)) && ((Integer)list.getLast()).intValue() < dictionary.getWordCount())))
       if (link.type != LinkType.ARTICLE || dictionary.isValidIndex(((Integer)list.getLast()).intValue())) {
         // The navigation is queued and this activity finishes, so the path is opened after it
         // closes.
@@ -406,7 +406,7 @@ public class TranslationFragment
           // when there is no article link and the item is not translatable. Keep this in step with
           // the landscape morpho menu item in onPrepareOptionsMenu.
           toolbar.morphoButton.setVisibility(noaction ||
-                  !ProductSettingKey.isMorphologyEnabled(LaunchApplication.getProduct())
+                  !ProductSettingKey.isMorphologyVisible(LaunchApplication.getProduct())
                   || item.isExact()
                   || appState.isRestricted(appState.resolveItem(item).getDictionaryId())
                   || item.isPhrase()
@@ -520,6 +520,19 @@ public class TranslationFragment
     }
   }
   
+  /**
+   * Flips the hide-block state of the article as the menu does; false when it has no hideable
+   * blocks.
+   */
+  final boolean toggleHideblock() {
+    if (this.hideblockState == null) {
+      return false;
+    }
+    this.setHideblockExpanded(CoreSettings.toggleHideBlocks(!this.hideblockState.booleanValue()));
+    this.activity.supportInvalidateOptionsMenu();
+    return true;
+  }
+
   private void setHideblockExpanded(boolean expanded) {
     hideblockState = expanded;
     if (expanded) {
@@ -712,7 +725,7 @@ public class TranslationFragment
       this.appState.setTranslationView(null);
     }
     if (this.appearanceObserver != null) {
-      SettingsAppearanceActivity.unregisterAppearanceObserver(this.appearanceObserver);
+      SettingsAppearanceActivity.unregisterArticleFontObserver(this.appearanceObserver);
     }
     if (this.hideBlocksObserver != null) {
       HiddenBlocksStore.unregisterObserver(this.hideBlocksObserver);
@@ -952,7 +965,7 @@ public class TranslationFragment
                         .setEnabled(true)
                         .setVisible(
                                 !noaction
-                                        && ProductSettingKey.isMorphologyEnabled(LaunchApplication.getProduct())
+                                        && ProductSettingKey.isMorphologyVisible(LaunchApplication.getProduct())
                                         && !item.isExact()
                                         && !appState.isRestricted(appState.resolveItem(item).getDictionaryId())
                                         && !item.isPhrase()

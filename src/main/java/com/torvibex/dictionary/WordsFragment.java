@@ -234,7 +234,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 				: ListView.CHOICE_MODE_NONE);
 
 		if (activity.translationFragment != null) {
-			activity.translationFragment.setCallback(new WordsItemCallback(this));
+			activity.translationFragment.setHost(new WordsItemCallback(this));
 		}
 	}
 

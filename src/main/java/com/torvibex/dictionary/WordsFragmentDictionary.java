@@ -237,7 +237,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
 
     void speakWord(String wordText, int noTrans) {
         if (LayoutUtils.isTwoPane()) {
-            activity.translationFragment.show(AppUtils.createWordQueryBundle(wordText, noTrans));
+            activity.translationFragment.applyArguments(AppUtils.createWordQueryBundle(wordText, noTrans));
         } else {
             AppUtils.openWordQuery(activity, wordText, noTrans);
         }
@@ -309,7 +309,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
 
     private void showArticle(WordItem wordItem) {
         if (LayoutUtils.isTwoPane()) {
-            activity.translationFragment.show(AppUtils.createWordBundle(wordItem.copy()));
+            activity.translationFragment.applyArguments(AppUtils.createWordBundle(wordItem.copy()));
         } else {
             AppUtils.openWord(activity, wordItem.copy());
         }
@@ -341,7 +341,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
 
         emptyView.setVisibility(View.VISIBLE);
         if (activity.translationFragment != null) {
-            activity.translationFragment.clear();
+            activity.translationFragment.release();
         }
 
     }
@@ -620,7 +620,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                         if (hasFtsResults) {
                             hideTabs();
                             if (activity.translationFragment != null) {
-                                activity.translationFragment.clear();
+                                activity.translationFragment.release();
                             }
                         }
                     }
@@ -855,7 +855,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                     // first form without a dialog.
                     openWord(wordItem, false);
                 } else {
-                    activity.translationFragment.show(AppUtils.createWordBundle(wordItem));
+                    activity.translationFragment.applyArguments(AppUtils.createWordBundle(wordItem));
                 }
             }
         }

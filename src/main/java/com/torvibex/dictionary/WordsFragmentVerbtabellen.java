@@ -42,23 +42,23 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 			// to history, so handleKey can restore both on back.
 			if (word.isReversed()) {
 				// save folder view
-				WordListState.pushState(tabBar.selectedTab.state, word, 
+				WordListState.pushHistory(tabBar.selectedTab.state, word, 
 						tabBar.selectedTab.state.listView.onSaveInstanceState());
 				
 				// open target
 				showDictionary(
 						activity.dictionaries
-								.selectList(tabBar.selectedTab.state.source.initialCount)
+								.selectDictionary(tabBar.selectedTab.state.source.initialCount)
 								.selectListIndex(-1)
-								.selectList(
-										WordListState.buildHistoryPath(
+								.selectLists(
+										WordListState.pushPath(
 												tabBar.selectedTab.state, word.getResults(), word
 														.getCount())));
 
 				// select the first word
 				selectFirstWord();
 			} else if (LayoutUtils.isTwoPane()) {
-				activity.translationFragment.showWord(AppUtils.createWordBundle(word
+				activity.translationFragment.applyArguments(AppUtils.createWordBundle(word
 						.copy()));
 			} else {
 				AppUtils.openWord(activity, word.copy());
@@ -70,7 +70,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 	public final void onTranslationRequest(LinkTarget link) {		
 		boolean scroll = false;
 		Dictionary dictionary = activity.dictionaries
-				.selectList(link.dictionaryId).selectListIndex(-1);
+				.selectDictionary(link.dictionaryId).selectListIndex(-1);
 		LinkedList<Integer> path = dictionary.getPossibleWordPaths(link.path);
 
 		// validate and evaluate request
@@ -104,7 +104,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 		}
 
 		// clean all history
-		WordListState.clearHistory(tabBar.selectedTab.state);
+		WordListState.clear(tabBar.selectedTab.state);
 		// History and the selected list are cleared so the loops below rebuild them from the link
 		// path alone.
 		dictionary.clearSelectedList();
@@ -114,7 +114,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 			for (int index : path) {
 				// Entries built from a link carry no saved list state, so back restores the list
 				// but not its scroll position.
-				WordListState.pushState(tabBar.selectedTab.state,
+				WordListState.pushHistory(tabBar.selectedTab.state,
 						dictionary.getWordItemInternal(null, index, false,
 								false), null);
 				dictionary.selectListIndex(index);
@@ -132,7 +132,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
 			// build history manually
 			for (int index : path) {
-				WordListState.pushState(tabBar.selectedTab.state,
+				WordListState.pushHistory(tabBar.selectedTab.state,
 						dictionary.getWordItemInternal(null, index, false,
 								false), null);
 				dictionary.selectListIndex(index);
@@ -150,7 +150,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
 			// select current word
 			selectWordAt(last, true, scroll, scroll, TextUtils
-					.isEmpty(link.snippet) ? null : new LinkSnippetConverter(this,
+					.isEmpty(link.snippet) ? null : new SnippetItemConverter(this,
 					link));
 		} else {
 			// select folder/dictionary
@@ -162,16 +162,16 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 	final boolean handleKey(int keyCode) {
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK 
-				&& WordListState.hasHistory(tabBar.selectedTab.state)) {
+				&& WordListState.hasPath(tabBar.selectedTab.state)) {
 			// The second part of the history pair is the list state saved by openWord; null for
 			// entries built from a link.
-			Parcelable savedState = (Parcelable) WordListState.peekHistory(tabBar.selectedTab.state).second;
+			Parcelable savedState = (Parcelable) WordListState.popHistory(tabBar.selectedTab.state).second;
 			showDictionary(
 					activity.dictionaries
-							.selectList(
+							.selectDictionary(
 									tabBar.selectedTab.state.source.initialCount).selectListIndex(
-									-1).selectList(
-									WordListState.historyPath(tabBar.selectedTab.state)));
+									-1).selectLists(
+									WordListState.popPath(tabBar.selectedTab.state)));
 
 			if (savedState != null) {
 				tabBar.selectedTab.state.listView.onRestoreInstanceState(savedState);
@@ -211,7 +211,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 	final void updateBreadcrumbs() {
 		// breadcrumbs
 		View breads = getView().findViewById(R.id.bread);
-		if (WordListState.hasHistory(tabBar.selectedTab.state)) {
+		if (WordListState.hasPath(tabBar.selectedTab.state)) {
 			StringBuilder sb = new StringBuilder();
 			int i = 0;
 			// Each text is inserted at the front with " / " before it, except the last one
@@ -248,22 +248,22 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
 		// getVerbDictionaryIds() must be non-empty; get(0) throws otherwise.
 		Dictionary dict = activity.dictionaries
-				.selectList(((Integer) activity.controller.getConfig().getVerbDictionaryIds().get(0)).intValue());
+				.selectDictionary(((Integer) activity.controller.getConfig().getDictionaryIndices().get(0)).intValue());
 		WordsTabBar.addTab(tabBar, new TabInfo(dict.getCurrentListId(),
 				R.drawable.words_tab_verben, AppUtils.getNativeName(dict)),
 				new WordListState(listView, createAdapter(activity, dict)));
 		// The tab strip is shown only when a grammar dictionary adds a second tab.
-		if (!activity.controller.getConfig().getGrammarDictionaryIds().isEmpty()) {
-			dict = activity.dictionaries.selectList(((Integer) activity.controller.getConfig()
-					.getGrammarDictionaryIds().get(0)).intValue());
+		if (!activity.controller.getConfig().getAdditionalIndices().isEmpty()) {
+			dict = activity.dictionaries.selectDictionary(((Integer) activity.controller.getConfig()
+					.getAdditionalIndices().get(0)).intValue());
 			WordsTabBar.addTab(tabBar, new TabInfo(dict.getCurrentListId(),
 					R.drawable.words_tab_grammatik, AppUtils.getNativeName(dict)),
 					new WordListState(listView, createAdapter(activity, dict)));
 
-			WordsTabBar.resetTabs(tabBar);
+			WordsTabBar.selectSavedTab(tabBar);
 			tabBar.scrollView.setVisibility(View.VISIBLE);
 		} else {
-			WordsTabBar.resetTabs(tabBar);
+			WordsTabBar.selectSavedTab(tabBar);
 			tabBar.scrollView.setVisibility(View.GONE);
 		}
 	}
@@ -272,7 +272,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 	final void refresh() {
 		// reselect the list of the current tab
 		activity.dictionaries
-				.selectList(tabBar.selectedTab.state.source.initialCount);
+				.selectDictionary(tabBar.selectedTab.state.source.initialCount);
 		// The current tab's list is selected before super.refresh, which may handle a pending link
 		// against it.
 		super.refresh();

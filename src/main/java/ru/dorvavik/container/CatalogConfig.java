@@ -428,7 +428,7 @@ public final class CatalogConfig
      * Works on a copy, so products keeps its order. The copy is sorted with bought products first,
      * then demos, each tier by position.
      */
-    public final ArrayList getVisibleProducts()
+    public final ArrayList<DictionaryProduct> getVisibleProducts()
     {
         ArrayList visibleProducts = new ArrayList(products);
         for (Iterator iterator = products.iterator(); iterator.hasNext(); ) {

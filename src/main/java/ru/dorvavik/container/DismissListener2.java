@@ -15,7 +15,7 @@ final class DismissListener2 implements DialogInterface.OnDismissListener {
         // Ignores dismissals of dialogs the fragment no longer holds, so a stale dialog cannot
         // cancel the current download.
         if (dialog == this.fragment.dialog) {
-            ProductFragment.updateState(this.fragment);
+            ProductFragment.clearDialog(this.fragment);
             DownloadManager.getInstance().cancelIncomplete(product, true);
         }
     }

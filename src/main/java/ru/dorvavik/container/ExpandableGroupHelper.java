@@ -72,7 +72,7 @@ public final class ExpandableGroupHelper {
      * Set semantics: adding a type that is present, or removing one that is absent, changes
      * nothing.
      */
-    static void setExpanded(boolean expanded, DrawerItem group) {
+    static void setGroupExpanded(boolean expanded, DrawerItem group) {
         if (expanded) {
             expandedGroups.add(group.type);
         } else {

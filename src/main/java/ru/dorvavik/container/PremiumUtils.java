@@ -10,9 +10,13 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.vending.BillingHelper;
 import com.evrivo.publisher.PublisherProfile;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,9 +41,9 @@ public final class PremiumUtils {
     private static final String TYPE = "type_";
     private static final String UNTIL = "until_";
     private static final String SERIAL_NUMBER = "serial_";
-    private static final String PIN = "pin_";
     private static final String PURCHASE = "purchase_";
     private static final String LOST = "lost_";
+    private static final long DAY = 86400000L;
 
     private static final License license = new License();
 
@@ -50,8 +54,15 @@ public final class PremiumUtils {
         return LaunchApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** A serial licence counts until the end of its last day (UTC); after that it is NONE. */
     public static int typeOf(DictionaryProduct product) {
-        return prefs().getInt(TYPE + product.code, NONE);
+        SharedPreferences prefs = prefs();
+        int type = prefs.getInt(TYPE + product.code, NONE);
+        if (type == SERIAL && prefs.contains(UNTIL + product.code)
+                && prefs.getLong(UNTIL + product.code, 0) + DAY <= System.currentTimeMillis()) {
+            return NONE;
+        }
+        return type;
     }
 
     public static int getStatus(DictionaryProduct product) {
@@ -167,8 +178,21 @@ public final class PremiumUtils {
         }
     }
 
-    public static void saveSerial(DictionaryProduct product, String serial, String pin) {
-        prefs().edit().putString(SERIAL_NUMBER + product.code, serial).putString(PIN + product.code, pin).commit();
+    /** validUntil is the server's yyyy-MM-dd end of the licence, or null when it has none. */
+    public static void saveSerial(DictionaryProduct product, String serial, String validUntil) {
+        SharedPreferences.Editor editor = prefs().edit().putString(SERIAL_NUMBER + product.code, serial)
+                .remove(UNTIL + product.code);
+        if (validUntil != null) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            try {
+                editor.putLong(UNTIL + product.code, format.parse(validUntil).getTime());
+            } catch (ParseException e) {
+                // An end date that cannot be read ends the licence today rather than never.
+                editor.putLong(UNTIL + product.code, System.currentTimeMillis() - DAY);
+            }
+        }
+        editor.commit();
         if (typeOf(product) != IN_APP) {
             setType(product, SERIAL);
         }
@@ -227,7 +251,7 @@ public final class PremiumUtils {
     public static void removePremium(DictionaryProduct product) {
         if (typeOf(product) == SERIAL) {
             prefs().edit().remove(TYPE + product.code).remove(UNTIL + product.code)
-                    .remove(SERIAL_NUMBER + product.code).remove(PIN + product.code)
+                    .remove(SERIAL_NUMBER + product.code)
                     .putBoolean(LOST + product.code, true).commit();
         }
     }
@@ -235,7 +259,7 @@ public final class PremiumUtils {
     /** Forgets every licence of the product (sign-out); nothing is reported. */
     public static void clearProduct(DictionaryProduct product) {
         prefs().edit().remove(TYPE + product.code).remove(UNTIL + product.code)
-                .remove(SERIAL_NUMBER + product.code).remove(PIN + product.code)
+                .remove(SERIAL_NUMBER + product.code)
                 .remove(PURCHASE + product.code).remove(LOST + product.code).commit();
     }
 

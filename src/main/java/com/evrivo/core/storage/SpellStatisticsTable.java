@@ -178,7 +178,7 @@ public final class SpellStatisticsTable
         new ContentValues();
     
     values.put(Fields.Language,
-      wordItem.getMeta().getLanguage().code);
+      wordItem.getMeta().getFirst().code);
     values.put(Fields.Word,
       wordItem.getText());
     values.put(Fields.Id,
@@ -203,7 +203,7 @@ public final class SpellStatisticsTable
     boolean result = true;
 
     Cursor cursor = null;
-    String where = Fields.Language + "=" + DatabaseUtils.sqlEscapeString(wordItem.getMeta().getLanguage().code) + " AND " +
+    String where = Fields.Language + "=" + DatabaseUtils.sqlEscapeString(wordItem.getMeta().getFirst().code) + " AND " +
             Fields.Word + "=" + DatabaseUtils.sqlEscapeString(wordItem.getText());
 
     try

@@ -360,7 +360,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                         + "; text-align:center; padding-top:6px;padding-bottom:6px;padding-left:10px;padding-right:10px; border:1px solid #"
                         + resources.getString(R.color.header_demo_border_color).substring(3)
                         + "; border-radius:10px;'>"
-                        + writer.getContext().getString(R.string.demo_entry_buy_info_part1)
+                        + writer.getContext().getString(R.string.demo_entry_buy_info_part1, writer.getContext().getString(R.string.in_app_buy))
                         + "<br/>"
                         + writer.getContext().getString(R.string.demo_entry_buy_info_part2)
 

@@ -33,7 +33,7 @@ public class JNIEngine {
     public final NativeEngine nativeCore = jni;
 
     TranslationCallback listener;
-    private AppState appState;
+    AppState appState;
     private int mode;
 
     public void open(String path, long offset) throws IOException {

@@ -7,6 +7,7 @@ import com.evrivo.morphology.jni.Native;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -44,7 +45,10 @@ public class FormLookup {
             if (entry == null) {
                 entries.add(entry = new MorphoEntry(analysis[0], analysis[2]));
             }
-            if (!entry.variants.contains(analysis[1])) entry.variants.add(analysis[1]);
+            if (!Arrays.asList(entry.variants).contains(analysis[1])) {
+                entry.variants = Arrays.copyOf(entry.variants, entry.variants.length + 1);
+                entry.variants[entry.variants.length - 1] = analysis[1];
+            }
         }
         return entries.toArray(new MorphoEntry[entries.size()]);
     }

@@ -59,12 +59,12 @@ final class FavouriteClickListener implements View.OnClickListener {
 
             // Uses the fragment's favourites table, which is loaded only while the fragment is
             // started; onStop releases it.
-            if (!fragment.favouritesManager.contains(item)) {
-                fragment.favouritesManager.add(item);
+            if (!fragment.favouritesManager.containsItem(item)) {
+                fragment.favouritesManager.insertItem(item);
                 favouriteIcon.setImageResource(R.drawable.icn_add_favorites_dis);
                 AppHelper.showFavToast(favouriteIcon, (Activity)activity, true);
             } else {
-                fragment.favouritesManager.remove(item);
+                fragment.favouritesManager.removeItem(item);
                 favouriteIcon.setImageResource(R.drawable.icn_add_favorites);
                 AppHelper.showFavToast(favouriteIcon, (Activity)activity, false);
             }

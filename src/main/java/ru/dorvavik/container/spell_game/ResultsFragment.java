@@ -157,7 +157,7 @@ public class ResultsFragment extends Fragment {
                 favouriteIcon.setEnabled(false);
             } else {
                 // Favourite status.
-                if (favouritesManager.contains(wordItem)) {
+                if (favouritesManager.containsItem(wordItem)) {
                     // The _dis icon marks a word already in favourites. FavouriteClickListener
                     // swaps the two icons on each toggle.
                     favouriteIcon.setImageResource(R.drawable.icn_add_favorites_dis);
@@ -244,7 +244,7 @@ public class ResultsFragment extends Fragment {
         super.onStart();
 
         // Open favourites storage.
-        favouritesManager = (com.evrivo.core.storage.FavoritesTable) new com.evrivo.core.storage.FavoritesTable(getActivity(), LaunchApplication.getCurrentProduct()).load();
+        favouritesManager = (com.evrivo.core.storage.FavoritesTable) new com.evrivo.core.storage.FavoritesTable(getActivity(), LaunchApplication.getCurrentProduct()).open();
     }
 
     @Override
@@ -252,14 +252,14 @@ public class ResultsFragment extends Fragment {
         super.onStop();
 
         if (favouritesManager != null) {
-            favouritesManager.release();
+            favouritesManager.close();
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Open favourites storage.
-        favouritesManager = (com.evrivo.core.storage.FavoritesTable) new com.evrivo.core.storage.FavoritesTable(getActivity(), LaunchApplication.getCurrentProduct()).load();
+        favouritesManager = (com.evrivo.core.storage.FavoritesTable) new com.evrivo.core.storage.FavoritesTable(getActivity(), LaunchApplication.getCurrentProduct()).open();
 
         super.onViewCreated(view, savedInstanceState);
 

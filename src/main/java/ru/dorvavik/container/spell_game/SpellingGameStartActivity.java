@@ -99,7 +99,7 @@ public class SpellingGameStartActivity extends ChildDrawerActivity {
 	protected final void setupDrawerLock(View view) {
 		super.setupDrawerLock(view);
 
-		if (checkDictionaryState()) {
+		if (LaunchApplication.isProductReady()) {
 			getSupportActionBar().setIcon(
 					LaunchApplication.getCurrentProduct().getDrawableId());
 		}
@@ -153,8 +153,8 @@ public class SpellingGameStartActivity extends ChildDrawerActivity {
 			ProductType type = ProductType.findByLanguage(currentProduct,
 					lang);
 
-			// Playable means either no dictionary type but a DOWNLOADED sound pack, or a
-			// DOWNLOADED dictionary for which verifyDictionaryFile returns false.
+			// Playable means either no game base but a DOWNLOADED sound pack, or a DOWNLOADED
+			// game base that verifyDictionaryFile accepts.
 			boolean failed = true;
 			if (type == null) {
 				// No dictionary for the language: look for a downloaded sound pack.
@@ -173,10 +173,10 @@ public class SpellingGameStartActivity extends ChildDrawerActivity {
 						currentProduct, type);
 				failed = !(status != DictStatus.ASSETS
 						&& status == DictStatus.DOWNLOADED
-						&& !AppHelper
+						&& AppHelper
 								.verifyDictionaryFile(
 										currentProduct,
-										currentProduct.getId(),
+										type,
 										DownloadManager.getInstance()
 												.getFileInfo(currentProduct,
 														type), null, null));

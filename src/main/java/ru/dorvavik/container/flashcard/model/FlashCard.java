@@ -2,6 +2,7 @@ package ru.dorvavik.container.flashcard.model;
 
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
+import com.evrivo.publisher.PublisherProfile;
 import com.evrivo.translation.NodeTypes.Node;
 import com.evrivo.wrappers.engine.TranslationCallback;
 import com.torvibex.dictionary.LaunchApplication;
@@ -14,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ru.dorvavik.container.DictionaryProduct;
 import ru.dorvavik.container.flashcard.ArticleCollector;
 
 /**
@@ -66,9 +68,13 @@ public final class FlashCard implements Serializable {
     }
 
     /**
-     * One card per translation pair of the article, found the way FlashCardMigration checks them.
+     * A box in the mode these dictionaries give: with many cards, one card per translation pair of
+     * the article, found the way FlashCardMigration checks them.
      */
-    public static FlashCard create(WordItem item, int dictionaryId) {
+    public static FlashCard create(WordItem item, List<DictionaryProduct> dictionaries) {
+        if (PublisherProfile.flashcardModeFor(dictionaries) == CardMode.ONE_CARD_FOR_ARTICLE) {
+            return create(item);
+        }
         FlashCard box = new FlashCard(CardKey.of(item), CardMode.MANY_CARDS_FOR_ARTICLE);
         Dictionary dictionary = LaunchApplication.getInstance().getFlashCardManager().getFlashcard().getDictionary();
         ArticleCollector collector = new ArticleCollector(LaunchApplication.getInstance(), dictionary);
