@@ -13,6 +13,6 @@ final class ActivityMenuClickListener
     @Override
     public final void onClick(View view) {
         // Only the view id is passed on, so one listener serves several buttons.
-        StartTranslateActivity.access$2200(activity, view.getId());
+        activity.onMenuClick(view.getId());
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evrivo.core.remote.RemoteState;
+import com.evrivo.core.remote.ProductRegistry;
 import com.evrivo.translation.LinkTarget;
 
 import ru.dorvavik.container.ActivityNavigator;
@@ -88,8 +88,9 @@ public class DeepLinkHandler extends Activity {
                     if (!product.isAvailable() || !DictionaryLauncher.canOpenOffline(product)) {
                         openProduct(product);
                     } else {
-                        RemoteState.setActive(true);
-                        RemoteState.bind(product, true);
+                        // The lookup screen runs in remote (ODAPI) mode on the linked product.
+                        LaunchApplication.enableOdapi();
+                        DictionaryLauncher.openDictionary(this, product, ProductRegistry.getLicenseInfo(product).type);
                         Intent translateIntent = new Intent(this, StartTranslateActivity.class);
                         translateIntent.putExtra("client", "Evrivo");
                         translateIntent.putExtra("query", "look_elsewhere");

@@ -10,7 +10,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evrivo.core.remote.ProductCatalog;
+import com.evrivo.core.remote.ProductRegistry;
 import com.evrivo.publisher.PublisherProfile;
 
 import java.util.List;
@@ -29,7 +29,7 @@ final class DrawerListAdapter extends BaseExpandableListAdapter {
 
     DrawerListAdapter(StartTranslateActivity startTranslateActivity) {
         // Product list is fetched once, when the adapter is built.
-        words = ProductCatalog.getProducts();
+        words = ProductRegistry.getProducts();
         activity = startTranslateActivity;
         inflater = activity.getLayoutInflater();
         resources = activity.getResources();

@@ -3,14 +3,15 @@ package com.torvibex.dictionary;
 import ru.dorvavik.container.DictionaryProduct;
 
 /**
- * Holds a key, product and license type. The byte constructor argument is ignored.
+ * Holds a key (the path of a downloaded base, null for one in the assets), product and license
+ * type. The byte constructor argument is ignored.
  */
-final class LicenseInfo {
-    String key;
-    DictionaryProduct license;
-    LicenseType type;
+public final class LicenseInfo {
+    public String key;
+    public DictionaryProduct license;
+    public LicenseType type;
 
-    LicenseInfo() {
+    public LicenseInfo() {
     }
 
     LicenseInfo(byte b) {

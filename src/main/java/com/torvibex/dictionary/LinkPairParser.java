@@ -28,10 +28,10 @@ final class LinkPairParser implements Callable {
         obj1 = (Void) null;
         obj = obj1;
         // An empty linked-id list skips the scan entirely.
-        flag = owner.fragment.appState.getDictionary().getLinkedIds().isEmpty();
+        flag = owner.fragment.appState.getEngine().getMorphologyIndices().isEmpty();
         flag1 = !flag;
         if (flag1) try {
-            List list = owner.fragment.appState.getDictionary().getLinkedIds();
+            List list = owner.fragment.appState.getEngine().getMorphologyIndices();
             Matcher matcher = Pattern.compile("<a\\sshdd-onclick=\\\"window\\.location=\\'link:\\/(\\d+)\\?id=(\\d+)\\S+\\'\\\"><\\/a>").matcher(text);
             int id;
             // first link whose dictionary id is in the list

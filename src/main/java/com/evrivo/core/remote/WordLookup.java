@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.LicenseInfo;
 import com.torvibex.dictionary.LicenseType;
 import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
@@ -57,7 +58,7 @@ final class WordLookup {
 					try {
 						if (!DictionaryLoader.openWordBaseForMode(context, item,
 								wii.type == LicenseType.DEMO,
-								wii.location, engine)) {
+								wii.key, engine)) {
 							continue;
 						}
 					} catch (Exception ex) {
