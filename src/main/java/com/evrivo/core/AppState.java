@@ -1047,7 +1047,15 @@ public final class AppState
 
     public final DictionarySet getDictionarySet() { return getEngine(); }
 
-    public final DictionarySet getDictionaries() { return getEngine(); }
+    // The app's state also stands for the dictionary manager that the game screens ask.
+    public final AppState getDictionaries() { return this; }
+
+    public final AppState getManager() { return this; }
+
+    /** The dictionary list of a language (by name); -1 when there is none. */
+    public final int getDictionaryId(final String language) { return getEngine().findIndexByName(language); }
+
+    public final int indexOf(final String language) { return getDictionaryId(language); }
 
     public final Dictionary getActiveDictionary() { return getCurrentDictionary(); }
 
@@ -1074,7 +1082,8 @@ public final class AppState
 
     public final FlashCardStore getFlashcards() { return getFlashcard(); }
 
-    public final void openItem(final WordItem item) { openWord(item); }
+    /** Records the item in history, then opens it (message 12 -> loadItem -> recordWord). */
+    public final void openItem(final WordItem item) { sendWordItem(item); }
 
     public final void showItem(final WordItem item) { openWord(item); }
 
@@ -1138,6 +1147,9 @@ public final class AppState
     public final void openInDictionary(final int dictionaryId, final String text) { sendWordPosition(dictionaryId, text); }
 
     public final void showInfo(final int dictionaryId, final String text) { showWordByText(dictionaryId, text); }
+
+    /** An article's popup link: the entry of the list opens in the popup (see HtmlNodeRenderer). */
+    public final void showPopup(final int listId, final int entryId) { sendPopupWord(listId, entryId); }
 
     /** Looks the text up in the given list (the list type is the list's own). */
     public final void openWord(final String text, final JNIEngine.eWordListType type, final int listId) { sendWordMessage(text, listId, -1); }

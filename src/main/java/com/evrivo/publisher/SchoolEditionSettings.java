@@ -106,7 +106,7 @@ public final class SchoolEditionSettings extends PublisherProfile {
             // This reads info string 5 under the byte-swapped German id. It counts only when that
             // string equals Advanced exactly. A dictionary that is not ready yet reports false
             // without being read.
-            result = LaunchApplication.getInstance().getDictionaryManager(activity).getDictionary().getInfo()
+            result = LaunchApplication.getInstance().getDictionaryManager(activity).getDictionary().getEngineConfig()
                     .getString(code, 5).equals("Advanced");
         }
         return result;
@@ -544,7 +544,7 @@ public final class SchoolEditionSettings extends PublisherProfile {
 
     @Override
     public boolean isPremium(Dictionary dictionary) {
-        return dictionary.getHeader().getType() == 771 || "Hide blocks help".equals(AppUtils.getNativeName(dictionary));
+        return dictionary.getEngineConfig().getType() == 771 || "Hide blocks help".equals(AppUtils.getNativeName(dictionary));
     }
 
     @Override
@@ -552,7 +552,7 @@ public final class SchoolEditionSettings extends PublisherProfile {
         boolean translatable = false;
         TranslationHelper.getInstance();
 
-        if (TranslationHelper.isSupported(item.getMeta().getDictionaryId())) {
+        if (TranslationHelper.isSupported(item.getMeta().getSourceLanguage())) {
             // The headword is matched against the "verb" list of the static map, so that key must
             // exist. An empty headword also counts here, and in a supported dictionary anything
             // that doesn't count never becomes translatable.

@@ -333,6 +333,13 @@ public abstract class TranslationView {
   /**
    * Return current word item or null if none.
    */
+  // The current article is rendered again, so it takes the new article font size.
+  public final void applyFontSize() {
+    if (getCurrentItem() != null) {
+      host.showItem(getCurrentItem());
+    }
+  }
+
   public final WordItem getCurrentItem() {
     return currentItem;
   }

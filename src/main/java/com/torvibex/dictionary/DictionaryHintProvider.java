@@ -23,8 +23,8 @@ final class DictionaryHintProvider implements FindQueryProvider
     public final String getQuery(Context paramContext)
     {
         WordItem localWordItem = null;
-        if (fragment.translation != null)
-            localWordItem = fragment.translation.getCurrentItem();
+        if (fragment.translationView != null)
+            localWordItem = fragment.translationView.getCurrentItem();
         // The dictionary-specific label needs an internal current item. External items, or none,
         // get the other label.
         boolean bool = isDictionaryMode && localWordItem != null && !localWordItem.external;

@@ -373,9 +373,9 @@ public class LaunchApplication extends Application {
 
     public final boolean isActivated() { return PremiumUtils.isActivated(getCurrentProduct()); }
 
-    public final boolean hasFullVersion() { return isFullMode(); }
+    public final boolean hasFullVersion() { getCurrentProduct(); return isFullMode(); }
 
-    public final boolean isUnlocked() { return isFullMode(); }
+    public final boolean isUnlocked() { return hasFullVersion(); }
 
     public final boolean isStudyEnabled() { return getCurrentProduct() != null; }
 

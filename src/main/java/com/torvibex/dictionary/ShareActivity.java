@@ -37,6 +37,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 import ru.dorvavik.container.CatalogActivity;
 import ru.dorvavik.container.CatalogConfig;
@@ -346,25 +347,25 @@ public class ShareActivity extends NavDrawerActivity {
 		final Dictionary dict = this.dictionaryManager.getCurrentDictionary();
 		LinkedList<WordResult> matches = new LinkedList<WordResult>();
 		// Newlines are turned into spaces before splitting.
-		words: for (final String word : dict.splitWords(this.query.replace('\n', ' '))) {
+		words: for (final String word : (List<String>) dict.tokenizeString(this.query.replace('\n', ' '))) {
 			final String word2 = extractWord(word).trim();
 			if (TextUtils.isEmpty(word2)) continue;
 			
 			WordItem item = null;
-			final LinkedList<Integer> orders = dict.getConfig().getListsFor(dict.getCurrentList().getLanguage());
+			final LinkedList<Integer> orders = dict.getConfig().getListsForLanguage(AppUtils.byteSwap(dict.getCurrentLanguage()));
 			for (final Integer order : orders) {
 				dict.selectList(order.intValue());
 
 				// The reverse flag is cleared right away so the forward search below and later
 				// lookups use normal direction.
-				dict.setReverseSearch(true);
-				item = dict.findWord(word2, -1, true, true);
-				dict.setReverseSearch(false);
+				dict.setExactMatch(true);
+				item = dict.getWordItemInternal(word2, -1, true, true);
+				dict.setExactMatch(false);
 				
-				WordItem cmp2 = dict.findWord(word2, -1, true, true);
+				WordItem cmp2 = dict.getWordItemInternal(word2, -1, true, true);
 
 				if (!AppUtils.isValidItem(item) && AppUtils.isValidItem(cmp2)
-						&& dict.compare(dict.normalize(word2), dict.normalize(cmp2.getText())) == 0) {
+						&& dict.compareTexts(dict.getMassString(word2), dict.getMassString(cmp2.getText())) == 0) {
 					matches.add(new WordResult(word2, cmp2));
 					continue words;
 				}
@@ -498,12 +499,12 @@ public class ShareActivity extends NavDrawerActivity {
 					if (this.wordsFragment.selectedSpan != null) {
 						word = this.wordsFragment.selectedSpan.word.item;
 					} else {
-						word = this.translationFragment.translation.getCurrentWord();
+						word = this.translationFragment.translationView.getCurrentItem();
 					}
 					
 					final Dictionary dict = this.dictionaryManager.getCurrentDictionary();
 
-					if (dict.getConfig().getOffsets().contains(word.getOffset())) {
+					if (dict.getConfig().getDictionaryIndices().contains(word.getOffset())) {
 						args = CatalogActivity.buildLaunchState(
 								LaunchApplication.getCurrentProduct(), word.getOffset(), word.getText());
 					}
@@ -526,7 +527,7 @@ public class ShareActivity extends NavDrawerActivity {
 			
 			case R.id.direction: {
 				Dictionary dictionary = this.dictionaryManager.getCurrentDictionary();
-				if(dictionary.canSwitchDirection()) {
+				if(dictionary.hasPairedList()) {
 					// Selecting the current list id switches direction; the matches are then
 					// recomputed for the new direction.
 					this.dictionaryManager.select(dictionary.getCurrentListId());

@@ -25,7 +25,7 @@ final class ShareDrawerToggle extends ActionBarDrawerToggle {
 			((Runnable) activity.drawerList.getTag()).run();
 			activity.drawerList.setTag(null);
 
-			ShareActivity.clearPendingClose(activity);
+			activity.needsRefresh = true;
 		} else {
 			activity.updateTitle();
 		}

@@ -97,8 +97,8 @@ public class ShareTranslationFragment extends TranslationFragment {
 		// When no match is shown, all bars and toolbars are hidden.
 		if (isNoMatchShown()) {
 			hideBars();
-			if (this.directionToolbar != null) this.directionToolbar.setToolbarVisibility(View.GONE);
-			if (this.tabletToolbar != null) this.tabletToolbar.setToolbarVisibility(View.GONE);
+			if (this.directionToolbar != null) this.directionToolbar.view.setVisibility(View.GONE);
+			if (this.tabletToolbar != null) this.tabletToolbar.view.setVisibility(View.GONE);
 		} else {
 			super.onPrepareOptionsMenu(menu);
 		}
@@ -108,7 +108,7 @@ public class ShareTranslationFragment extends TranslationFragment {
 			// portrait the toolbar buttons are used. Direction is offered only when the current
 			// dictionary is ready.
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				this.directionToolbar.container.setVisibility(View.GONE);
+				this.directionToolbar.view.setVisibility(View.GONE);
 				if (menu.findItem(R.id.direction) != null) {
 					menu.findItem(R.id.direction).setVisible(
 							this.activity2.dictionaryManager.isCurrentReady());
@@ -117,7 +117,7 @@ public class ShareTranslationFragment extends TranslationFragment {
 					menu.findItem(R.id.launch).setVisible(true);
 				}
 			} else {
-				this.directionToolbar.container.setVisibility(View.VISIBLE);
+				this.directionToolbar.view.setVisibility(View.VISIBLE);
 				this.directionToolbar.directionButton.setVisibility(
 						this.activity2.dictionaryManager.isCurrentReady() ? View.VISIBLE : View.GONE);
 				this.directionToolbar.launchButton.setVisibility(View.VISIBLE);

@@ -21,6 +21,6 @@ final class ShareWordCallback extends AbstractTranslationCallbacks {
 	@Override
 	public final void onItemLongPressed(WordItem item) {
 		// Only long presses are forwarded; a plain selection does nothing here.
-		activity.wordsFragment.onWordSelected(item);
+		activity.wordsFragment.deselectIfChanged(item);
 	}
 };

@@ -19,17 +19,17 @@ final class VerbTableLoadListener implements TabSelectionListener {
 
     @Override
     public void onTabSelected(TabHolder tabHolder) {
-        // The tab bar is marked first, then the list gets this tab's adapter. The adapter has to
+        // The tab's list is selected first, then the list view gets its adapter. The adapter has to
         // be set before the saved state is restored onto its rows.
-        fragment.tables.tabBar.select(tabHolder.state.adapter.info);
-        tabHolder.state.listView.setAdapter(tabHolder.state.adapter);
-        if (tabHolder.state.savedState != null) {
-            tabHolder.state.listView.onRestoreInstanceState(tabHolder.state.savedState);
+        fragment.activity.dictionaries.selectDictionary(tabHolder.state.source.initialCount);
+        tabHolder.state.listView.setAdapter(tabHolder.state.source);
+        if (tabHolder.state.scrollState != null) {
+            tabHolder.state.listView.onRestoreInstanceState(tabHolder.state.scrollState);
             // The selected item is restored only when a row was checked and the contents still
             // hold a selection.
             if (tabHolder.state.listView.getCheckedItemPosition() != ListView.INVALID_POSITION
-                    && fragment.tables.contents.getSelected() != null) {
-                tabHolder.state.adapter.setSelectedItem(fragment.tables.contents.getSelected());
+                    && fragment.activity.translationFragment != null && fragment.activity.translationFragment.getCurrentItem() != null) {
+                tabHolder.state.source.setSelectedItem(fragment.activity.translationFragment.getCurrentItem());
             }
         } else {
             // A tab with no saved state starts at its first word.

@@ -51,13 +51,13 @@ final class FavouriteClickListener implements View.OnClickListener {
 		}
 		// Toggles membership. The icon and toast follow the new state, matching the icon chosen
 		// when the dialog opened.
-		if(!favourites.contains(word)) {
-			favourites.add(word);
+		if(!favourites.containsItem(word)) {
+			favourites.insertItem(word);
 			icon.setBackgroundResource(R.drawable.icn_add_favorites_dis);
 			AppHelper.showFavToast(icon, activity, true);
 		}
 		else {
-			favourites.remove(word);
+			favourites.removeItem(word);
 			icon.setBackgroundResource(R.drawable.icn_add_favorites);
 			AppHelper.showFavToast(icon, activity, false);
 		}

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import com.torvibex.dictionary.LaunchApplication;
 
+import java.util.Locale;
+
 import ru.dorvavik.container.ivs.LoginDialog;
 import ru.dorvavik.container.ivs.LogoutDialog;
 
@@ -16,7 +18,7 @@ import ru.dorvavik.container.ivs.LogoutDialog;
  */
 public enum GameType {
     MY_DICTIONARIES(R.string.drawer_my_dictionaries, R.drawable.drawer_my_dictionaries),
-    MY_DICTIONARIES_PRODUCT(0, 0),
+    MY_DICTIONARIES_PRODUCT(0, R.drawable.drawer_my_dictionaries),
     MY_DICTIONARIES_MANAGE(R.string.manage, R.drawable.drawer_manage),
     MY_DICTIONARIES_RESTORE(R.string.drawer_restore_purchases, R.drawable.drawer_restore_purchases),
     MY_DICTIONARY_MANAGE(R.string.manage_bases, R.drawable.drawer_manage),
@@ -49,7 +51,7 @@ public enum GameType {
     private final int iconRes;
 
     GameType(int titleRes, int iconRes) {
-        this.key = name().toLowerCase();
+        this.key = name().toLowerCase(Locale.ENGLISH);
         this.titleRes = titleRes;
         this.iconRes = iconRes;
     }
@@ -101,8 +103,10 @@ public enum GameType {
     public Integer iconFor(Object[] data) {
         int icon = iconRes;
         if (this == MY_DICTIONARIES_PRODUCT) {
+            // The product's own icon where it has one; as a standalone group row it needs one.
             Context context = LaunchApplication.getInstance();
-            icon = ((DictionaryProduct) data[0]).resolveDrawable(context.getResources(), context.getPackageName());
+            int own = ((DictionaryProduct) data[0]).resolveDrawable(context.getResources(), context.getPackageName());
+            if (own != 0) icon = own;
         }
         return icon != 0 ? Integer.valueOf(icon) : null;
     }

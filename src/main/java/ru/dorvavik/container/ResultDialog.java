@@ -32,9 +32,9 @@ public final class ResultDialog extends Dialog {
 		final FavoritesTable favourites = (FavoritesTable)new FavoritesTable(activity.getApplicationContext(), LaunchApplication.getCurrentProduct()).open();
 		// Looks up the answer in the dictionary at dictionaryIndex. The same WordItem drives the
 		// icon state and the favourites listener.
-		final WordItem word = LaunchApplication.getInstance().getDictionaryManager().getLoader().getDictionaries().getDictionary(dictionaryIndex).findWord(answer, -1, false, false);
+		final WordItem word = LaunchApplication.getInstance().getDictionaryManager().getLoader().getDictionaries().getDictionary(dictionaryIndex).getWordItemInternal(answer, -1, false, false);
 		ImageView icon = (ImageView) layout.findViewById(R.id.icon_favourites);
-		icon.setBackgroundResource(favourites.contains(word) ? R.drawable.icn_add_favorites_dis : R.drawable.icn_add_favorites);
+		icon.setBackgroundResource(favourites.containsItem(word) ? R.drawable.icn_add_favorites_dis : R.drawable.icn_add_favorites);
 		icon.setOnClickListener(new FavouriteClickListener(this, activity, favourites, word, icon, dictionaryIndex));
 		layout.findViewById(R.id.new_game).setOnClickListener(new NewGameListener(this, activity));
 		// The favourites table opened above stays open while the dialog shows and is closed in the

@@ -16,11 +16,11 @@ import ru.dorvavik.container.R;
  * the current product.
  */
 final class BuyButtonListener implements View.OnClickListener {
-	final SearchResultsAdapter owner;
+	final WordItemListAdapter owner;
 	final Button button;
 	final View view;
 
-	BuyButtonListener(SearchResultsAdapter owner, Button button, View view) {
+	BuyButtonListener(WordItemListAdapter owner, Button button, View view) {
 		this.owner = owner;
 		this.button = button;
 		this.view = view;

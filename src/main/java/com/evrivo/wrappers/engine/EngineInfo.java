@@ -19,6 +19,12 @@ public class EngineInfo {
         return value == null ? "" : value;
     }
 
+    /** The base's type from its header; 0 (a plain dictionary) when the header names none. */
+    public int getType() {
+        String type = engine.jni.getInfo("type");
+        return type == null ? 0 : Integer.parseInt(type);
+    }
+
     public String getBrandName(int languageId, int kind) {
         return engine.jni.getInfo("publisher");
     }

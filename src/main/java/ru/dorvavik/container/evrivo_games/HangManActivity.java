@@ -309,7 +309,7 @@ public class HangManActivity extends ActionBarActivity{
     private boolean pickWord(){
         boolean foundWord = true;
         boolean loopRepeat;
-        Dictionary dictionary = LaunchApplication.getInstance().getOrCreateDictionary().getDictionaryList().getActiveList().getDictionaryAt(dictionaryIndex);
+        Dictionary dictionary = LaunchApplication.getInstance().getOrCreateDictionary().getDictionaries().getDictionary(dictionaryIndex);
         int count = dictionary.getWordCount();
         for(int i = 0; i < count; i++){
             // pick lies in [0, count).
@@ -397,7 +397,7 @@ public class HangManActivity extends ActionBarActivity{
 
         String key = getIntent().getStringExtra("LANGUAGE_KEY");
         // A negative index means the key is unknown; the game then finishes below.
-        dictionaryIndex = LaunchApplication.getInstance().getOrCreateDictionary().getDictionaryList().getIndex(key);
+        dictionaryIndex = LaunchApplication.getInstance().getOrCreateDictionary().getDictionaries().getDictionaryId(key);
 
         LaunchApplication.getInstance().getHelper().logEvent("HANGMAN_START",key);
 

@@ -187,7 +187,7 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
         String userAnswer = userAnswers[currentIndex];
         WordItem item = LaunchApplication
                 .getInstance().getCore().getDictionaries().getManager().getDictionary(GameActivity.dictionaryId)
-                .findWord(answer, -1, false, false);
+                .getWordItemInternal(answer, -1, false, false);
         session.recordAnswer(item, answer.equalsIgnoreCase(userAnswer.trim()));
         return answer.equalsIgnoreCase(userAnswer.trim());
     }

@@ -76,12 +76,12 @@ public class ResultsFragment extends Fragment {
      * remove() runs before any emptiness check.
      */
     private static WordItem findMatchingWord(WordItem originalWord, int languageCode) {
-        Dictionary dictionary = LaunchApplication.getInstance().getOrCreateDictionary().getStyleInfo().getCurrentLanguagePair();
+        Dictionary dictionary = LaunchApplication.getInstance().getOrCreateDictionary().getStyleInfo().getDictionary();
         int previousListId = dictionary.getCurrentListId();
 
         // Iterate through all dictionary lists.
         LinkedList listIds = new LinkedList(LaunchApplication.getInstance().getOrCreateDictionary().getStyleInfo()
-                .getListIndexes(AppUtils.byteSwap(languageCode)));
+                .getListsForLanguage(AppUtils.byteSwap(languageCode)));
         while (true) {
             dictionary.selectList((Integer) listIds.remove());
 
