@@ -51,13 +51,16 @@ public final class DownloadServer {
 
     /**
      * Serves the sample dictionary (assets promo/deen_sample.sdc) under the file names the catalog
-     * gives product deen_sample, and points the app's setting at this server.
+     * gives products deen_sample and deen_sample_dl (whose files are not in the assets), and
+     * points the app's setting at this server.
      */
     public static DownloadServer startSample(Context context) throws IOException {
         byte[] sample = read(context.getAssets().open("promo/deen_sample.sdc"));
         Map<String, byte[]> files = new HashMap<String, byte[]>();
         files.put("deen_sample_1.sdc", sample);
         files.put("deen_sample_1_demo.sdc", sample);
+        files.put("deen_sample_dl_1.sdc", sample);
+        files.put("deen_sample_dl_1_demo.sdc", sample);
         DownloadServer server = start(files);
         server.useFor(context);
         return server;

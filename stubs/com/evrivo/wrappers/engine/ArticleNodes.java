@@ -2,7 +2,9 @@ package com.evrivo.wrappers.engine;
 
 import com.evrivo.core.AppUtils;
 import com.evrivo.translation.LinkType;
-import com.evrivo.translation.NodeTypes.BreakNode;
+import com.evrivo.translation.NodeTypes.BlockNode;
+import com.evrivo.translation.NodeTypes.ExtLinkNode;
+import com.evrivo.translation.NodeTypes.HideBlockNode;
 import com.evrivo.translation.NodeTypes.ImageNode;
 import com.evrivo.translation.NodeTypes.Node;
 import com.evrivo.translation.NodeTypes.ReferenceNode;
@@ -52,29 +54,45 @@ final class ArticleNodes {
         }
         String other = "deut".equals(entry.lang) ? "engl" : "deut";
         int number = 1;
+        int examples = 1;
         for (String[] line : entry.lines) {
             String tag = line[0];
+            // Each line is a block of its own (a DIV)
+            send(listener, new BlockNode());
             if ("POS".equals(tag)) {
-                send(listener, new BreakNode());
                 send(listener, new TextNode(line[1], 1));
             } else if ("TR".equals(tag)) {
-                send(listener, new BreakNode());
                 send(listener, new TextNode(number++ + ". ", 4));
                 link(listener, engine, other, line[1], 2);
             } else if ("EX".equals(tag)) {
-                send(listener, new BreakNode());
+                // Examples are a block type the reader may hide
+                HideBlockNode hide = new HideBlockNode();
+                hide.label = "Examples";
+                hide.id = examples++;
+                send(listener, hide);
                 send(listener, new TextNode(line[1], 3));
                 send(listener, new TextNode(" \u2014 " + line[2], 4));
+                HideBlockNode shown = new HideBlockNode();
+                shown.closing = true;
+                send(listener, shown);
             } else if ("SEE".equals(tag)) {
-                send(listener, new BreakNode());
                 send(listener, new TextNode("\u2192 ", 4));
                 link(listener, engine, entry.lang, line[1], 2);
             } else if ("IMG".equals(tag)) {
-                send(listener, new BreakNode());
+                // A tap on the picture opens it on its own screen
+                ExtLinkNode open = new ExtLinkNode();
+                open.id = entry.picture;
+                send(listener, open);
                 ImageNode image = new ImageNode();
                 image.imageId = entry.picture;
                 send(listener, image);
+                ExtLinkNode close = new ExtLinkNode();
+                close.closing = true;
+                send(listener, close);
             }
+            BlockNode end = new BlockNode();
+            end.closing = true;
+            send(listener, end);
         }
         listener.onCommand(0);
         listener.onFinished();
@@ -92,9 +110,7 @@ final class ArticleNodes {
         open.id = index;
         open.linkType = LinkType.ARTICLE.ordinal();
         send(listener, open);
-        TextNode text = word(head, style, lang);
-        text.link = true;
-        send(listener, text);
+        send(listener, word(head, style, lang));
         ReferenceNode close = new ReferenceNode();
         close.closing = true;
         send(listener, close);

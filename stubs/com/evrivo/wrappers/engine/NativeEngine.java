@@ -248,6 +248,11 @@ public final class NativeEngine {
         return list.rows.get(index).word;
     }
 
+    /** No word is current afterwards. */
+    void reset() {
+        currentWord = -1;
+    }
+
     int getCurrentIndex() {
         return currentWord;
     }
@@ -358,10 +363,9 @@ public final class NativeEngine {
         return 0;
     }
 
+    /** The folders opened on the way to the current level; the sample lists have no folders. */
     public LinkedList getCurrentPath(int id) {
-        LinkedList path = new LinkedList();
-        if (currentWord >= 0) path.add(currentWord);
-        return path;
+        return new LinkedList();
     }
 
     public String getPathByGlobalIndex(int id, int index, String separator, int depth) {
@@ -396,13 +400,15 @@ public final class NativeEngine {
         return new int[]{-1, -1};
     }
 
-    /** Links in articles are stored as the target's headword; the list is the base list of its language. */
-    public int getIdByLink(int id, int listIndex, int linkType, int unused) {
-        return -1;
+    /** A stored link is the word's index in its list; -1 when the list no longer has it. */
+    public int getIdByLink(int id, int listIndex, int wordIndex, int unused) {
+        WList list = list(listIndex);
+        return list != null && wordIndex >= 0 && wordIndex < list.rows.size() ? wordIndex : -1;
     }
 
+    /** A history element holds the word's bytes (JNIEngine.getWordBytes); its index in the current list. */
     public int checkHistoryElementRaw(int id, byte[] element) {
-        return -1;
+        return element == null ? -1 : findWord(new String(element));
     }
 
     public String getStrOfMass(int id, String word, int a, int b) {

@@ -1089,20 +1089,24 @@ public final class AppState
 
     public final void reloadSounds() { initSounds(); }
 
-    /** Plays entry soundIndex of the sound base at dictionaryIndex (as handleClick does). */
-    public final void playSound(final int dictionaryIndex, final int soundIndex)
+    /** An article's sound link: entry soundIndex of the dictionary with that id (the open one). */
+    public final void playSound(final int dictionaryId, final int soundIndex)
     {
-        dispatchCallback(getCurrentDictionary().getDictionaryAt(dictionaryIndex), soundIndex);
+        final Dictionary dictionary = getCurrentDictionary();
+        if (dictionary != null && dictionary.getDictionaryId() == dictionaryId)
+        {
+            dictionary.getEngine().playSound(soundIndex, 0);
+        }
     }
 
     public final void playExternalSound(final int dictionaryIndex, final String sound) { showWordByText(dictionaryIndex, sound); }
 
-    /** Only a headword has a pronunciation of its own. */
-    public final void playWordSound(final int dictionaryIndex, final int soundIndex, final boolean headword)
+    /** Only a headword has a pronunciation of its own: entry soundIndex of the sound base. */
+    public final void playWordSound(final int soundBaseIndex, final int soundIndex, final boolean headword)
     {
         if (headword)
         {
-            playSound(dictionaryIndex, soundIndex);
+            dispatchCallback(getCurrentDictionary().getDictionaryAt(soundBaseIndex), soundIndex);
         }
     }
 

@@ -397,9 +397,9 @@ public final class AppUtils {
 
     public static boolean isWordValid(Dictionary activeDictionary, WordItem word) {
         final String text = word.getText();
-        // Valid only when the text is non-empty and the dictionary's own comparison reports it
-        // equal to itself.
-        return !TextUtils.isEmpty(text) && activeDictionary.compareTexts(text, text) == 0;
+        // Valid only when the text is non-empty and the dictionary holds it at the word's index.
+        return !TextUtils.isEmpty(text) && word.getCount() >= 0
+                && activeDictionary.compareTexts(text, activeDictionary.getWordText(word.getCount())) == 0;
     }
 
     public static boolean isWordValid(Dictionary activeDictionary, String word) {

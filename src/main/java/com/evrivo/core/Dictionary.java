@@ -332,6 +332,8 @@ public class Dictionary {
             }
         }
 
+        // The position in the current list, which openWord and the fields below read as the variant
+        result.setVariant(result.getCount());
         result.setHeadword(getWordTextAt(result.getCount(), 3));
         result.setAltText(getWordTextAt(result.getCount(), 4));
         String bcField = getWordTextAt(result.getCount(), 5);

@@ -167,8 +167,10 @@ public final class HtmlWriter extends TranslationSource {
         append("<meta http-equiv='Content-Type' content='text/html; charset=UTF-8'>\n");
         append("<meta name='viewport' content='initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0'>\n");
         append("<STYLE type=\"text/css\">\n");
-        for (int i = 0; i < styleInfo.size(); i++) {
-            append(".S").append(i).append(" ").append(styleInfo.get(i)).append('\n');
+        // Without styles of its own the writer uses those of the dictionary it renders
+        List styles = styleInfo.isEmpty() && getDictionary() != null ? getDictionary().getStyleInfo() : styleInfo;
+        for (int i = 0; i < styles.size(); i++) {
+            append(".S").append(i).append(" ").append(styles.get(i)).append('\n');
         }
         append("*[shdd-hl] * {background-color:#FFDE18;}\n");
         append("SPAN.fs{font-size: 0px;}\n");

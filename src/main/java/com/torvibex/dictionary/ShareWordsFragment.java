@@ -29,7 +29,7 @@ public class ShareWordsFragment extends Fragment {
 	private LinkedList matches;
 	private String text;
 	private TextView textView;
-	private LinkedList spans;
+	LinkedList spans;
 	SpannableStringBuilder spannable;
 	WordClickSpan selectedSpan;
 	private ShareActivity activity;

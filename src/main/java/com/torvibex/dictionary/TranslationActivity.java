@@ -5,6 +5,8 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 
 import com.torvibex.ActionBarActivity;
+import com.evrivo.core.AppState;
+import com.evrivo.core.LoadStatus;
 
 import ru.dorvavik.container.AppHelper;
 import ru.dorvavik.container.R;
@@ -20,6 +22,12 @@ public class TranslationActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (AppHelper.redirectIfNeeded(this)) {
+            return;
+        }
+        // The article needs the dictionaries loaded; without them the screen closes.
+        AppState state = LaunchApplication.getInstance().getAppState(this);
+        if (!state.isReady() && state.init(false) != LoadStatus.LOADED) {
+            finish();
             return;
         }
         setContentView(R.layout.translation_activity);

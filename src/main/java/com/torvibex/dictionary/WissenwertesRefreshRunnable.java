@@ -3,7 +3,7 @@ package com.torvibex.dictionary;
 import com.evrivo.core.adapter.ItemViewHolder;
 
 /**
- * Passes the held result to the activity's item listener when run, so the call can be posted.
+ * Passes the held result to the activity's controller when run, so the call can be posted.
  */
 final class WissenwertesRefreshRunnable implements Runnable {
     final ItemViewHolder result;
@@ -16,6 +16,6 @@ final class WissenwertesRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.wissenwertesActivity.wissenwertesFragment.onItemAction(result);
+        fragment.wissenwertesActivity.controller.handleClick(result);
     }
 }

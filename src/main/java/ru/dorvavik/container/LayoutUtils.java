@@ -100,7 +100,13 @@ public final class LayoutUtils {
     public static void adjustSpacer(ViewGroup row) {
         float weight = weight(row.getResources(), R.dimen.left_right_spacer_weight_center);
         int side = (int) (row.getResources().getDisplayMetrics().widthPixels * weight / (1 + 2 * weight));
-        row.setPadding(side, row.getPaddingTop(), side, row.getPaddingBottom());
+        // The row's own side padding is kept once, so repeated calls (rotation) do not add up.
+        int[] own = (int[]) row.getTag(R.id.spacer1);
+        if (own == null) {
+            own = new int[]{row.getPaddingLeft(), row.getPaddingRight()};
+            row.setTag(R.id.spacer1, own);
+        }
+        row.setPadding(own[0] + side, row.getPaddingTop(), own[1] + side, row.getPaddingBottom());
     }
 
     /** A list inside a scrolling page shows all its rows: its height becomes their sum. */

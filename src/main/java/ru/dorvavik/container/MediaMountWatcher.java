@@ -1,6 +1,7 @@
 package ru.dorvavik.container;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 
 import com.torvibex.dictionary.LaunchApplication;
@@ -15,6 +16,8 @@ import java.util.Iterator;
 public final class MediaMountWatcher {
   private static MediaMountWatcher instance;
   private BroadcastReceiver mediaReceiver;
+  /** The Application the receiver went to; a new one (as each test run makes) never had it. */
+  private Context receiverContext;
   /**
    * Held in a set, so a listener added twice is still notified only once per event.
    */
@@ -43,7 +46,9 @@ public final class MediaMountWatcher {
    */
   public final void register() {
     if (mediaReceiver != null) {
-      LaunchApplication.getInstance().unregisterReceiver(mediaReceiver);
+      if (receiverContext == LaunchApplication.getInstance()) {
+        receiverContext.unregisterReceiver(mediaReceiver);
+      }
       mediaReceiver = null;
     }
     IntentFilter filter = new IntentFilter();
@@ -54,7 +59,8 @@ public final class MediaMountWatcher {
     filter.addAction("android.intent.action.MEDIA_UNMOUNTED");
     BroadcastReceiver receiver = new MediaMountReceiver(this);
     mediaReceiver = receiver;
-    LaunchApplication.getInstance().registerReceiver(receiver, filter);
+    receiverContext = LaunchApplication.getInstance();
+    receiverContext.registerReceiver(receiver, filter);
   }
 
   public final void removeListener(MediaStateListener listener) {

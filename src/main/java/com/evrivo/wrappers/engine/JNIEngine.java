@@ -119,7 +119,6 @@ public class JNIEngine {
     /** Makes the word at the index current; -1 clears the current word. */
     public int selectListIndex(int index) {
         if (index == -1) {
-            jni.getWord(-1, 0);
             reset();
             return 0;
         }
@@ -187,7 +186,7 @@ public class JNIEngine {
     }
 
     public void reset() {
-        jni.getWord(-1, 0);
+        jni.reset();
     }
 
     public boolean checkIndex(int index) {

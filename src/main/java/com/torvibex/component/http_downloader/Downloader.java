@@ -88,7 +88,8 @@ public class Downloader {
         }
         Task task = new Task(request);
         tasks.put(request, task);
-        dispatch(task, new DownloadInfo(request, Status.CONNECTING, request.destFile().length(), 0), DownloadListener.Type.STATE);
+        // Told at once, so that a caller asking right after add() finds the download's info
+        dispatch(null, new DownloadInfo(request, Status.CONNECTING, request.destFile().length(), 0), DownloadListener.Type.STATE);
         new Thread(task, "http_downloader").start();
     }
 

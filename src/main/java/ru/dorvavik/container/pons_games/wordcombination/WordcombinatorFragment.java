@@ -22,7 +22,6 @@ import ru.dorvavik.container.LayoutUtils;
 import ru.dorvavik.container.R;
 import ru.dorvavik.container.pons_games.GameActivity;
 import ru.dorvavik.container.pons_games.OrientationLocker;
-import ru.dorvavik.container.pons_games.YouWinFragment;
 import ru.dorvavik.container.pons_games.alphabet_soup.AlphabetSoupFragment;
 import ru.dorvavik.container.pons_games.memory.MemoryFragment;
 import ru.dorvavik.container.pons_games.profitest.ProfitestFragment;

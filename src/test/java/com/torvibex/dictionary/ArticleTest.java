@@ -1,0 +1,199 @@
+package com.torvibex.dictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.evrivo.core.AppState;
+import com.evrivo.core.AppUtils;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.WordItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import ru.dorvavik.container.CatalogConfig;
+import ru.dorvavik.container.HiddenBlocksStore;
+import ru.dorvavik.container.R;
+
+/**
+ * With the sample dictionary open: an article with its links, going back, its picture, History,
+ * Favourites and the hide-blocks settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+
+    static WordItem word(String text) {
+        LaunchApplication app = LaunchApplication.getInstance();
+        app.setSelection(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null, false);
+        AppState state = app.getAppState();
+        if (!state.isReady()) {
+            state.init(false);
+        }
+        Dictionary dictionary = state.getCurrentDictionary();
+        return dictionary.getWordItem(text, dictionary.lookupWordIndex(text), false);
+    }
+
+    static TranslationActivity open(WordItem item) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranslationActivity.class)
+                .putExtras(AppUtils.createWordBundle(item));
+        return Robolectric.buildActivity(TranslationActivity.class, intent).setup().get();
+    }
+
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(10);
+    }
+
+    // The article is translated on a worker thread and shown through the main looper.
+    static String waitForHeadword(WebView web, String headword) throws InterruptedException {
+        Pattern head = Pattern.compile("class=\"S0\"/?>" + headword + "<");
+        for (int i = 0; i < 200; i++) {
+            idle();
+            ShadowWebView.LoadDataWithBaseURL load = shadowOf(web).getLastLoadDataWithBaseURL();
+            if (load != null && head.matcher(load.data).find()) {
+                return load.data;
+            }
+        }
+        fail("no article of " + headword);
+        return null;
+    }
+
+    static String article(TranslationActivity activity, String headword) throws InterruptedException {
+        return waitForHeadword((WebView) activity.findViewById(R.id.web), headword);
+    }
+
+    // The first match of the pattern's group in the page.
+    static String find(String page, String pattern) {
+        Matcher m = Pattern.compile(pattern).matcher(page);
+        assertTrue("no " + pattern, m.find());
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    static void confirm() throws InterruptedException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 20; i++) idle();
+    }
+
+    @Test
+    public void articleFollowsLinkAndGoesBack() throws Exception {
+        TranslationActivity activity = open(word("Haus"));
+        WebView web = (WebView) activity.findViewById(R.id.web);
+        String page = waitForHeadword(web, "Haus");
+        assertTrue(page.contains(">noun<"));
+        assertTrue(page.contains(">alt<"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, find(page, "window\\.location='(link:[^']*)'\"[^>]*>(?:<[^>]*>)*Garten"));
+        waitForHeadword(web, "Garten");
+
+        activity.translationFragment.onOptionsItemSelected(new RoboMenuItem(R.id.back));
+        waitForHeadword(web, "Haus");
+    }
+
+    @Test
+    public void pictureOpensOnImageScreen() throws Exception {
+        TranslationActivity activity = open(word("Haus"));
+        WebView web = (WebView) activity.findViewById(R.id.web);
+        String page = waitForHeadword(web, "Haus");
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, find(page, "href=\"(image:[^\"]*)\""));
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TranslationImageActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("img", shown.getStringExtra("tag"));
+
+        TranslationImageActivity image = Robolectric.buildActivity(TranslationImageActivity.class, shown).setup().get();
+        WebView imageView = (WebView) image.findViewById(R.id.web);
+        String url = shown.getStringExtra("url");
+        assertTrue(shadowOf(imageView).getLastLoadDataWithBaseURL().data.contains(url));
+        // the picture itself comes out of the dictionary
+        assertNotNull(shadowOf(imageView).getWebViewClient().shouldInterceptRequest(imageView, url));
+    }
+
+    @Test
+    public void openedArticleIsInHistoryUntilCleared() throws Exception {
+        article(open(word("Haus")), "Haus");
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Haus", ((WordItem) list.getAdapter().getItem(0)).getText());
+
+        history.onOptionsItemSelected(new RoboMenuItem(R.id.clear));
+        confirm();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void favouritesAreAddedListedAndRemoved() throws Exception {
+        for (String headword : new String[] {"Haus", "Buch"}) {
+            TranslationActivity activity = open(word(headword));
+            article(activity, headword);
+            activity.translationFragment.onOptionsItemSelected(new RoboMenuItem(R.id.favorites_add));
+        }
+
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        ListView list = (ListView) favorites.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Buch", ((WordItem) list.getAdapter().getItem(0)).getText());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        confirm();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Haus", ((WordItem) list.getAdapter().getItem(0)).getText());
+    }
+
+    @Test
+    public void wissenwertesOpensAnArticleOfAFolder() throws Exception {
+        word("Haus");
+        WissenwertesActivity screen = Robolectric.buildActivity(WissenwertesActivity.class).setup().get();
+        ListView list = screen.wissenwertesFragment.listView;
+        assertEquals("German-English", ((WordItem) list.getAdapter().getItem(0)).getText());
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("Apfel", ((WordItem) list.getAdapter().getItem(1)).getText());
+        list.performItemClick(null, 1, 1);
+        Intent shown = shadowOf(screen).getNextStartedActivity();
+        article(Robolectric.buildActivity(TranslationActivity.class, shown).setup().get(), "Apfel");
+    }
+
+    @Test
+    public void blockTypeIsHiddenInSettings() throws Exception {
+        String page = article(open(word("Haus")), "Haus");
+        assertTrue(page.contains("shdd-label='Examples'"));
+
+        SettingsHideBlocksActivity settings = Robolectric.buildActivity(SettingsHideBlocksActivity.class).setup().get();
+        SettingsHideBlocksControlFragment control = settings.controlFragment;
+        waitForHeadword(control.webView, "Haus");
+        HiddenBlocksStore store = HiddenBlocksStore.forProduct(LaunchApplication.getProduct());
+        HideBlocksJsBridge blocks = (HideBlocksJsBridge) shadowOf(control.webView).getJavascriptInterface("hbs");
+
+        // The control page reports taps on a block type: shown again, then struck out (hidden). The
+        // store lists the types that stay shown.
+        blocks.changed("Examples", false);
+        idle();
+        assertEquals("Examples;", store.getHiddenList());
+        blocks.changed("Examples", true);
+        idle();
+        assertEquals("", store.getHiddenList());
+        assertEquals("javascript:{hbs.hideAll('Examples', true);}", shadowOf(control.translationView.webView).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,58 @@
+package com.torvibex.dictionary;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import com.evrivo.search.SearchMode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import ru.dorvavik.container.CatalogActivity;
+import ru.dorvavik.container.CatalogConfig;
+import ru.dorvavik.container.DictionaryProduct;
+import ru.dorvavik.container.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * An unpaid product opens as a demo, and its full-text search asks to buy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DemoSearchTest {
+
+    @Test
+    public void demoFullTextSearchAsksToBuy() throws Exception {
+        DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample");
+        // The catalogue opens a product at the licence it has (DictionaryLauncher.selectProduct).
+        LaunchApplication.getInstance().setSelection(product, LicenseType.fromLicense(product), null, false);
+        assertEquals(LicenseType.DEMO, LaunchApplication.getCurrentMode());
+
+        CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true)).setup().get();
+        idle();
+        WordsFragmentDictionary words = (WordsFragmentDictionary) activity.getSupportFragmentManager().findFragmentById(R.id.words_fragment_in);
+        words.inputField.setText("Zeitmaschine");
+        words.setSearchType(SearchMode.FULLTEXT);
+        idle();
+
+        View buy = activity.findViewById(R.id.buyc);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        assertEquals(activity.getString(R.string.in_app_buy), ((Button) buy.findViewById(R.id.buy)).getText().toString());
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+}

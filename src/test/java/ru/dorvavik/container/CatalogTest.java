@@ -1,0 +1,195 @@
+package ru.dorvavik.container;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.stub.DownloadServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The catalogue jobs: browse and filter, product page, download and open, a missing file, manage
+ * mode. Downloads go to the local stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CatalogTest.App.class)
+public class CatalogTest {
+    private Application app;
+    private DownloadServer server;
+
+    /**
+     * The process-wide singletons outlive a test's application (one process, many tests here);
+     * each test starts with fresh ones, before the app starts.
+     */
+    public static class App extends LaunchApplication {
+        @Override
+        public void onCreate() {
+            for (Class<?> type : new Class<?>[]{CatalogConfig.class, DownloadManager.class, LanguageFilter.class,
+                    CatalogFilter.class, MediaMountWatcher.class}) {
+                try {
+                    Field instance = type.getDeclaredField("instance");
+                    instance.setAccessible(true);
+                    instance.set(null, null);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            super.onCreate();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DictionaryValidator.resetCache();
+        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+        server = DownloadServer.startSample(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private ProductActivity openProductPage(String code) {
+        return Robolectric.buildActivity(ProductActivity.class,
+                new Intent(app, ProductActivity.class).putExtra("product_id", code)).setup().get();
+    }
+
+    /** Taps the demo button and answers yes to the download question, which it returns. */
+    private AlertDialog downloadDemo(ProductActivity activity) {
+        activity.findViewById(R.id.demo).performClick();
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return question;
+    }
+
+    @Test
+    public void catalogueListsProductsAndLanguageFilterNarrowsThem() {
+        CatalogoActivity activity = Robolectric.buildActivity(CatalogoActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        assertEquals(12, list.getAdapter().getCount());
+
+        // The from-language popup lists the languages; the user picks German.
+        TextView from = (TextView) activity.findViewById(R.id.from);
+        SourceLanguageMenuListener menu = (SourceLanguageMenuListener) shadowOf(from).getOnClickListener();
+        ArrayList<Pair<String, String>> options = menu.languages.getFirstLanguageOptions(
+                activity.getResources(), menu.list, CatalogFilter.getInstance().getFilter());
+        int german = 0;
+        while (!"de".equals(options.get(german).first)) german++;
+        new SourceLanguageItemClickListener(menu, options).onMenuItemClick(new RoboMenuItem(german));
+
+        list = (ListView) activity.findViewById(android.R.id.list);
+        assertEquals(6, list.getAdapter().getCount());
+        assertEquals(options.get(german).second, from.getText().toString());
+    }
+
+    @Test
+    public void productPageShowsDescriptionAndButtons() {
+        ProductActivity activity = openProductPage("deen_sample");
+
+        assertEquals("German – English (sample)", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.description)).getText().toString().contains("small sample"));
+        assertTrue(activity.findViewById(R.id.demo).isShown());
+        assertTrue(activity.findViewById(R.id.buy).isShown());
+    }
+
+    @Test
+    public void demoDownloadRunsToTheEndAndTheDictionaryOpens() throws Exception {
+        final ProductActivity activity = openProductPage("deen_sample_dl");
+        final DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample_dl");
+        downloadDemo(activity);
+
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(CatalogActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DictStatus.DOWNLOADED, DownloadManager.getInstance().getStatus(product, ProductType.DEMO_DICT));
+        File file = new File(DownloadManager.getInstance().getFileInfo(product, ProductType.DEMO_DICT).path);
+        assertEquals(ProductType.DEMO_DICT.size(product), file.length());
+        assertEquals(product, LaunchApplication.getCurrentProduct());
+    }
+
+    @Test
+    public void fileMissingOnServerShowsDownloadError() throws Exception {
+        ProductActivity activity = openProductPage("ende");
+        final AlertDialog question = downloadDemo(activity);
+
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != question;
+            }
+        });
+        assertEquals(app.getString(R.string.cant_download_base_try_later),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        DictionaryProduct product = CatalogConfig.getInstance().getProduct("ende");
+        assertEquals(DictStatus.MISSED, DownloadManager.getInstance().getStatus(product, ProductType.DEMO_DICT));
+    }
+
+    @Test
+    public void manageModeDeletesTheBasesOfTheSelectedDictionary() throws Exception {
+        // A bought dictionary whose base was downloaded before.
+        app.getSharedPreferences("premium", 0).edit().putInt("type_ende", PremiumUtils.IN_APP).commit();
+        DictionaryProduct product = CatalogConfig.getInstance().getProduct("ende");
+        File base = DownloadManager.destFile(product, ProductType.DICT, DictionaryValidator.getStorages().getFirst());
+        base.getParentFile().mkdirs();
+        RandomAccessFile raf = new RandomAccessFile(base, "rw");
+        raf.setLength(ProductType.DICT.size(product));
+        raf.close();
+        CatalogFilter.getInstance().getProductsForFilter();
+        CatalogFilter.getInstance().setFilter(CatalogFilterType.BUYED);
+
+        CatalogoActivity activity = Robolectric.buildActivity(CatalogoActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        CatalogoFragment fragment = activity.catalogFragment;
+        fragment.actionMode.getMenu().performIdentifierAction(R.id.delete, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(base.exists());
+        assertEquals(app.getString(R.string.delete_bases_success), ShadowToast.getTextOfLatestToast());
+    }
+}
