@@ -51,7 +51,8 @@ public final class DownloadServer {
 
     /**
      * Serves the sample dictionary (assets promo/deen_sample.sdc) under the file names the catalog
-     * gives products deen_sample and deen_sample_dl (whose files are not in the assets), and
+     * gives products deen_sample and deen_sample_dl (whose files are not in the assets), deen_sample's
+     * German sound base (assets sounds/deen_sample_snd_de.sdc), and
      * points the app's setting at this server.
      */
     public static DownloadServer startSample(Context context) throws IOException {
@@ -61,6 +62,7 @@ public final class DownloadServer {
         files.put("deen_sample_1_demo.sdc", sample);
         files.put("deen_sample_dl_1.sdc", sample);
         files.put("deen_sample_dl_1_demo.sdc", sample);
+        files.put("deen_sample_snd_de_1.sdc", read(context.getAssets().open("sounds/deen_sample_snd_de.sdc")));
         DownloadServer server = start(files);
         server.useFor(context);
         return server;

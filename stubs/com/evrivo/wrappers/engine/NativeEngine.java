@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -408,7 +409,7 @@ public final class NativeEngine {
 
     /** A history element holds the word's bytes (JNIEngine.getWordBytes); its index in the current list. */
     public int checkHistoryElementRaw(int id, byte[] element) {
-        return element == null ? -1 : findWord(new String(element));
+        return element == null ? -1 : findWord(new String(element, StandardCharsets.UTF_8));
     }
 
     public String getStrOfMass(int id, String word, int a, int b) {

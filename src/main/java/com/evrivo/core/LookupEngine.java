@@ -3,8 +3,6 @@ package com.evrivo.core;
 import com.evrivo.morphology.MorphoEntry;
 import com.evrivo.wrappers.morphology.FormLookup;
 
-import java.util.LinkedList;
-
 /**
  * The morphology of one language of a dictionary, paired with the other language's.
  */

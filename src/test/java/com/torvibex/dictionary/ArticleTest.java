@@ -36,8 +36,8 @@ import ru.dorvavik.container.HiddenBlocksStore;
 import ru.dorvavik.container.R;
 
 /**
- * With the sample dictionary open: an article with its links, going back, its picture, History,
- * Favourites and the hide-blocks settings.
+ * With the sample dictionary open: an article with its links, going back, its picture, collapsed
+ * blocks, the hide-blocks settings, Wissenwertes, History and Favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -159,6 +159,20 @@ public class ArticleTest {
         confirm();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Haus", ((WordItem) list.getAdapter().getItem(0)).getText());
+    }
+
+    @Test
+    public void collapsedBlocksFollowTheArticleChoice() throws Exception {
+        String collapsed = "id='hide-body-1' name='hideblock' style='display:none;'";
+        for (boolean collapse : new boolean[] {true, false}) {
+            TranslationActivity activity = open(word("Haus"));
+            WebView web = (WebView) activity.findViewById(R.id.web);
+            article(activity, "Haus");
+            activity.translationFragment.onOptionsItemSelected(new RoboMenuItem(collapse ? R.id.hideblock_collapse : R.id.hideblock_expand));
+            assertEquals(collapse ? "javascript:HideBlocks()" : "javascript:ShowBlocks()", shadowOf(web).getLastLoadedUrl());
+            // the next article starts the way the reader chose
+            assertEquals(collapse, article(open(word("Haus")), "Haus").contains(collapsed));
+        }
     }
 
     @Test

@@ -9,7 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.android.vending.billing.UnpaidBillingService;
+import com.torvibex.component.news.NewsServer;
 import com.torvibex.stub.DownloadServer;
+import com.torvibex.stub.LicenceServer;
+import com.torvibex.vending.BillingHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +43,16 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        // Downloads go to the local stand-in server, not to a host the catalogue names.
-        DownloadServer server = DownloadServer.startSample(RuntimeEnvironment.getApplication());
+        // Downloads, news and licences go to local stand-in servers, not to hosts the code names;
+        // the store answers unpaid.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DownloadServer server = DownloadServer.startSample(app);
+        LicenceServer licence = LicenceServer.start(app);
+        NewsServer news = NewsServer.start(new File("stubs/news.json"));
+        app.getSharedPreferences("mcontainer_settings_preference_name", Context.MODE_PRIVATE).edit()
+                .putString("news_server_url", news.getBaseUrl()).commit();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(BillingHelper.getServiceIntent(),
+                new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService());
         try {
             String name = System.getProperty("activity", "ru.dorvavik.container.CatalogActivity");
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -56,6 +71,8 @@ public class StartExample {
             System.out.println("Picture: " + writePng(window, activity.getClass().getSimpleName()));
         } finally {
             server.stop();
+            licence.stop();
+            news.stop();
         }
     }
 

@@ -4,6 +4,7 @@ import com.evrivo.core.AppState;
 import com.evrivo.core.AppUtils;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -161,7 +162,7 @@ public class JNIEngine {
 
     public byte[] getWordBytes(int index) {
         String word = jni.getWordByIndexByListIndex(jni.getId(), jni.getCurrentListId(), index, 0);
-        return word == null ? null : word.getBytes();
+        return word == null ? null : word.getBytes(StandardCharsets.UTF_8);
     }
 
     /** The lists have one column, the headword (variant type 0). */

@@ -1,0 +1,53 @@
+package com.torvibex.dictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.dorvavik.container.CatalogConfig;
+import ru.dorvavik.container.PremiumUtils;
+
+/** Links another app or a web page opens: com.evrivo.api.evrivo-in-app://command?args. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    private static Intent follow(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        // The manifest's filter must resolve the link to the handler, as Android does for other apps.
+        assertEquals(DeepLinkHandler.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo.name);
+        Activity handler = Robolectric.buildActivity(DeepLinkHandler.class, view).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(handler.isFinishing());
+        return shadowOf(handler).getNextStartedActivity();
+    }
+
+    @Test
+    public void searchAndOpenLinksStartTheirScreens() {
+        Intent share = follow("com.evrivo.api.evrivo-in-app://search?query=Haus");
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Haus", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
+        Intent open = follow("com.evrivo.api.evrivo-in-app://open?base=deen_sample&word=Haus");
+        assertEquals(StartTranslateActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Haus", open.getStringExtra("value"));
+    }
+
+    @Test
+    public void unknownBaseOnlyClosesTheHandler() {
+        assertNull(follow("com.evrivo.api.evrivo-in-app://open?base=nosuchbase&word=Haus"));
+    }
+}
