@@ -8,16 +8,19 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.torvibex.NavDrawerActivity;
 import com.evrivo.core.AppState;
 import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.LoadStatus;
+import com.evrivo.core.TranslationSession;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.WordListNavigator;
 import com.evrivo.core.remote.ProductRegistry;
 import com.evrivo.publisher.PublisherProfile;
+import com.evrivo.wrappers.engine.TranslationCallback;
 
 import ru.dorvavik.container.CatalogActivity;
 import ru.dorvavik.container.DictionaryLauncher;
@@ -26,14 +29,14 @@ import ru.dorvavik.container.R;
 
 /**
  * Looks up the word that another app (or a deep link) hands over in extra "value" and shows its
- * article; "client" names the caller and "query" the kind of request. The drawer lists the
+ * article text; "client" names the caller and "query" the kind of request. The drawer lists the
  * dictionaries that can answer, and a tap on one looks the word up there.
  */
 public class StartTranslateActivity extends NavDrawerActivity {
     private DrawerLayout drawerLayout;
     private ExpandableListView drawerList;
     private ActionBarDrawerToggle drawerToggle;
-    private TranslationFragment translationFragment;
+    private TextView article;
     private WordItem word;
     private int listId;
 
@@ -43,7 +46,7 @@ public class StartTranslateActivity extends NavDrawerActivity {
         View root = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
         getLayoutInflater().inflate(R.layout.start_translate_activity, (ViewGroup) root.findViewById(R.id.content_frame), true);
         setContentView(root);
-        translationFragment = (TranslationFragment) getSupportFragmentManager().findFragmentById(R.id.translation_fragment);
+        article = (TextView) root.findViewById(R.id.text);
         drawerLayout = (DrawerLayout) root.findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         drawerToggle = new DrawerLogoToggle(this, this, drawerLayout, R.drawable.ic_drawer);
@@ -92,12 +95,18 @@ public class StartTranslateActivity extends NavDrawerActivity {
                 word = item;
             }
             getSupportActionBar().setTitle(PublisherProfile.getInstance().getDictionaryTitle(dictionary, getApplicationContext()));
+            if (word != null) {
+                // The article is collected from the engine as the lookup service does it.
+                TranslationSession session = new TranslationSession(this, dictionary);
+                session.addWord(word);
+                dictionary.getEngine().setListener(session);
+                dictionary.translateWord(word.getIndex());
+                dictionary.getEngine().setListener((TranslationCallback) null);
+                article.setText(session.collectText());
+            }
         }
         findViewById(R.id.no_results).setVisibility(word == null ? View.VISIBLE : View.GONE);
-        translationFragment.getView().setVisibility(word == null ? View.GONE : View.VISIBLE);
-        if (word != null) {
-            translationFragment.applyArguments(AppUtils.createWordBundle(word));
-        }
+        findViewById(R.id.scroll).setVisibility(word == null ? View.GONE : View.VISIBLE);
         drawerList.invalidateViews();
     }
 

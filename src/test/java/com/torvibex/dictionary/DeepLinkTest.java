@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.dorvavik.container.CatalogConfig;
 import ru.dorvavik.container.PremiumUtils;
+import ru.dorvavik.container.R;
 
 /** Links another app or a web page opens: com.evrivo.api.evrivo-in-app://command?args. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,9 @@ public class DeepLinkTest {
         Intent open = follow("com.evrivo.api.evrivo-in-app://open?base=deen_sample&word=Haus");
         assertEquals(StartTranslateActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Haus", open.getStringExtra("value"));
+        StartTranslateActivity lookup = Robolectric.buildActivity(StartTranslateActivity.class, open).setup().get();
+        String article = ((TextView) lookup.findViewById(R.id.text)).getText().toString();
+        assertTrue(article, article.contains("house"));
     }
 
     @Test

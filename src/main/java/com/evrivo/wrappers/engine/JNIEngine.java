@@ -24,8 +24,7 @@ public class JNIEngine {
         try {
             AppUtils.loadNativeLibrary("sdcengine", "libsdcengine.so");
         } catch (UnsatisfiedLinkError e) {
-            // Without the library the Java engine of stubs/ serves.
-            e.printStackTrace();
+            // Without the library the Java engine of stubs/ serves; loadNativeLibrary logged why.
         }
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -13,17 +15,31 @@ import android.widget.TextView;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.storage.SpellStatisticsTable;
 import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.stub.DownloadServer;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import ru.dorvavik.container.CatalogConfig;
+import ru.dorvavik.container.CatalogTest;
 import ru.dorvavik.container.ClearStatisticsDialog;
+import ru.dorvavik.container.DictStatus;
+import ru.dorvavik.container.DictionaryProduct;
+import ru.dorvavik.container.DownloadManager;
+import ru.dorvavik.container.MissSoundDialog;
+import ru.dorvavik.container.PremiumUtils;
+import ru.dorvavik.container.ProductType;
 import ru.dorvavik.container.R;
 import ru.dorvavik.container.pons_games.WordGamesTest;
 
@@ -71,5 +87,58 @@ public class SpellingGameTest {
         table = new SpellStatisticsTable(statistics, LaunchApplication.getCurrentProduct()).open();
         assertEquals(0, table.countRows("de"));
         table.close();
+    }
+
+    @Test
+    @Config(application = CatalogTest.App.class) // fresh download singletons
+    public void aRoundWithTheDownloadedSoundsShowsRightAndWrongAnswers() throws Exception {
+        DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample");
+        PremiumUtils.markPurchased(product);
+        WordGamesTest.open(product);
+        // The storages cached by an earlier test of this JVM are another app's folders
+        ReflectionHelpers.callStaticMethod(Class.forName("ru.dorvavik.container.DictionaryValidator"), "resetCache");
+        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+        DownloadServer server = DownloadServer.startSample(RuntimeEnvironment.getApplication());
+        try {
+            // Without its sound base German is listed but not playable: tapping it asks to download the sounds
+            SpellingGameStartActivity start = Robolectric.buildActivity(SpellingGameStartActivity.class).setup().get();
+            LinearLayout languages = (LinearLayout) start.findViewById(R.id.languages);
+            assertEquals(1, languages.getChildCount());
+            languages.getChildAt(0).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof MissSoundDialog);
+
+            // What the product page's sound button starts; the dictionary screen then reloads the sounds
+            DownloadManager.downloadToFreeStorage(start, product, ProductType.SOUND1);
+            for (int i = 0; i < 500 && DownloadManager.getInstance().getStatus(product, ProductType.SOUND1) != DictStatus.DOWNLOADED; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(DictStatus.DOWNLOADED, DownloadManager.getInstance().getStatus(product, ProductType.SOUND1));
+            LaunchApplication.getInstance().getAppState().reloadSounds();
+
+            start = Robolectric.buildActivity(SpellingGameStartActivity.class).setup().get();
+            start.findViewById(R.id.buttonStart).performClick();
+            GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+            // The words whose sounds the round plays, in order; the first is typed right, the others wrong
+            String[] words = game.getSupportFragmentManager().findFragmentById(R.id.fragment_parent).getArguments().getStringArray("answers");
+            assertEquals(10, words.length);
+            // The round starts by playing the first word's sound
+            File played = new File(game.getCacheDir(), "sound.tmp");
+            for (int i = 0; i < 40 && !played.isFile(); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(played.isFile());
+            for (int i = 0; i < words.length; i++) {
+                ((EditText) game.findViewById(R.id.spelling_game_answer_field)).setText(i == 0 ? words[0].toLowerCase() : "xyz");
+                game.findViewById(R.id.spelling_game_next_button).performClick();
+            }
+            ShadowLooper.idleMainLooper();
+            assertEquals("You got 1/10 right!", ((TextView) game.findViewById(R.id.spelling_game_results_title)).getText().toString());
+            LinearLayout lines = (LinearLayout) game.findViewById(R.id.spelling_game_results_markers);
+            assertEquals(words[0], ((TextView) lines.getChildAt(0).findViewById(R.id.answer)).getText().toString());
+            assertEquals("xyz " + words[1], ((TextView) lines.getChildAt(1).findViewById(R.id.answer)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }
