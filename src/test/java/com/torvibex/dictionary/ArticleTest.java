@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -33,7 +34,11 @@ import java.util.regex.Pattern;
 
 import ru.dorvavik.container.CatalogConfig;
 import ru.dorvavik.container.HiddenBlocksStore;
+import ru.dorvavik.container.PremiumUtils;
 import ru.dorvavik.container.R;
+import ru.dorvavik.container.flashcard.FlashCardStore;
+import ru.dorvavik.container.flashcard.model.FlashCard;
+import ru.dorvavik.container.flashcard.ui.FCAddingCardsActivity;
 
 /**
  * With the sample dictionary open: an article with its links, going back, its picture, collapsed
@@ -209,5 +214,23 @@ public class ArticleTest {
         idle();
         assertEquals("", store.getHiddenList());
         assertEquals("javascript:{hbs.hideAll('Examples', true);}", shadowOf(control.translationView.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void articleMenuAddsAFlashcard() throws Exception {
+        // Flashcards need the full base: the test's own purchase opens it.
+        PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
+        WordItem haus = word("Haus");
+        LaunchApplication.getInstance().setSelection(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.FULL, null, false);
+        TranslationActivity activity = open(haus);
+        article(activity, "Haus");
+        activity.translationFragment.onOptionsItemSelected(new RoboMenuItem(R.id.flashcards_add));
+        FlashCardStore store = LaunchApplication.getInstance().getFlashCardManager().getFlashcard();
+        // The adding screen keeps the pending card when it is left.
+        Intent adding = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(FCAddingCardsActivity.class, adding).setup().get()
+                .onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, store.getCardBoxes().size());
+        assertEquals("Haus", ((FlashCard) store.getCardBoxes().iterator().next()).getName());
     }
 }
