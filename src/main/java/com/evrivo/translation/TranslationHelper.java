@@ -49,8 +49,13 @@ public final class TranslationHelper {
         return dictionary != null && TranslationHtml.hasInflections(dictionary, item);
     }
 
+    /**
+     * Word-form articles come from a morphology-articles list; without one the forms table is built
+     * from the word's morphology instead.
+     */
     public final boolean hasMorphology(WordItem item) {
-        return hasTranslation(item);
+        return hasTranslation(item)
+                && !LaunchApplication.getInstance().getAppState().getEngine().getMorphologyIndices().isEmpty();
     }
 
     /**

@@ -233,4 +233,17 @@ public class ArticleTest {
         assertEquals(1, store.getCardBoxes().size());
         assertEquals("Haus", ((FlashCard) store.getCardBoxes().iterator().next()).getName());
     }
+
+    @Test
+    public void articleMenuOpensTheWordForms() throws Exception {
+        TranslationActivity activity = open(word("Haus"));
+        article(activity, "Haus");
+        activity.translationFragment.onOptionsItemSelected(new RoboMenuItem(R.id.morpho));
+        Intent forms = shadowOf(activity).getNextStartedActivity();
+        TranslationMorphoActivity morpho = Robolectric.buildActivity(TranslationMorphoActivity.class, forms).setup().get();
+        WebView web = (WebView) morpho.findViewById(R.id.web);
+        // The forms table of the sample's word forms: the genitive singular of Haus.
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Genitive") && page.contains("Hauses"));
+    }
 }

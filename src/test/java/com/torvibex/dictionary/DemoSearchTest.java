@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 
+import com.evrivo.core.WordItem;
 import com.evrivo.search.SearchMode;
 
 import org.junit.Test;
@@ -18,13 +20,14 @@ import java.time.Duration;
 import ru.dorvavik.container.CatalogActivity;
 import ru.dorvavik.container.CatalogConfig;
 import ru.dorvavik.container.DictionaryProduct;
+import ru.dorvavik.container.PremiumUtils;
 import ru.dorvavik.container.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * An unpaid product opens as a demo, and its full-text search asks to buy.
+ * An unpaid product opens as a demo, and its full-text search asks to buy; a bought one searches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoSearchTest {
@@ -47,6 +50,26 @@ public class DemoSearchTest {
         View buy = activity.findViewById(R.id.buyc);
         assertEquals(View.VISIBLE, buy.getVisibility());
         assertEquals(activity.getString(R.string.in_app_buy), ((Button) buy.findViewById(R.id.buy)).getText().toString());
+    }
+
+    @Test
+    public void paidFullTextSearchListsEntries() throws Exception {
+        DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample");
+        PremiumUtils.markPurchased(product);
+        LaunchApplication.getInstance().setSelection(product, LicenseType.fromLicense(product), null, false);
+        CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true)).setup().get();
+        idle();
+        WordsFragmentDictionary words = (WordsFragmentDictionary) activity.getSupportFragmentManager().findFragmentById(R.id.words_fragment_in);
+        words.setSearchType(SearchMode.FULLTEXT);
+        words.inputField.setText("garden");
+        idle();
+
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        // "garden" stands in one article (Garten); the list shows the match.
+        assertEquals(View.GONE, activity.findViewById(R.id.buyc).getVisibility());
+        assertEquals(1, list.getCount());
+        assertEquals("garden", ((WordItem) list.getItemAtPosition(0)).getText());
     }
 
     private static void idle() throws InterruptedException {
