@@ -100,7 +100,7 @@ final class DownloadProgressListener implements DownloadListener {
 		// The activity must be a SpellingGameStartActivity or this cast throws. Success also
 		// unregisters the listener and closes the progress dialog.
 		case SUCCESSFULL:
-			((SpellingGameStartActivity)activity).loadLanguages(LaunchApplication.getCurrentProduct());
+			((SpellingGameStartActivity)activity).onDownloadCompleted(LaunchApplication.getCurrentProduct());
 			errorMsg = null;
 			DownloadManager.getInstance().removeListener(this);
 			this.alertDialog.dismiss();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torvibex.ChildDrawerActivity;
+import com.evrivo.core.AppState;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Language;
 import com.evrivo.core.storage.SpellStatisticsTable;
@@ -109,6 +110,18 @@ public class SpellingGameStartActivity extends ChildDrawerActivity {
 	 * Rebuilds the language grid from scratch on every onStart, so old views are cleared first.
 	 * Start stays disabled until a language is selected.
 	 */
+	/**
+	 * A sound base may have been downloaded (here or on the product page): the open dictionary
+	 * reads the sound bases again before the languages are listed.
+	 */
+	public final void onDownloadCompleted(DictionaryProduct currentProduct) {
+		AppState state = LaunchApplication.getInstance().getAppState();
+		if (state.isReady()) {
+			state.reloadSounds();
+		}
+		loadLanguages(currentProduct);
+	}
+
 	public final void loadLanguages(DictionaryProduct currentProduct) {
 		LinearLayout root = (LinearLayout) findViewById(R.id.languages);
 
@@ -312,6 +325,6 @@ public class SpellingGameStartActivity extends ChildDrawerActivity {
 	protected void onStart() {
 		super.onStart();
 		// Reloaded on every start so the grid reflects current download status.
-		loadLanguages(LaunchApplication.getCurrentProduct());
+		onDownloadCompleted(LaunchApplication.getCurrentProduct());
 	}
 }

@@ -107,14 +107,13 @@ public class SpellingGameTest {
             languages.getChildAt(0).performClick();
             assertTrue(ShadowDialog.getLatestDialog() instanceof MissSoundDialog);
 
-            // What the product page's sound button starts; the dictionary screen then reloads the sounds
+            // What the product page's sound button starts; back on the start screen the sounds are read
             DownloadManager.downloadToFreeStorage(start, product, ProductType.SOUND1);
             for (int i = 0; i < 500 && DownloadManager.getInstance().getStatus(product, ProductType.SOUND1) != DictStatus.DOWNLOADED; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(20);
             }
             assertEquals(DictStatus.DOWNLOADED, DownloadManager.getInstance().getStatus(product, ProductType.SOUND1));
-            LaunchApplication.getInstance().getAppState().reloadSounds();
 
             start = Robolectric.buildActivity(SpellingGameStartActivity.class).setup().get();
             start.findViewById(R.id.buttonStart).performClick();
