@@ -1,13 +1,13 @@
 package com.evrivo.morphology.jni;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.evrivo.wrappers.engine.NativeEngine;
 
 /**
  * Stand-in for the native morphology engine. It reads a morphology base of the project's own
@@ -19,15 +19,8 @@ public final class Native {
     private final List<String[]> rows = new ArrayList<String[]>();
 
     public void open(String path, long offset) throws IOException {
-        FileInputStream input = new FileInputStream(path);
+        BufferedReader reader = NativeEngine.openAt(path, offset);
         try {
-            long skipped = 0;
-            while (skipped < offset) {
-                long n = input.skip(offset - skipped);
-                if (n <= 0) throw new IOException("cannot reach offset " + offset + " in " + path);
-                skipped += n;
-            }
-            BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
             if (!"SDCM 1".equals(reader.readLine())) throw new IOException("not a morphology base: " + path);
             String line;
             while ((line = reader.readLine()) != null && !"END".equals(line)) {
@@ -42,7 +35,7 @@ public final class Native {
                 }
             }
         } finally {
-            input.close();
+            reader.close();
         }
     }
 

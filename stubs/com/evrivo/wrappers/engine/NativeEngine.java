@@ -87,16 +87,24 @@ public final class NativeEngine {
 
     // ---- opening ----
 
-    void open(String path, long offset) throws IOException {
+    /** A reader of the base that starts at the offset (its place in the package, or 0 for a file). */
+    public static BufferedReader openAt(String path, long offset) throws IOException {
         FileInputStream input = new FileInputStream(path);
-        try {
-            long skipped = 0;
-            while (skipped < offset) {
-                long n = input.skip(offset - skipped);
-                if (n <= 0) throw new IOException("cannot reach offset " + offset + " in " + path);
-                skipped += n;
+        long skipped = 0;
+        while (skipped < offset) {
+            long n = input.skip(offset - skipped);
+            if (n <= 0) {
+                input.close();
+                throw new IOException("cannot reach offset " + offset + " in " + path);
             }
-            BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
+            skipped += n;
+        }
+        return new BufferedReader(new InputStreamReader(input, "UTF-8"));
+    }
+
+    void open(String path, long offset) throws IOException {
+        BufferedReader reader = openAt(path, offset);
+        try {
             String magic = reader.readLine();
             if ("SDCG 1".equals(magic)) {
                 game = new GameBase(reader);
@@ -105,7 +113,7 @@ public final class NativeEngine {
             if (!"SDCT 1".equals(magic)) throw new IOException("not a sample dictionary base: " + path);
             read(reader);
         } finally {
-            input.close();
+            reader.close();
         }
         current = lists.isEmpty() ? -1 : 0;
         synchronized (open) {

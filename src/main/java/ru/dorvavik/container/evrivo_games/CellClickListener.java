@@ -1,8 +1,8 @@
 package ru.dorvavik.container.evrivo_games;
 
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+
+import ru.dorvavik.container.AppHelper;
 
 /**
  * Tapping a letter cell brings the keyboard back for the hidden input field.
@@ -16,8 +16,6 @@ final class CellClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.inputEdit.requestFocus();
-        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                .showSoftInput(activity.inputEdit, InputMethodManager.SHOW_IMPLICIT);
+        AppHelper.showKeyboard(activity.inputEdit);
     }
 }
