@@ -14,12 +14,12 @@ final class BuyClickListener implements View.OnClickListener {
     }
 
     /**
-     * A buy prompt, if one is shown, replaces the purchase. The purchase runs only when no prompt
+     * A buy prompt, if one is shown, replaces the download. The download runs only when no prompt
      * was needed.
      */
     public final void onClick(View v) {
         if (!ProductFragment.showBuyPromptIfNeeded(fragment.hostActivity, fragment.product, holder)) {
-            ProductFragment.purchaseProduct(fragment, fragment.product, new ProductType[]{type});
+            ProductFragment.downloadMissingParts(fragment, fragment.product, new ProductType[]{type});
         }
     }
 }

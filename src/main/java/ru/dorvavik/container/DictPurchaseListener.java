@@ -10,9 +10,9 @@ final class DictPurchaseListener implements View.OnClickListener {
     }
 
     /**
-     * Always buys the full dictionary, never the demo.
+     * Always downloads the full dictionary, never the demo.
      */
     public final void onClick(View v) {
-        ProductFragment.purchaseProduct(this.fragment, this.fragment.product, new ProductType[]{ProductType.DICT});
+        ProductFragment.downloadMissingParts(this.fragment, this.fragment.product, new ProductType[]{ProductType.DICT});
     }
 }

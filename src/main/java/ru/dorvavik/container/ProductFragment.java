@@ -215,15 +215,6 @@ public class ProductFragment extends Fragment implements PurchaseListener, Produ
 		}
 	}
 
-	/**
-	 * Buying goes through the store's purchase flow; the outcome comes back through
-	 * onPurchaseComplete or the flow's own dialog.
-	 */
-	static void purchaseProduct(ProductFragment fragment, DictionaryProduct product, ProductType[] types)
-	{
-		PurchaseManager.getInstance().startPurchase(fragment.hostActivity, product);
-	}
-
 	static AlertDialog clearDialog(ProductFragment fragment)
 	{
 		// Returns the assigned value, which is always null.

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.LicenseType;
 import com.torvibex.stub.DownloadServer;
 
 import org.junit.After;
@@ -92,6 +93,22 @@ public class CatalogTest {
     private ProductActivity openProductPage(String code) {
         return Robolectric.buildActivity(ProductActivity.class,
                 new Intent(app, ProductActivity.class).putExtra("product_id", code)).setup().get();
+    }
+
+    /** The catalogue as the launcher opens it on a first run. */
+    private CatalogoActivity launchCatalogue() {
+        CatalogActivity launcher = Robolectric.buildActivity(CatalogActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, CatalogActivity.class)).setup().get();
+        return Robolectric.buildActivity(CatalogoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the product's row in the catalogue and follows to its page. */
+    private ProductActivity openFromCatalogue(DictionaryProduct product) {
+        CatalogoActivity catalogue = launchCatalogue();
+        ListView list = (ListView) catalogue.findViewById(android.R.id.list);
+        int row = ((CatalogAdapter) list.getAdapter()).getPosition(product);
+        shadowOf(list).performItemClick(row);
+        return Robolectric.buildActivity(ProductActivity.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
     }
 
     /** Taps the demo button and answers yes to the download question, which it returns. */
@@ -191,5 +208,27 @@ public class CatalogTest {
 
         assertFalse(base.exists());
         assertEquals(app.getString(R.string.delete_bases_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void boughtDictionaryDownloadsItsBasesAndOpensInFull() throws Exception {
+        final DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample_dl");
+        PremiumUtils.markPurchased(product);
+        final ProductActivity activity = openFromCatalogue(product);
+        activity.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+        activity.findViewById(R.id.sound1).findViewById(R.id.download).performClick();
+
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return DownloadManager.getInstance().getStatus(product, ProductType.DICT) == DictStatus.DOWNLOADED
+                        && DownloadManager.getInstance().getStatus(product, ProductType.SOUND1) == DictStatus.DOWNLOADED;
+            }
+        });
+        assertEquals(ProductType.SOUND1.size(product),
+                new File(DownloadManager.getInstance().getFileInfo(product, ProductType.SOUND1).path).length());
+        activity.findViewById(R.id.launch).findViewById(R.id.app).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(CatalogActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LicenseType.FULL, LaunchApplication.getCurrentMode());
     }
 }
