@@ -8,7 +8,6 @@ import com.torvibex.ActionBarActivity;
 import com.torvibex.component.ivs.model.IvsActivatedSerial;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.vending.BillingHelper;
-import com.evrivo.publisher.PublisherProfile;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -106,9 +105,9 @@ public final class PremiumUtils {
         return product == null || isBought(product) || getStatus(product) != UNKNOWN;
     }
 
+    /** The catalogue rows' ownership check: an owned product gets its download and open controls. */
     public static boolean isTrialOnly(DictionaryProduct product) {
-        return PublisherProfile.getInstance().isTrialOnly().booleanValue()
-                && DictionaryProduct.getManager().isProductInTrial(product);
+        return isOwned(product);
     }
 
     /** "My dictionaries" makes sense once something is owned. */

@@ -231,4 +231,16 @@ public class CatalogTest {
         assertEquals(CatalogActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(LicenseType.FULL, LaunchApplication.getCurrentMode());
     }
+
+    @Test
+    public void boughtProductRowOffersDownloadNotBuy() {
+        DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample_dl");
+        PremiumUtils.markPurchased(product);
+        ListView list = (ListView) launchCatalogue().findViewById(android.R.id.list);
+        View row = list.getAdapter().getView(((CatalogAdapter) list.getAdapter()).getPosition(product), null, list);
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dictionary).findViewById(R.id.download).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.sound1).findViewById(R.id.download).getVisibility());
+        assertFalse(row.findViewById(R.id.buy).getVisibility() == View.VISIBLE || row.findViewById(R.id.demo).getVisibility() == View.VISIBLE);
+    }
 }
