@@ -561,6 +561,7 @@ public class CatalogoFragment extends Fragment
             IvsManager.checkSerials(getActivity(), false);
 
             if (com.evrivo.core.AppStore.current.equals(com.evrivo.core.AppStore.GOOGLE)) {
+                AppHelper.executeTask(new PriceLoadTask(getActivity()));
                 // Migration starts only on the Google store, when it is not already started, the
                 // first-time flag is unset and accounts exist.
                 if (!AccountSyncManager.getInstance().isRunning()

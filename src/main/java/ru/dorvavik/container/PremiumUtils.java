@@ -282,11 +282,12 @@ public final class PremiumUtils {
     }
 
     /**
-     * No price source feeds this code, so prices stay Price.ZERO, which the callers show as the
-     * generic buy label.
+     * The price the store last listed for the product (kept by PriceLoadTask); one it does not list
+     * is Price.ZERO, which the callers show as the generic buy label. No source gives a discount.
      */
     public static PriceDiscount getPriceDiscount(DictionaryProduct product) {
-        return new PriceDiscount(Price.ZERO, Price.ZERO);
+        Price price = Price.fromJson(PreferencesHelper.Catalog.getPreferences().getString("price_" + product.code, null));
+        return new PriceDiscount(price, price);
     }
 
     public static PriceDiscount getOffer(DictionaryProduct product) {

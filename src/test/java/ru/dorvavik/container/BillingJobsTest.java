@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.vending.billing.UnpaidBillingService;
@@ -156,5 +157,28 @@ public class BillingJobsTest {
 
         assertEquals(app.getString(R.string.enter_serial_invalid), message(ShadowAlertDialog.getLatestAlertDialog()));
         assertFalse(PremiumUtils.isActivated(product));
+    }
+
+    private static String buyLabel(View page) {
+        return ((TextView) page.findViewById(R.id.launch).findViewById(R.id.buy)).getText().toString();
+    }
+
+    @Test
+    public void pricesAreTheOnesTheStoreLists() throws Exception {
+        CatalogActivity launcher = Robolectric.buildActivity(CatalogActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, CatalogActivity.class)).setup().get();
+        CatalogoActivity catalogue = Robolectric.buildActivity(CatalogoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        settle();
+        ListView list = (ListView) catalogue.findViewById(android.R.id.list);
+        CatalogAdapter rows = (CatalogAdapter) list.getAdapter();
+        DictionaryProduct other = CatalogConfig.getInstance().getProduct("deen_sample_dl");
+        assertEquals("\u20ac4.99", buyLabel(rows.getView(rows.getPosition(product), null, list)));
+        assertEquals("\u20ac2.49", buyLabel(rows.getView(rows.getPosition(other), null, list)));
+        DictionaryProduct unlisted = CatalogConfig.getInstance().getProduct("ende");
+        assertEquals(app.getString(R.string.in_app_buy), buyLabel(rows.getView(rows.getPosition(unlisted), null, list)));
+
+        shadowOf(list).performItemClick(rows.getPosition(product));
+        ProductActivity page = Robolectric.buildActivity(ProductActivity.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
+        assertEquals("\u20ac4.99", buyLabel(page.getWindow().getDecorView()));
     }
 }
