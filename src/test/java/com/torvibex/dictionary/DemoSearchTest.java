@@ -5,9 +5,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evrivo.core.WordItem;
 import com.evrivo.search.SearchMode;
+import com.torvibex.vending.PurchaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import ru.dorvavik.container.CatalogActivity;
+import ru.dorvavik.container.CatalogoActivity;
 import ru.dorvavik.container.CatalogConfig;
 import ru.dorvavik.container.DictionaryProduct;
 import ru.dorvavik.container.PremiumUtils;
@@ -70,6 +73,29 @@ public class DemoSearchTest {
         assertEquals(View.GONE, activity.findViewById(R.id.buyc).getVisibility());
         assertEquals(1, list.getCount());
         assertEquals("garden", ((WordItem) list.getItemAtPosition(0)).getText());
+    }
+
+    @Test
+    public void demoFullTextResultsEndWithTheBuyRow() throws Exception {
+        DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample");
+        LaunchApplication.getInstance().setSelection(product, LicenseType.fromLicense(product), null, false);
+        CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true)).setup().get();
+        idle();
+        WordsFragmentDictionary words = (WordsFragmentDictionary) activity.getSupportFragmentManager().findFragmentById(R.id.words_fragment_in);
+        words.setSearchType(SearchMode.FULLTEXT);
+        words.inputField.setText("garden");
+        idle();
+
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        View row = list.getAdapter().getView(list.getCount() - 1, null, list);
+        assertEquals(activity.getString(R.string.demo_fts_buy_more_results), ((TextView) row.findViewById(R.id.message)).getText().toString());
+        row.findViewById(R.id.buy).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CatalogoActivity.class.getName(), next.getComponent().getClassName());
+        // The catalogue takes the buy request to the store.
+        CatalogoActivity catalogue = Robolectric.buildActivity(CatalogoActivity.class, next).setup().get();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(catalogue).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void idle() throws InterruptedException {

@@ -1,5 +1,8 @@
 package com.evrivo.core.adapter;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.torvibex.ActionBarActivity;
@@ -7,15 +10,13 @@ import com.evrivo.core.AppState;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 
-import java.util.ArrayList;
-import java.util.List;
+import ru.dorvavik.container.R;
 
 /**
- * Shows one result list (the list and word count an ItemInfo names), then the added rows, then
- * the footer row.
+ * Shows one result list (the list and word count an ItemInfo names), then the footer row: the
+ * demo's buy row, drawn as list_buy_item and handled by BuyButtonListener.
  */
 public abstract class WordItemListAdapter extends WordListAdapter2 implements FooterAdapter {
-    private final List<WordItem> added = new ArrayList<WordItem>();
     private WordItem footer;
 
     public WordItemListAdapter(ActionBarActivity activity, ListView listView, Dictionary dictionary, ItemInfo info,
@@ -24,9 +25,9 @@ public abstract class WordItemListAdapter extends WordListAdapter2 implements Fo
         this.multiline = multiline;
     }
 
+    /** The one extra row is the footer, so a phrase's setFooter(null) removes it again. */
     protected final void addItem(WordItem item) {
-        added.add(item);
-        notifyDataSetChanged();
+        setFooter(item);
     }
 
     @Override
@@ -41,7 +42,7 @@ public abstract class WordItemListAdapter extends WordListAdapter2 implements Fo
 
     @Override
     public final int getCount() {
-        return getWordCount() + added.size() + (footer != null ? 1 : 0);
+        return getWordCount() + (footer != null ? 1 : 0);
     }
 
     /** The list is selected before each read, since another list may have been selected meanwhile. */
@@ -51,7 +52,27 @@ public abstract class WordItemListAdapter extends WordListAdapter2 implements Fo
             dictionary.selectList(mode);
             return super.getItem(index);
         }
-        index -= getWordCount();
-        return index < added.size() ? added.get(index) : footer;
+        return footer;
+    }
+
+    @Override
+    public final int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        return position < getWordCount() ? 0 : 1;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if (position < getWordCount()) {
+            return super.getView(position, convertView, parent);
+        }
+        View view = convertView != null ? convertView : inflater.inflate(R.layout.list_buy_item, parent, false);
+        Button button = (Button) view.findViewById(R.id.buy);
+        button.setOnClickListener(new BuyButtonListener(this, button, view));
+        return view;
     }
 }
