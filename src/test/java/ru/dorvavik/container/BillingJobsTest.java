@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -117,7 +119,12 @@ public class BillingJobsTest {
         Intent answer = shadowOf(questions).getNextStartedActivity();
         RestorePurchasesFAQAnswerActivity screen = Robolectric.buildActivity(RestorePurchasesFAQAnswerActivity.class, answer).setup().get();
         assertEquals(app.getString(R.string.restore_purchase_inapp_title), ((TextView) screen.findViewById(R.id.question)).getText().toString());
-        assertTrue(((TextView) screen.findViewById(R.id.answer)).getText().length() > 0);
+        // The support address is a mail link that carries the app and device details.
+        TextView text = (TextView) screen.findViewById(R.id.answer);
+        URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.getText().length(), URLSpan.class);
+        assertEquals(1, links.length);
+        assertTrue(links[0].getURL().startsWith("mailto:support@dictionary.example?subject="));
+        assertFalse(text.getText().toString().contains("%"));
     }
 
     @Test
