@@ -1,6 +1,7 @@
 package ru.dorvavik.container;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -58,6 +60,21 @@ public class InfoScreensTest {
         int words = LaunchApplication.getInstance().getAppState().getCurrentDictionary().getWordCount();
         page = shadowOf((WebView) dictionaryAbout.findViewById(R.id.translate_web)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains(": " + words + "<br/>"));
+    }
+
+    @Test
+    public void catalogueAboutFromTheLauncherFillsEveryPlaceholder() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), CatalogActivity.class);
+        CatalogActivity launcher = Robolectric.buildActivity(CatalogActivity.class, launch).setup().get();
+        Intent first = shadowOf(launcher).getNextStartedActivity();
+        CatalogoActivity catalogue = Robolectric.buildActivity(CatalogoActivity.class, first).setup().get();
+        ActivityNavigator.navigate(null, catalogue, GameType.INFO_SOFTWARE, null);
+        Intent about = shadowOf(catalogue).getNextStartedActivity();
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        String page = shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Dictionaries") && page.contains("Dictionary authors"));
+        assertFalse(page, page.contains("${"));
     }
 
     @Test
