@@ -11,9 +11,11 @@ import com.torvibex.dictionary.LaunchApplication;
  */
 public final class AdsResources {
     private final SharedPreferences prefs;
+    private final SharedPreferences testModePrefs;
 
     public AdsResources(LaunchApplication application) {
         prefs = application.getSharedPreferences("mcontainer_settings_preference_name", Context.MODE_PRIVATE);
+        testModePrefs = application.getSharedPreferences("TEST_MODE_PREFS", 0);
     }
 
     public SharedPreferences getPreferences() {
@@ -24,8 +26,10 @@ public final class AdsResources {
         return prefs.getBoolean("preference_ads_agree", true);
     }
 
-    // Base url ending in "/", or null when no news server is set.
+    // Base url ending in "/", or null when no news server is set. Test mode's news switch
+    // (TestModeDialog) picks the development server.
     public String getServerUrl() {
-        return prefs.getString("news_server_url", null);
+        boolean devel = testModePrefs.getBoolean("KEY_NEWS_DEVEL", false);
+        return prefs.getString(devel ? "news_devel_server_url" : "news_server_url", null);
     }
 }

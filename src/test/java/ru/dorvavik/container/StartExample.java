@@ -49,8 +49,10 @@ public class StartExample {
         DownloadServer server = DownloadServer.startSample(app);
         LicenceServer licence = LicenceServer.start(app);
         NewsServer news = NewsServer.start(new File("stubs/news.json"));
+        NewsServer newsDevel = NewsServer.start(new File("stubs/news_devel.json"));
         app.getSharedPreferences("mcontainer_settings_preference_name", Context.MODE_PRIVATE).edit()
-                .putString("news_server_url", news.getBaseUrl()).commit();
+                .putString("news_server_url", news.getBaseUrl())
+                .putString("news_devel_server_url", newsDevel.getBaseUrl()).commit();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(BillingHelper.getServiceIntent(),
                 new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService());
         try {
@@ -73,6 +75,7 @@ public class StartExample {
             server.stop();
             licence.stop();
             news.stop();
+            newsDevel.stop();
         }
     }
 

@@ -47,8 +47,13 @@ public final class NewsStorage {
         SQLiteDatabase db = database.getWritableDatabase();
         db.beginTransaction();
         try {
+            // Items the server no longer lists (or another server's) are dropped.
+            String[] ids = new String[items.length()];
+            StringBuilder marks = new StringBuilder();
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
+                ids[i] = String.valueOf(item.getInt("id"));
+                marks.append(i == 0 ? "?" : ",?");
                 ContentValues values = new ContentValues();
                 values.put(NewsDatabase.TITLE, item.getString("title"));
                 values.put(NewsDatabase.BODY, item.getString("body"));
@@ -59,6 +64,7 @@ public final class NewsStorage {
                     db.insert(NewsDatabase.NEWS, null, values);
                 }
             }
+            db.delete(NewsDatabase.NEWS, NewsDatabase.ID + " NOT IN (" + marks + ")", ids);
             db.setTransactionSuccessful();
         } catch (org.json.JSONException e) {
             e.printStackTrace();
