@@ -22,34 +22,59 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Launch -> first screen (the catalogue on a first run) -> drawer item Settings/Appearance. */
+/** Launch -> first screen (the catalogue on a first run) -> drawer items and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerNavigationTest {
 
     @Test
     public void launchOpensCatalogueAndDrawerItemOpensItsScreen() throws Exception {
+        Activity catalogue = launch();
+        assertEquals("ru.dorvavik.container.CatalogoActivity", catalogue.getClass().getName());
+        // Settings' first child is Appearance.
+        assertEquals("ru.dorvavik.container.SettingsAppearanceActivity",
+                pick(catalogue, R.string.drawer_settings, 0, null).getComponent().getClassName());
+    }
+
+    @Test
+    public void studyGroupListsFlashcardsAndTheGamesAndEachOpensItsScreen() throws Exception {
+        PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
+        // My dictionaries -> the bought sample opens its dictionary screen, whose drawer has the Study group.
+        Activity words = start(pick(launch(), R.string.drawer_my_dictionaries, 0, null));
+        String[] titles = {"Flashcards", "Word games", "Hangman", "Spelling game"};
+        String[] screens = {"flashcard.ui.FCMainActivity", "pons_games.game_settings.SettingsGamesActivity",
+                "evrivo_games.HangmanStartActivity", "spell_game.SpellingGameStartActivity"};
+        for (int i = 0; i < titles.length; i++) {
+            Intent next = pick(words, R.string.drawer_study, i, titles[i]);
+            assertEquals("ru.dorvavik.container." + screens[i], next.getComponent().getClassName());
+            start(next);
+        }
+    }
+
+    private static Activity launch() throws ClassNotFoundException {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), "ru.dorvavik.container.CatalogActivity");
-        Activity launcher = start(launch);
-        Intent first = shadowOf(launcher).getNextStartedActivity();
-        assertEquals("ru.dorvavik.container.CatalogoActivity", first.getComponent().getClassName());
+        return start(shadowOf(start(launch)).getNextStartedActivity());
+    }
 
-        Activity catalogue = start(first);
-        DrawerLayout drawer = (DrawerLayout) catalogue.findViewById(R.id.drawer_layout);
-        ExpandableListView items = (ExpandableListView) catalogue.findViewById(R.id.left_drawer);
+    /** Opens the drawer, expands the group and taps its child (checking its title when given); returns what it starts. */
+    private static Intent pick(Activity activity, int group, int child, String title) {
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        ExpandableListView items = (ExpandableListView) activity.findViewById(R.id.left_drawer);
         drawer.openDrawer(Gravity.START, false);
         ShadowLooper.idleMainLooper();
-        int settings = group(items, catalogue.getString(R.string.drawer_settings));
-        items.expandGroup(settings);
+        int g = group(items, activity.getString(group));
+        items.expandGroup(g);
         ShadowLooper.idleMainLooper();
-        // Settings' first child is Appearance.
-        items.performItemClick(null, items.getFlatListPosition(ExpandableListView.getPackedPositionForChild(settings, 0)), 0);
+        if (title != null) {
+            assertEquals(title, ((TextView) items.getExpandableListAdapter().getChildView(g, child, false, null, items)
+                    .findViewById(R.id.drawer_child_item_title)).getText().toString());
+        }
+        items.performItemClick(null, items.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, child)), 0);
         // The choice runs once the drawer's closing slide has ended (frames drive the slide).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drawer.computeScroll();
         ShadowLooper.idleMainLooper();
-        assertEquals("ru.dorvavik.container.SettingsAppearanceActivity",
-                shadowOf(catalogue).getNextStartedActivity().getComponent().getClassName());
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
