@@ -10,6 +10,7 @@ import com.evrivo.translation.NodeTypes.Node;
 import com.evrivo.translation.NodeTypes.ReferenceNode;
 import com.evrivo.translation.NodeTypes.SoundNode;
 import com.evrivo.translation.NodeTypes.TextNode;
+import com.evrivo.translation.NodeTypes.WordNode;
 import com.evrivo.translation.SldStyleInfo;
 
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ final class ArticleNodes {
             } else if ("TR".equals(tag)) {
                 send(listener, new TextNode(number++ + ". ", 4));
                 link(listener, engine, other, line[1], 2);
+                pair(listener, engine, entry, other, line[1]);
             } else if ("EX".equals(tag)) {
                 // Examples are a block type the reader may hide
                 HideBlockNode hide = new HideBlockNode();
@@ -114,6 +116,18 @@ final class ArticleNodes {
         ReferenceNode close = new ReferenceNode();
         close.closing = true;
         send(listener, close);
+    }
+
+    /** The headword and a translation as a pair of list entries (flashcards); none where the base lacks the translation. */
+    private static void pair(TranslationCallback listener, NativeEngine engine, NativeEngine.Entry entry, String lang, String translation) {
+        int copy = engine.linkTarget(lang, translation);
+        if (copy < 0) return;
+        WordNode pair = new WordNode();
+        pair.mainListId = pair.frontStart = engine.listIndexOf(entry.lang);
+        pair.mainWordId = pair.frontEnd = engine.linkTarget(entry.lang, entry.head);
+        pair.copyListId = pair.backStart = engine.listIndexOf(lang);
+        pair.copyWordId = pair.backEnd = copy;
+        send(listener, pair);
     }
 
     /** A word the reader can tap to open its own article, in the language of its list. */

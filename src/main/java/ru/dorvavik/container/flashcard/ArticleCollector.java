@@ -5,13 +5,14 @@ import android.content.Context;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.TranslationSession;
 import com.evrivo.translation.NodeTypes.Node;
+import com.evrivo.translation.NodeTypes.NodeType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Translation session that also keeps every node of the article, so that the translation pairs
- * can be picked from them afterwards.
+ * Translation session that also keeps the article's translation pairs (its WORD_PAIR nodes), of
+ * which the cards are made.
  */
 public final class ArticleCollector extends TranslationSession {
 
@@ -23,7 +24,9 @@ public final class ArticleCollector extends TranslationSession {
 
     @Override
     public final boolean onNode(Node node) {
-        nodes.add(node);
+        if (node.type == NodeType.WORD_PAIR) {
+            nodes.add(node);
+        }
         return super.onNode(node);
     }
 

@@ -79,6 +79,8 @@ public final class FlashCard implements Serializable {
         Dictionary dictionary = LaunchApplication.getInstance().getFlashCardManager().getFlashcard().getDictionary();
         ArticleCollector collector = new ArticleCollector(LaunchApplication.getInstance(), dictionary);
         collector.addWord(item);
+        // The word's own list: the pairs of an earlier box leave another one selected
+        dictionary.selectList(item.getListId());
         dictionary.getEngine().setListener(collector);
         dictionary.translateWord(item.getCount());
         dictionary.getEngine().setListener((TranslationCallback) null);

@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LicenseType;
+import com.torvibex.dictionary.TranslationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +36,7 @@ import ru.dorvavik.container.R;
 import ru.dorvavik.container.dialog.ButtonType;
 import ru.dorvavik.container.dialog.CommonDialog;
 import ru.dorvavik.container.flashcard.FlashCardStore;
+import ru.dorvavik.container.flashcard.model.CardRecord;
 import ru.dorvavik.container.flashcard.model.FlashCard;
 import ru.dorvavik.container.flashcard.quiz.CardState;
 
@@ -110,5 +116,48 @@ public class FlashcardsTest {
         main.onButtonClick((CommonDialog) ShadowDialog.getLatestDialog(), ButtonType.POSITIVE);
         assertTrue(store.getCardBoxes().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_on_all_cards_delete_complete).getVisibility());
+    }
+
+    @Test
+    public void cardsAddedFromArticlesReadHeadwordAndTranslation() throws Exception {
+        DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample");
+        PremiumUtils.markPurchased(product);
+        LaunchApplication app = LaunchApplication.getInstance();
+        app.setSelection(product, LicenseType.FULL, null, false);
+        if (!app.getAppState().isReady()) app.getAppState().init(false);
+        Dictionary dictionary = app.getAppState().getCurrentDictionary();
+        String[][] pairs = {{"Katze", "cat"}, {"Tisch", "table"}};
+        List<Intent> articles = new ArrayList<Intent>();
+        for (String[] pair : pairs) {
+            articles.add(new Intent(app, TranslationActivity.class).putExtras(AppUtils.createWordBundle(
+                    dictionary.getWordItem(pair[0], dictionary.lookupWordIndex(pair[0]), false))));
+        }
+        for (String[] pair : pairs) {
+            // The article of the word, as a tap in the word list opens it, and its menu's "add flashcards"
+            Intent open = articles.remove(0);
+            TranslationActivity article = Robolectric.buildActivity(TranslationActivity.class, open).setup().get();
+            WebView web = (WebView) article.findViewById(R.id.web);
+            for (int i = 0; i < 100 && shadowOf(web).getLastLoadDataWithBaseURL() == null; i++) idle(50);
+            shadowOf(article).clickMenuItem(R.id.flashcards_add);
+            FCAddingCardsActivity adding = Robolectric.buildActivity(FCAddingCardsActivity.class,
+                    shadowOf(article).getNextStartedActivity()).setup().get();
+            idle(1000);
+            GridView grid = (GridView) adding.findViewById(R.id.cards_grid);
+            shadowOf(grid).populateItems();
+            assertEquals(1, grid.getChildCount());
+            assertEquals(pair[0] + " - " + pair[1], ((TextView) grid.getChildAt(0).findViewById(R.id.card_text)).getText().toString());
+            adding.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+        // The quiz shows a card's headword on the front and its translation on the back
+        FCQuizFragment quiz = (FCQuizFragment) Robolectric.buildActivity(FCQuizActivity.class).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.quiz_fragment);
+        for (int i = 0; i < 100 && quiz.currentCard == null; i++) idle(100);
+        CardRecord card = quiz.currentCard.getCardRecord();
+        assertTrue(shadowOf(quiz.frontWebView).getLastLoadDataWithBaseURL().data.contains(">" + card.getFront().word + "<"));
+        // The web view has drawn the front; turned, the card shows its back
+        shadowOf(quiz.frontWebView).getWebViewClient().onPageFinished(quiz.frontWebView, "card://");
+        quiz.getView().findViewById(R.id.btn_turn_card_quiz).performClick();
+        idle(1000);
+        assertTrue(shadowOf(quiz.backWebView).getLastLoadDataWithBaseURL().data.contains(">" + card.getBack().word + "<"));
     }
 }

@@ -3,7 +3,6 @@ package ru.dorvavik.container.flashcard.ui.widget;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
-import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,9 +45,9 @@ public final class CardTag implements View.OnClickListener {
         check.setImageLevel(card.getCardRecord().isSelected() ? 1 : 0);
     }
 
-    // The rendered side once it is there, the card's words until then.
+    // The card's words; a tap shows its rendered side in the web view.
     final void showText(String html, String cardData) {
-        text.setText(html == null ? cardData : Html.fromHtml(html));
+        text.setText(cardData);
     }
 
     @Override
