@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -41,8 +42,8 @@ import ru.dorvavik.container.flashcard.model.FlashCard;
 import ru.dorvavik.container.flashcard.quiz.CardState;
 
 /**
- * With the sample dictionary open: three articles become cards through the adding screen, a quiz
- * flips cards and records one known and one unknown answer, the settings list shows the scores and
+ * With the sample dictionary open: twelve articles become cards through the adding screen, a quiz
+ * (two rows of bullets) flips cards and records one known and one unknown answer, the settings list shows the scores and
  * sorts A–Z, and the cards are deleted one box and then all.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,15 +72,16 @@ public class FlashcardsTest {
         app.setSelection(product, LicenseType.FULL, null, false);
         FlashCardStore store = app.getFlashCardManager().getFlashcard();
         Dictionary dictionary = store.getDictionary();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 12; i++) {
             store.cardBox = FlashCard.create(dictionary.getWordItem(dictionary.getWordText(i), i, false));
             FCAddingCardsActivity adding = Robolectric.buildActivity(FCAddingCardsActivity.class).setup().get();
             adding.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         }
-        assertEquals(3, store.getCardBoxes().size());
+        assertEquals(12, store.getCardBoxes().size());
 
         FCQuizActivity quizActivity = Robolectric.buildActivity(FCQuizActivity.class).setup().get();
         FCQuizFragment quiz = (FCQuizFragment) quizActivity.getSupportFragmentManager().findFragmentById(R.id.quiz_fragment);
+        assertEquals(6, ((ViewGroup) quizActivity.findViewById(R.id.quiz_bullets_second)).getChildCount());
         answer(quiz, R.id.btn_positive_quiz);
         answer(quiz, R.id.btn_negative_quiz);
         List<Integer> scores = new ArrayList<Integer>();
@@ -89,10 +91,10 @@ public class FlashcardsTest {
         // The settings list: by score the known box comes last; A–Z follows the dictionary order.
         FCSettingsActivity settings = Robolectric.buildActivity(FCSettingsActivity.class).setup().get();
         ListView list = (ListView) settings.findViewById(R.id.list);
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals(100, ((FlashCard) list.getAdapter().getItem(2)).getPercentage());
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(100, ((FlashCard) list.getAdapter().getItem(11)).getPercentage());
         settings.findViewById(R.id.rb_alpha_sort).performClick();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 12; i++) {
             assertEquals(dictionary.getWordText(i), ((FlashCard) list.getAdapter().getItem(i)).getName());
         }
         TextView percentage = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_percentage);
@@ -107,7 +109,7 @@ public class FlashcardsTest {
         FCDetailSettingsFragment fragment = (FCDetailSettingsFragment) detail.getSupportFragmentManager()
                 .findFragmentById(R.id.flashcard_detail_settings_fragment);
         fragment.removeCard((ru.dorvavik.container.flashcard.quiz.QuizCard) fragment.cards.get(0));
-        assertEquals(2, store.getCardBoxes().size());
+        assertEquals(11, store.getCardBoxes().size());
 
         // Delete all from the main screen; the menu then shows its empty state.
         FCMainActivity main = Robolectric.buildActivity(FCMainActivity.class).setup().get();
