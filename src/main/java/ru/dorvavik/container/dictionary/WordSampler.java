@@ -114,7 +114,8 @@ public final class WordSampler {
 				return (Integer) ((Pair)wordWeightsTemp.get(0)).first;
 			} else {
 				range = (Integer) ((Pair)wordWeightsTemp.get(0)).first+1;
-				val = val - (Float)((Pair) wordWeightsTemp.get(0)).second;
+				// The weighted word took its weight of the line and one index: 15.5 above gives 11
+				val = val - (Float)((Pair) wordWeightsTemp.get(0)).second + 1;
 			}
             return pickWeighted(range, val, wordWeightsTemp);
 		}

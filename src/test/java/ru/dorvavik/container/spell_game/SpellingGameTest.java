@@ -118,7 +118,7 @@ public class SpellingGameTest {
             start = Robolectric.buildActivity(SpellingGameStartActivity.class).setup().get();
             start.findViewById(R.id.buttonStart).performClick();
             GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-            // The words whose sounds the round plays, in order; the first is typed right, the others wrong
+            // The words whose sounds the round plays, in order; the first nine are typed right, the last wrong
             String[] words = game.getSupportFragmentManager().findFragmentById(R.id.fragment_parent).getArguments().getStringArray("answers");
             assertEquals(10, words.length);
             // The round starts by playing the first word's sound
@@ -128,14 +128,19 @@ public class SpellingGameTest {
             }
             assertTrue(played.isFile());
             for (int i = 0; i < words.length; i++) {
-                ((EditText) game.findViewById(R.id.spelling_game_answer_field)).setText(i == 0 ? words[0].toLowerCase() : "xyz");
+                ((EditText) game.findViewById(R.id.spelling_game_answer_field)).setText(i < 9 ? words[i].toLowerCase() : "xyz");
                 game.findViewById(R.id.spelling_game_next_button).performClick();
             }
             ShadowLooper.idleMainLooper();
-            assertEquals("You got 1/10 right!", ((TextView) game.findViewById(R.id.spelling_game_results_title)).getText().toString());
+            assertEquals("You got 9/10 right!", ((TextView) game.findViewById(R.id.spelling_game_results_title)).getText().toString());
             LinearLayout lines = (LinearLayout) game.findViewById(R.id.spelling_game_results_markers);
             assertEquals(words[0], ((TextView) lines.getChildAt(0).findViewById(R.id.answer)).getText().toString());
-            assertEquals("xyz " + words[1], ((TextView) lines.getChildAt(1).findViewById(R.id.answer)).getText().toString());
+            assertEquals("xyz " + words[9], ((TextView) lines.getChildAt(9).findViewById(R.id.answer)).getText().toString());
+
+            // Play again, with the round's answers in the statistics, deals a new round
+            game.findViewById(R.id.restart_game).performClick();
+            GameActivity again = Robolectric.buildActivity(GameActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+            assertEquals(10, again.getSupportFragmentManager().findFragmentById(R.id.fragment_parent).getArguments().getStringArray("answers").length);
         } finally {
             server.stop();
         }
