@@ -1,4 +1,4 @@
-// Script of the article pages (HtmlWriter and HtmlBuilder inline it).
+// Script of the article pages (HtmlBuilder inlines it).
 
 // Elements carry their tap action in a shdd-onclick attribute; the action runs with the tap
 // event as arguments[0] and the element as shddTarget.

@@ -15,10 +15,9 @@ import com.evrivo.jni.engine.Native;
 import com.evrivo.publisher.PublisherProfile;
 import com.evrivo.wordlist.DictionaryMeta;
 import com.evrivo.wordlist.WordListProvider;
-import com.evrivo.translation.HtmlWriter;
+import com.evrivo.translation.HtmlBuilder;
 import com.evrivo.translation.TranslationView;
 import com.evrivo.translation.WordCallback;
-import com.evrivo.translation.base.TranslationSource;
 import com.evrivo.translation.NodeTypes.Node;
 import com.evrivo.wrappers.engine.AlphabetType;
 import com.evrivo.wrappers.engine.JNIEngine;
@@ -87,7 +86,7 @@ public final class AppState
 
     TranslationView translationView;
 
-    HtmlWriter translator;
+    HtmlBuilder translator;
 
     private ResultListener listener;
 
@@ -234,7 +233,8 @@ public final class AppState
         ready = false;
         dictionary.resetEngine();
         ready = true;
-        translator.setWord(wordItem);
+        translator.setWordItem(wordItem);
+        translator.setStyles(dictionary.getStyleInfo());
         dictionary.selectList(wordItem.getOffset());
         dictionary.clearSelectedList();
         int wordId;
@@ -392,7 +392,7 @@ public final class AppState
         switch (type)
         {
             case 0:
-                translator.clear();
+                translator.begin();
                 break;
 
             case 65535:
@@ -409,7 +409,7 @@ public final class AppState
                 }
                 tv.setBusy(false);
                 final String card =
-                        translator.getDocument().getText();
+                        translator.end().getResult();
                 final WordCallback translation = translator.getCallback();
                 getEngine().getExtraDictionary().updateEntry(translation.getKey(), translator.getCurrentItem());
                 // Posted to the message handler so the view is touched on that handler's thread.
@@ -535,7 +535,7 @@ public final class AppState
         {
             return false;
         }
-        translator.handleLink(link);
+        translator.addNode(link);
         return true;
     }
 
@@ -622,7 +622,7 @@ public final class AppState
         currentDictionary = null;
         restoreLastWord();
         this.engine.setAppState(this);
-        translator = new HtmlWriter(context);
+        translator = new HtmlBuilder(context);
 
         refreshHistory();
 
@@ -718,7 +718,7 @@ public final class AppState
                 || getEngine().getMorphologyIndices().contains(offset);
     }
 
-    public final TranslationSource getTranslator()
+    public final HtmlBuilder getTranslator()
     {
         return translator;
     }

@@ -2,34 +2,35 @@ package com.evrivo.core;
 
 import android.content.Context;
 
-import com.evrivo.translation.HtmlWriter;
+import com.evrivo.translation.HtmlBuilder;
 import com.evrivo.translation.NodeTypes.Node;
 import com.evrivo.translation.NodeTypes.ReverseItemNode;
 import com.evrivo.wrappers.engine.TranslationCallback;
 
 /**
  * The TranslationSession class collects translation content items
- * using {@link com.evrivo.translation.HtmlWriter} class.
+ * using {@link com.evrivo.translation.HtmlBuilder} class.
  * To get translation content as string use {@link #collectText()} method.
  *
- * @see com.evrivo.translation.HtmlWriter
+ * @see com.evrivo.translation.HtmlBuilder
  */
 public class TranslationSession implements TranslationCallback
 {
-	private final HtmlWriter translator;
+	private final HtmlBuilder translator;
 	private boolean done;
 	private boolean reverse;
 
 	public TranslationSession(Context context, Dictionary dictionary)
 	{
-		translator = new HtmlWriter(context);
-		translator.setStyleInfo(dictionary.getStyleInfo());
+		translator = new HtmlBuilder(context);
+		translator.setStyles(dictionary.getStyleInfo());
 		translator.setDictionary(dictionary);
+		translator.begin();
 	}
 
 	public final WordItem getCurrent()
 	{
-		return translator.getCurrentWord();
+		return translator.getWordItem();
 	}
 
     @Override
@@ -45,13 +46,12 @@ public class TranslationSession implements TranslationCallback
 	{
         switch (type)
         {
-            // Command 0 closes the current item. In reverse mode a ReverseItemNode marker is added
-            // instead, so setReverse must come before the commands it should affect. Other command
-            // types are ignored.
+            // Command 0 closes the current item; the page is written at collectText(). In reverse
+            // mode a ReverseItemNode marker is added, so setReverse must come before the commands
+            // it should affect. Other command types are ignored.
             case 0:
             {
-                if (!reverse) translator.endItem();
-                else translator.addNode(new ReverseItemNode());
+                if (reverse) translator.addNode(new ReverseItemNode());
                 break;
             }
         }
@@ -65,7 +65,7 @@ public class TranslationSession implements TranslationCallback
 
 	public final void addWord(final WordItem item)
 	{
-		translator.addWord(item);
+		translator.setWordItem(item);
 	}
 
 	public final void setReverse(boolean reverse)
@@ -78,9 +78,7 @@ public class TranslationSession implements TranslationCallback
 	 */
     public final String collectText()
 	{
-		// The writer is finished and flushed before the text is read.
-		translator.finish();
-		translator.flush();
-		return translator.getText();
+		// The page is written before the text is read.
+		return translator.end().getResult();
 	}
 }

@@ -10,7 +10,7 @@ import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.translation.builder.ArticleBuilder;
-import com.evrivo.translation.html.ArticleRenderer;
+import com.evrivo.translation.html.HtmlNodeRenderer;
 import com.evrivo.translation.html.NodeVisitor;
 import com.evrivo.translation.NodeTypes.EntryNode;
 import com.evrivo.translation.NodeTypes.Node;
@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import ru.dorvavik.container.AppHelper;
+import ru.dorvavik.container.DictionaryProduct;
 import ru.dorvavik.container.R;
 
 /**
@@ -135,6 +137,10 @@ public final class HtmlBuilder extends ArticleBuilder {
         }
     }
 
+    public final WordItem getCurrentItem() {
+        return wordItem;
+    }
+
     public final void replaceKeys(Map map, String symbol) {
         sink.replaceKeys(map, symbol);
     }
@@ -205,6 +211,7 @@ public final class HtmlBuilder extends ArticleBuilder {
      */
     public final ArticleBuilder begin() {
         building = true;
+        demoBannerShown = false;
 
         release();
         usedStyles.clear();
@@ -338,7 +345,7 @@ public final class HtmlBuilder extends ArticleBuilder {
                 // The default renderer also highlights the loaded item's tags, passed as a copy. A
                 // custom visitor only gets the document context and must render it itself.
                 if (customVisitor == null) {
-                    renderer = new ArticleRenderer(this, documentContext);
+                    renderer = new HtmlNodeRenderer(this, documentContext);
                     renderer.start();
                     if (wordItem.isLoaded()) {
                         if (wordItem.getTags() != null) {
@@ -383,6 +390,70 @@ public final class HtmlBuilder extends ArticleBuilder {
 
     public final String getHtml() {
         return wordItem.getHtml();
+    }
+
+    /**
+     * Words the engine marked selectable link to their own article.
+     */
+    public final boolean isMatched(Node node) {
+        return node.selectable && node.visible && node.length > 0;
+    }
+
+    public final boolean isDemo() {
+        return LaunchApplication.isDemo();
+    }
+
+    public final WordCallback getCallback() {
+        DictionaryProduct product = LaunchApplication.getProduct();
+        return new WordCallback(wordItem, product == null ? Collections.<DictionaryProduct>emptyList() : Collections.singletonList(product));
+    }
+
+    // The session's words, which AppState.refreshHistory sets again as the history
+    private ArrayList history = new ArrayList();
+
+    public final HtmlBuilder getSession() {
+        return this;
+    }
+
+    public final List getItems() {
+        return history;
+    }
+
+    public final void setHistory(ArrayList items) {
+        history = items;
+    }
+
+    // How the page is rendered (HtmlNodeRenderer): blocks, demo banner, merged terms
+    public boolean showAllBlocks;
+    private boolean demoBannerShown;
+
+    public final HtmlBuilder getRenderOptions() {
+        return this;
+    }
+
+    public final boolean isExpandedView() {
+        return wordItem.isBlocksExpanded();
+    }
+
+    // No setting of the app turns merging of same-style terms on
+    public final boolean isMergeTermsEnabled() {
+        return false;
+    }
+
+    public final boolean isDemoBannerShown() {
+        return demoBannerShown;
+    }
+
+    public final void markDemoBannerShown() {
+        demoBannerShown = true;
+    }
+
+    // Nothing reads whether the page has a sound link
+    public final void markHasSound() {
+    }
+
+    public final void setHasHideBlocks(boolean hasHideBlocks) {
+        wordItem.setHasHideBlocks(hasHideBlocks);
     }
 
     @Override

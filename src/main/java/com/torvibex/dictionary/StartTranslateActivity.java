@@ -7,8 +7,8 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.torvibex.NavDrawerActivity;
 import com.evrivo.core.AppState;
@@ -29,14 +29,14 @@ import ru.dorvavik.container.R;
 
 /**
  * Looks up the word that another app (or a deep link) hands over in extra "value" and shows its
- * article text; "client" names the caller and "query" the kind of request. The drawer lists the
+ * article page; "client" names the caller and "query" the kind of request. The drawer lists the
  * dictionaries that can answer, and a tap on one looks the word up there.
  */
 public class StartTranslateActivity extends NavDrawerActivity {
     private DrawerLayout drawerLayout;
     private ExpandableListView drawerList;
     private ActionBarDrawerToggle drawerToggle;
-    private TextView article;
+    private WebView article;
     private WordItem word;
     private int listId;
 
@@ -46,7 +46,8 @@ public class StartTranslateActivity extends NavDrawerActivity {
         View root = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
         getLayoutInflater().inflate(R.layout.start_translate_activity, (ViewGroup) root.findViewById(R.id.content_frame), true);
         setContentView(root);
-        article = (TextView) root.findViewById(R.id.text);
+        article = (WebView) root.findViewById(R.id.web);
+        article.getSettings().setJavaScriptEnabled(true);
         drawerLayout = (DrawerLayout) root.findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         drawerToggle = new DrawerLogoToggle(this, this, drawerLayout, R.drawable.ic_drawer);
@@ -102,11 +103,11 @@ public class StartTranslateActivity extends NavDrawerActivity {
                 dictionary.getEngine().setListener(session);
                 dictionary.translateWord(word.getIndex());
                 dictionary.getEngine().setListener((TranslationCallback) null);
-                article.setText(session.collectText());
+                article.loadDataWithBaseURL("shdd:/translation", session.collectText(), "text/html", null, null);
             }
         }
         findViewById(R.id.no_results).setVisibility(word == null ? View.VISIBLE : View.GONE);
-        findViewById(R.id.scroll).setVisibility(word == null ? View.GONE : View.VISIBLE);
+        article.setVisibility(word == null ? View.GONE : View.VISIBLE);
         drawerList.invalidateViews();
     }
 

@@ -106,6 +106,8 @@ public class ArticleTest {
         String page = waitForHeadword(web, "Haus");
         assertTrue(page.contains(">noun<"));
         assertTrue(page.contains(">alt<"));
+        // HtmlBuilder writes the page: its head names the article font
+        assertTrue(page.contains("@font-face {\tfont-family: 'DejaVu Sans';"));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, find(page, "window\\.location='(link:[^']*)'\"[^>]*>(?:<[^>]*>)*Garten"));
         waitForHeadword(web, "Garten");

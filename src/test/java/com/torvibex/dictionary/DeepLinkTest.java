@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +43,13 @@ public class DeepLinkTest {
         assertEquals("Haus", share.getStringExtra(Intent.EXTRA_TEXT));
 
         PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
-        Intent open = follow("com.evrivo.api.evrivo-in-app://open?base=deen_sample&word=Haus");
+        Intent open = follow("com.evrivo.api.evrivo-in-app://open?base=deen_sample&word=Katze");
         assertEquals(StartTranslateActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("Haus", open.getStringExtra("value"));
+        assertEquals("Katze", open.getStringExtra("value"));
         StartTranslateActivity lookup = Robolectric.buildActivity(StartTranslateActivity.class, open).setup().get();
-        String article = ((TextView) lookup.findViewById(R.id.text)).getText().toString();
-        assertTrue(article, article.contains("house"));
+        // The article page is rendered in a WebView, not shown as its source
+        String article = shadowOf((WebView) lookup.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(article, article.startsWith("<HTML>") && article.contains(">cat<"));
     }
 
     @Test

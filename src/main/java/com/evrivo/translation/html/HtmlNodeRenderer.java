@@ -16,7 +16,7 @@ import com.evrivo.core.CoreSettings;
 import com.evrivo.core.HighlightFormatter;
 import com.evrivo.publisher.PublisherProfile;
 import com.evrivo.translation.DocumentContext;
-import com.evrivo.translation.HtmlWriter;
+import com.evrivo.translation.HtmlBuilder;
 import com.evrivo.translation.InputGroup;
 import com.evrivo.translation.ListRenderer;
 import com.evrivo.translation.NodeTypes.AnchorNode;
@@ -59,7 +59,7 @@ import ru.dorvavik.container.LayoutUtils;
 import ru.dorvavik.container.R;
 
 public final class HtmlNodeRenderer extends NodeVisitor {
-    private HtmlWriter writer;
+    private HtmlBuilder writer;
     /**
      * True between an opening checkbox or radio input and its closing node. While true, matched
      * text gets no search anchor.
@@ -68,7 +68,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
     private InputGroup group;
     private int inputIndex;
 
-    public HtmlNodeRenderer(HtmlWriter writer, DocumentContext context) {
+    public HtmlNodeRenderer(HtmlBuilder writer, DocumentContext context) {
         super(context);
         this.writer = writer;
     }
@@ -96,7 +96,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
      * label, including null. writeHiddenStyle does the reverse. The writer is returned for
      * chaining.
      */
-    private static HtmlWriter writeVisibleStyle(HtmlWriter htmlWriter, String klass) {
+    private static HtmlBuilder writeVisibleStyle(HtmlBuilder htmlWriter, String klass) {
         if (isHiddenClass(klass)) {
             htmlWriter.append("");
         } else {
@@ -269,7 +269,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
      * Appends display:none only for the "abbr" and "gram_skeleton" labels and nothing for the
      * rest. This is the reverse of writeVisibleStyle.
      */
-    private static HtmlWriter writeHiddenStyle(HtmlWriter htmlWriter, String klass) {
+    private static HtmlBuilder writeHiddenStyle(HtmlBuilder htmlWriter, String klass) {
         if (isHiddenClass(klass)) {
             htmlWriter.append(" style='display:none;'");
         } else {
@@ -927,10 +927,10 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                         if (cond) {
                             PublisherProfile.getInstance();
                             Map state = Collections.emptyMap();
-                            writer.replaceMarkers(state, "<!-- BEGIN-HIDE-HEAD -->");
+                            writer.replaceKeys(state, "<!-- BEGIN-HIDE-HEAD -->");
                             HashMap mapping = new HashMap();
                             mapping.put("<!-- BEGIN-HIDE-HEAD -->", "");
-                            writer.replaceMarkers(mapping, null);
+                            writer.replaceKeys(mapping, null);
                         }
                     }
                     // Closes the head span and then opens the body span, which stays open after
@@ -939,7 +939,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writeHideBlockStart(headNode.label, headNode.bodyId, HblockKind.ControllableHblock);
                 } else {
                     // This marker comes before the head span so it can be found later through
-                    // replaceMarkers.
+                    // replaceKeys.
                     writer.append("<!-- BEGIN-HIDE-HEAD -->");
                     PublisherProfile.getInstance();
                     // Tapping the head toggles the head and body pair by id, so headId and bodyId
