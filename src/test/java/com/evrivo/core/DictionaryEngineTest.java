@@ -54,6 +54,8 @@ public class DictionaryEngineTest {
         assertEquals("Haus", haus.getText());
 
         TranslationSession session = new TranslationSession(RuntimeEnvironment.getApplication(), dictionary);
+        // As every caller does: the page's head is written for the word
+        session.addWord(haus);
         dictionary.getEngine().setListener(session);
         dictionary.translateWord(haus.getCount());
         dictionary.getEngine().setListener(null);
