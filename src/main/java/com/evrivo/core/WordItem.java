@@ -121,7 +121,6 @@ public class WordItem implements Serializable {
         this.selected = item.selected;
         this.blob = item.blob;
         this.html = item.html;
-        this.listId = item.listId;
         this.dictionaryId = item.dictionaryId;
         this.dictionaryKey = item.dictionaryKey;
         this.meaning = item.meaning;
@@ -567,7 +566,6 @@ public class WordItem implements Serializable {
     public final String getSubtitle() { return meaning; }
 
     // What the dictionary engine reports about the entry (see Dictionary.buildWordItem).
-    private int listId;
     private int dictionaryId;
     private String dictionaryKey;
     private int realListIndex;
@@ -586,11 +584,12 @@ public class WordItem implements Serializable {
     private String entryWord;
     public boolean external;
 
-    public final int getListId() { return listId; }
+    // The list is the item's offset, which openWord selects
+    public final int getListId() { return offset; }
 
-    public final WordItem setListId(int listId) { this.listId = listId; return this; }
+    public final WordItem setListId(int listId) { this.offset = listId; return this; }
 
-    public final void setListIndex(int listIndex) { this.listId = listIndex; }
+    public final void setListIndex(int listIndex) { this.offset = listIndex; }
 
     public final int getDictionaryId() { return dictionaryId; }
 

@@ -36,12 +36,20 @@ public final class TranslationHelper {
         return dictionary == null ? -1 : dictionary.lookupWordIndex(item.getText());
     }
 
-    public static boolean isSupported(int dictionaryId) {
-        return findDictionary(dictionaryId) != null;
+    /**
+     * The open dictionary's id, or the language of its current list when that has word forms.
+     */
+    public static boolean isSupported(int id) {
+        Dictionary dictionary = LaunchApplication.getInstance().getAppState().getCurrentDictionary();
+        return findDictionary(id) != null || dictionary != null && dictionary.getCurrentWrapper() != null
+                && dictionary.getCurrentLanguagePair().getSourceLanguage() == id;
     }
 
+    /**
+     * The word is in its dictionary and has word forms (the item's source).
+     */
     public static boolean hasTranslation(WordItem item) {
-        return findWordIndex(findDictionary(item.getDictionaryId()), item) >= 0;
+        return item.hasSource() && findWordIndex(findDictionary(item.getDictionaryId()), item) >= 0;
     }
 
     public static boolean hasForms(WordItem item) {

@@ -186,7 +186,7 @@ public final class TranslationHtml {
   /**
    * Newlines become line breaks, and the two marks rejected by isPrintable are dropped. Printable
    * ASCII passes as is except '<', '=', '>' and '~'. Those, control characters and all non-ASCII
-   * characters are written as "&#" plus the decimal code, so '<' gives "&#60".
+   * characters are written as "&#" plus the decimal code and ";", so '<' gives "&#60;".
    */
   private static void appendEscaped(StringBuilder builder, String string) {
     for (char ch : string.toCharArray()) {
@@ -196,7 +196,7 @@ public final class TranslationHtml {
         if (ch >= 0x20 && ch < 0x3c || ch > 0x3e && ch <= 0x7d) {
           builder.append(ch);
         } else {
-          builder.append("&#" + (int) ch);
+          builder.append("&#" + (int) ch + ";");
         }
       }
     }
@@ -211,7 +211,7 @@ public final class TranslationHtml {
     // it is parsed as markup.
     for (char ch : AppUtils.formatStressMarks(keyword, false).toCharArray()) {
       if (isPrintable(ch)) {
-        builder.append("&#" + (int) ch);
+        builder.append("&#" + (int) ch + ";");
       }
     }
     builder.append("</span>");
@@ -219,7 +219,7 @@ public final class TranslationHtml {
     builder.append("<span class='headword part'>");
     for (char ch : variant.toCharArray()) {
       if (isPrintable(ch)) {
-        builder.append("&#" + (int) ch);
+        builder.append("&#" + (int) ch + ";");
       }
     }
     builder.append("</span>");
@@ -243,7 +243,7 @@ public final class TranslationHtml {
         builder.append("<div class='text part form'>");
         for (char ch : form.name.toCharArray()) {
           if (isPrintable(ch)) {
-            builder.append("&#" + (int) ch);
+            builder.append("&#" + (int) ch + ";");
           }
         }
         builder.append("</div>");

@@ -25,11 +25,11 @@ final class SoundIdParser implements Callable {
         obj = (Void) null;
         Pair pair;
         try {
-            matcher = Pattern.compile("sound:/(\\d)\\?id=(\\d+)").matcher(text);
+            matcher = Pattern.compile("sound:/(\\d+)\\?id=(\\d+)").matcher(text);
             // only a single sound link in the article is taken
             if (matcher.find()) {
-                // Group is one digit and id is any run of digits: "sound:/2?id=315" gives (2,
-                // 315); an id too large for int throws and yields null.
+                // The dictionary id and the sound id: "sound:/2?id=315" gives (2, 315); a number
+                // too large for int throws and yields null.
                 pair = new Pair(Integer.parseInt(matcher.group(1)), Integer.parseInt(matcher.group(2)));
                 if (!matcher.find())
                     return pair;

@@ -1,9 +1,11 @@
 package com.torvibex.dictionary;
 
+import android.support.v7.view.menu.ActionMenuItem;
 import android.view.View;
 
 /**
- * Forwards every click to the fragment, passing null for both extra arguments.
+ * The handheld toolbar's buttons: the tapped view's id goes to the fragment's menu handling, as
+ * on the tablet toolbar.
  */
 final class TranslationClickListener
     implements View.OnClickListener
@@ -18,6 +20,6 @@ final class TranslationClickListener
     @Override
     public final void onClick(View paramView)
     {
-        fragment.showPopup(null, null);
+        fragment.onOptionsItemSelected(new ActionMenuItem(fragment.activity, 0, paramView.getId(), 0, 0, null));
     }
 }

@@ -1,17 +1,21 @@
 package com.torvibex.dictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evrivo.core.AppState;
@@ -26,12 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ru.dorvavik.container.CatalogActivity;
 import ru.dorvavik.container.CatalogConfig;
 import ru.dorvavik.container.HiddenBlocksStore;
 import ru.dorvavik.container.PremiumUtils;
@@ -81,6 +89,33 @@ public class ArticleTest {
         }
         fail("no article of " + headword);
         return null;
+    }
+
+    /** From the launcher with the sample open: the word typed and tapped in the list. */
+    static TranslationActivity fromLauncher(String headword) throws InterruptedException {
+        LaunchApplication.getInstance().a(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
+        WordsActivity words = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra("force", true)).setup().get();
+        ((EditText) words.findViewById(R.id.input)).setText(headword);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ListView list = (ListView) words.findViewById(R.id.list);
+        list.performItemClick(null, list.getSelectedItemPosition(), 0);
+        TranslationActivity activity = Robolectric.buildActivity(TranslationActivity.class, shadowOf(words).getNextStartedActivity()).setup().get();
+        loaded(activity, headword);
+        return activity;
+    }
+
+    /** The web view reports the article's page as loaded, which updates the toolbar. */
+    static void loaded(Activity activity, String headword) throws InterruptedException {
+        WebView web = (WebView) activity.findViewById(R.id.web);
+        waitForHeadword(web, headword);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "shdd:/translation", null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "shdd:/translation");
+        idle();
+    }
+
+    /** A toolbar button by the id it was built with, which it keeps as its tag. */
+    static View button(Activity activity, int id) {
+        return activity.getWindow().getDecorView().findViewWithTag(Integer.valueOf(id));
     }
 
     static String article(TranslationActivity activity, String headword) throws InterruptedException {
@@ -245,5 +280,50 @@ public class ArticleTest {
         // The forms table of the sample's word forms: the genitive singular of Haus.
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Genitive") && page.contains("Hauses"));
+    }
+
+    @Test
+    public void handheldToolbarAddsAFavouriteAndPlaysTheSound() throws Exception {
+        TranslationActivity brot = fromLauncher("Brot");
+        assertTrue(button(brot, R.id.favorites).isShown());
+        button(brot, R.id.favorites).performClick();
+        ListView list = (ListView) Robolectric.buildActivity(FavoritesActivity.class).setup().get().findViewById(R.id.list);
+        assertEquals("Brot", ((WordItem) list.getAdapter().getItem(0)).getText());
+
+        TranslationActivity haus = fromLauncher("Haus");
+        File played = new File(haus.getCacheDir(), "sound.tmp");
+        assertTrue(button(haus, R.id.voice).isShown());
+        button(haus, R.id.voice).performClick();
+        for (int i = 0; i < 40 && !played.isFile(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(played.isFile());
+    }
+
+    @Test
+    public void toolbarWordFormsHeadersReadAsWordsAndAWordWithoutFormsOffersNone() throws Exception {
+        assertFalse(button(fromLauncher("sch\u00f6n"), R.id.morpho).isShown());
+        TranslationActivity stadt = fromLauncher("Stadt");
+        button(stadt, R.id.morpho).performClick();
+        TranslationMorphoActivity morpho = Robolectric.buildActivity(TranslationMorphoActivity.class, shadowOf(stadt).getNextStartedActivity()).setup().get();
+        String page = shadowOf((WebView) morpho.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
+        // The header is written as character references, each ended by its semicolon.
+        Matcher ref = Pattern.compile("&#(\\d+);").matcher(find(page, "<span class='headword'>(.*?)</span>"));
+        StringBuffer header = new StringBuffer();
+        while (ref.find()) {
+            ref.appendReplacement(header, String.valueOf((char) Integer.parseInt(ref.group(1))));
+        }
+        assertEquals("Stadt", ref.appendTail(header).toString());
+    }
+
+    @Test
+    public void linkIntoTheOtherLanguageOpensItsArticleAndBackReturns() throws Exception {
+        TranslationActivity katze = fromLauncher("Katze");
+        WebView web = (WebView) katze.findViewById(R.id.web);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, find(page, "window\\.location='(link:[^']*)'\"[^>]*>(?:<[^>]*>)*cat<"));
+        loaded(katze, "cat");
+        katze.getWindow().getDecorView().findViewById(R.id.back).performClick();
+        waitForHeadword(web, "Katze");
     }
 }

@@ -3,6 +3,7 @@ package com.torvibex.dictionary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ru.dorvavik.container.CatalogActivity;
 import ru.dorvavik.container.CatalogConfig;
+import ru.dorvavik.container.R;
 import ru.dorvavik.container.PremiumUtils;
 
 /** Text shared from another app is split into words, each looked up in the sample dictionary. */
@@ -41,5 +44,19 @@ public class ShareTest {
         assertEquals("Garten", words.selectedSpan.word.word);
         // The spaces between the words keep the panel with the article shown.
         assertNotEquals(SlidingUpPanelLayout.PanelState.HIDDEN, activity.slidingLayout.getPanelState());
+    }
+
+    @Test
+    public void launchButtonReopensTheAppAtTheWord() throws Exception {
+        PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Haus")
+                .setClass(RuntimeEnvironment.getApplication(), ShareActivity.class);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, send).setup().get();
+        ArticleTest.loaded(activity, "Haus");
+        ArticleTest.button(activity, R.id.launch).performClick();
+        Intent launch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CatalogActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals("Haus", launch.getStringExtra("launch_state_word"));
+        assertTrue(activity.isFinishing());
     }
 }
