@@ -1165,7 +1165,16 @@ public final class AppState
     private LinkListener linkListener;
     private TranslationRequestListener translationListener;
 
-    public final LinkHandler getLinkHandler() { return linkHandler; }
+    /** The article screen's handler; beside the word list (two panes) the list opens the links. */
+    public final LinkHandler getLinkHandler()
+    {
+        final TranslationRequestListener list = translationListener;
+        return linkHandler != null || list == null ? linkHandler : new LinkHandler()
+        {
+            @Override
+            public void onLinkClicked(final com.evrivo.translation.LinkTarget target) { list.onTranslationRequest(target); }
+        };
+    }
 
     public final void setLinkHandler(final LinkHandler handler) { linkHandler = handler; }
 

@@ -12,8 +12,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.view.menu.MenuBuilder;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -325,5 +329,39 @@ public class ArticleTest {
         loaded(katze, "cat");
         katze.getWindow().getDecorView().findViewById(R.id.back).performClick();
         waitForHeadword(web, "Katze");
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void twoPaneArticleMenuAndToolbarWork() throws Exception {
+        PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
+        LaunchApplication.getInstance().a(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.FULL, null);
+        WordsActivity words = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra("force", true)).setup().get();
+        ((EditText) words.findViewById(R.id.input)).setText("Haus");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ListView list = (ListView) words.findViewById(R.id.list);
+        list.performItemClick(null, list.getSelectedItemPosition(), 0);
+        loaded(words, "Haus");
+        WebView web = (WebView) words.findViewById(R.id.web);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, find(page, "window\\.location='(link:[^']*)'\"[^>]*>(?:<[^>]*>)*Garten"));
+        loaded(words, "Garten");
+        // The action bar's menu as the window builds it, then a tap on Back
+        Menu menu = new MenuBuilder(words);
+        words.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        words.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertTrue(menu.findItem(R.id.back).isVisible());
+        words.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.back));
+        loaded(words, "Haus");
+
+        button(words, R.id.favorites).performClick();
+        ListView favourites = (ListView) Robolectric.buildActivity(FavoritesActivity.class).setup().get().findViewById(R.id.list);
+        assertEquals("Haus", ((WordItem) favourites.getAdapter().getItem(0)).getText());
+        button(words, R.id.morpho).performClick();
+        assertEquals(TranslationMorphoActivity.class.getName(), shadowOf(words).getNextStartedActivity().getComponent().getClassName());
+        // A flashcard is added in the popup beside the toolbar, not on a screen of its own
+        button(words, R.id.add_or_remove_flashcard).performClick();
+        assertEquals(null, shadowOf(words).getNextStartedActivity());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cards_grid));
     }
 }

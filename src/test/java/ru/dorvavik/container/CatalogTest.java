@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.stub.DownloadServer;
 
 import org.junit.After;
@@ -191,5 +192,32 @@ public class CatalogTest {
 
         assertFalse(base.exists());
         assertEquals(app.getString(R.string.delete_bases_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** From the launcher, on a tablet: the catalogue, with the sample tapped in its list and shown beside it. */
+    private View tabletSidePane() {
+        CatalogActivity launcher = Robolectric.buildActivity(CatalogActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        CatalogoActivity catalogue = Robolectric.buildActivity(CatalogoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) catalogue.findViewById(android.R.id.list);
+        int row = 0;
+        while (!"deen_sample".equals(((DictionaryProduct) list.getItemAtPosition(row)).code)) row++;
+        list.performItemClick(null, row, row);
+        return catalogue.findViewById(R.id.product_fragment);
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void tabletSidePaneOffersDemoThenOpensTheBoughtDictionaryBesideItsArticle() {
+        assertTrue(tabletSidePane().findViewById(R.id.demo).isShown());
+
+        PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
+        View pane = tabletSidePane();
+        pane.findViewById(R.id.app).performClick();
+        WordsActivity words = (WordsActivity) Robolectric.buildActivity(CatalogActivity.class,
+                shadowOf((CatalogoActivity) pane.getContext()).getNextStartedActivity()).setup().get();
+        // The word list and the article pane side by side
+        assertTrue(words.findViewById(R.id.list).isShown());
+        assertTrue(words.findViewById(R.id.web).isShown());
     }
 }
