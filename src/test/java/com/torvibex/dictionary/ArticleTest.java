@@ -289,6 +289,8 @@ public class ArticleTest {
     @Test
     public void handheldToolbarAddsAFavouriteAndPlaysTheSound() throws Exception {
         TranslationActivity brot = fromLauncher("Brot");
+        // Launch belongs to the share screen's toolbar only
+        assertFalse(button(brot, R.id.launch).isShown());
         assertTrue(button(brot, R.id.favorites).isShown());
         button(brot, R.id.favorites).performClick();
         ListView list = (ListView) Robolectric.buildActivity(FavoritesActivity.class).setup().get().findViewById(R.id.list);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -49,14 +50,16 @@ public class ShareTest {
     @Test
     public void launchButtonReopensTheAppAtTheWord() throws Exception {
         PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Haus")
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Haus und Garten")
                 .setClass(RuntimeEnvironment.getApplication(), ShareActivity.class);
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, send).setup().get();
         ArticleTest.loaded(activity, "Haus");
+        assertTrue(ArticleTest.button(activity, R.id.launch).isShown());
         ArticleTest.button(activity, R.id.launch).performClick();
         Intent launch = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CatalogActivity.class.getName(), launch.getComponent().getClassName());
-        assertEquals("Haus", launch.getStringExtra("launch_state_word"));
         assertTrue(activity.isFinishing());
+        // The launcher opens the dictionary at the word
+        WordsActivity words = Robolectric.buildActivity(CatalogActivity.class, launch).setup().get();
+        assertEquals("Haus", ((EditText) words.findViewById(R.id.input)).getText().toString());
     }
 }
