@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LicenseType;
+import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.stub.DownloadServer;
 
 import org.junit.After;
@@ -242,5 +243,32 @@ public class CatalogTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.dictionary).findViewById(R.id.download).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.sound1).findViewById(R.id.download).getVisibility());
         assertFalse(row.findViewById(R.id.buy).getVisibility() == View.VISIBLE || row.findViewById(R.id.demo).getVisibility() == View.VISIBLE);
+    }
+
+    /** From the launcher, on a tablet: the catalogue, with the sample tapped in its list and shown beside it. */
+    private View tabletSidePane() {
+        CatalogActivity launcher = Robolectric.buildActivity(CatalogActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        CatalogoActivity catalogue = Robolectric.buildActivity(CatalogoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) catalogue.findViewById(android.R.id.list);
+        int row = 0;
+        while (!"deen_sample".equals(((DictionaryProduct) list.getItemAtPosition(row)).code)) row++;
+        list.performItemClick(null, row, row);
+        return catalogue.findViewById(R.id.product_fragment);
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void tabletSidePaneOffersDemoThenOpensTheBoughtDictionaryBesideItsArticle() {
+        assertTrue(tabletSidePane().findViewById(R.id.demo).isShown());
+
+        PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
+        View pane = tabletSidePane();
+        pane.findViewById(R.id.app).performClick();
+        WordsActivity words = (WordsActivity) Robolectric.buildActivity(CatalogActivity.class,
+                shadowOf((CatalogoActivity) pane.getContext()).getNextStartedActivity()).setup().get();
+        // The word list and the article pane side by side
+        assertTrue(words.findViewById(R.id.list).isShown());
+        assertTrue(words.findViewById(R.id.web).isShown());
     }
 }
