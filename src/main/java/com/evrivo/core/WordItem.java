@@ -570,8 +570,6 @@ public class WordItem implements Serializable {
     private int listId;
     private int dictionaryId;
     private String dictionaryKey;
-    private int realListIndex;
-    private int realGlobalIndex;
     private int cardIndex = -1;
     private boolean article;
     private String altText;
@@ -602,9 +600,10 @@ public class WordItem implements Serializable {
 
     public final void setDictionaryKey(String dictionaryKey) { this.dictionaryKey = dictionaryKey; }
 
-    public final void setRealListIndex(int realListIndex) { this.realListIndex = realListIndex; }
+    // The list and position that hold the entry's article, which openWord reads as offset and variant.
+    public final void setRealListIndex(int realListIndex) { setOffset(realListIndex); }
 
-    public final void setRealGlobalIndex(int realGlobalIndex) { this.realGlobalIndex = realGlobalIndex; }
+    public final void setRealGlobalIndex(int realGlobalIndex) { setVariant(realGlobalIndex); }
 
     public final void setCardIndex(int cardIndex) { this.cardIndex = cardIndex; }
 

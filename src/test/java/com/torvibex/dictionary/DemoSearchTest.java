@@ -27,6 +27,7 @@ import ru.dorvavik.container.PremiumUtils;
 import ru.dorvavik.container.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,10 +70,16 @@ public class DemoSearchTest {
         idle();
 
         ListView list = (ListView) activity.findViewById(R.id.list);
-        // "garden" stands in one article (Garten); the list shows the match.
+        // Typed "garden" turns the search English-German, where it stands in one article (garden); the list shows it.
         assertEquals(View.GONE, activity.findViewById(R.id.buyc).getVisibility());
         assertEquals(1, list.getCount());
         assertEquals("garden", ((WordItem) list.getItemAtPosition(0)).getText());
+
+        // Tapping the match opens its article, garden: Garten (not the first German headword, alt).
+        shadowOf(list).performItemClick(0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        String page = ArticleTest.article(Robolectric.buildActivity(TranslationActivity.class, open).setup().get(), "garden");
+        assertTrue(page.contains(">Garten<"));
     }
 
     @Test
