@@ -16,7 +16,7 @@ public final class BannerStorage {
     private final NewsDatabase database;
 
     public BannerStorage(Context context) {
-        database = new NewsDatabase(context);
+        database = NewsDatabase.get(context);
     }
 
     // The html of the banner that started last among those running at this time, or null.

@@ -19,8 +19,21 @@ final class NewsDatabase extends SQLiteOpenHelper {
     static final String START = "start";
     static final String END = "end";
 
-    NewsDatabase(Context context) {
-        super(context.getApplicationContext(), "news.db", null, 1);
+    private static NewsDatabase instance;
+    private final Context app;
+
+    private NewsDatabase(Context app) {
+        super(app, "news.db", null, 1);
+        this.app = app;
+    }
+
+    /** One helper per application, so that two threads never create the tables at once. */
+    static synchronized NewsDatabase get(Context context) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) {
+            instance = new NewsDatabase(app);
+        }
+        return instance;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class NewsStorage {
     private final NewsDatabase database;
 
     public NewsStorage(Context context) {
-        database = new NewsDatabase(context);
+        database = NewsDatabase.get(context);
     }
 
     public Cursor getContainerNewsCursor() {
