@@ -60,14 +60,7 @@ public class DemoSearchTest {
     public void paidFullTextSearchListsEntries() throws Exception {
         DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample");
         PremiumUtils.markPurchased(product);
-        LaunchApplication.getInstance().setSelection(product, LicenseType.fromLicense(product), null, false);
-        CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true)).setup().get();
-        idle();
-        WordsFragmentDictionary words = (WordsFragmentDictionary) activity.getSupportFragmentManager().findFragmentById(R.id.words_fragment_in);
-        words.setSearchType(SearchMode.FULLTEXT);
-        words.inputField.setText("garden");
-        idle();
+        CatalogActivity activity = searchFullText(product, "garden");
 
         ListView list = (ListView) activity.findViewById(R.id.list);
         // Typed "garden" turns the search English-German, where it stands in one article (garden); the list shows it.
@@ -85,14 +78,7 @@ public class DemoSearchTest {
     @Test
     public void demoFullTextResultsEndWithTheBuyRow() throws Exception {
         DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample");
-        LaunchApplication.getInstance().setSelection(product, LicenseType.fromLicense(product), null, false);
-        CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true)).setup().get();
-        idle();
-        WordsFragmentDictionary words = (WordsFragmentDictionary) activity.getSupportFragmentManager().findFragmentById(R.id.words_fragment_in);
-        words.setSearchType(SearchMode.FULLTEXT);
-        words.inputField.setText("garden");
-        idle();
+        CatalogActivity activity = searchFullText(product, "garden");
 
         ListView list = (ListView) activity.findViewById(R.id.list);
         View row = list.getAdapter().getView(list.getCount() - 1, null, list);
@@ -103,6 +89,19 @@ public class DemoSearchTest {
         // The catalogue takes the buy request to the store.
         CatalogoActivity catalogue = Robolectric.buildActivity(CatalogoActivity.class, next).setup().get();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(catalogue).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The sample opened in its licence's mode, then a full-text search for the word. */
+    private static CatalogActivity searchFullText(DictionaryProduct product, String word) throws InterruptedException {
+        LaunchApplication.getInstance().setSelection(product, LicenseType.fromLicense(product), null, false);
+        CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("force", true)).setup().get();
+        idle();
+        WordsFragmentDictionary words = (WordsFragmentDictionary) activity.getSupportFragmentManager().findFragmentById(R.id.words_fragment_in);
+        words.setSearchType(SearchMode.FULLTEXT);
+        words.inputField.setText(word);
+        idle();
+        return activity;
     }
 
     private static void idle() throws InterruptedException {
