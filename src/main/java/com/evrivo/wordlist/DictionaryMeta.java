@@ -10,8 +10,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * One sound base: an engine whose word list holds the words that have a sound. A word's index in
- * that list is its sound (card) index.
+ * One sound base: an engine whose word list holds the dictionary's words at their indexes there. A
+ * word with a sound has its index as sound (card) index, the others -1.
  */
 public class DictionaryMeta {
     private final Language language;
@@ -64,7 +64,8 @@ public class DictionaryMeta {
     /** The sound index of the text, or -1 when the base has no sound for it. */
     public final int findWord(WordItem item, String text) {
         synchronized (engine) {
-            return text == null ? -1 : engine.getWordIndex(text);
+            return text == null || engine.getWord(engine.getWordIndex(text), 0) == null ? -1
+                    : engine.getCurrentRank();
         }
     }
 

@@ -177,8 +177,9 @@ public class JNIEngine {
         return jni.getCurrentIndex();
     }
 
+    /** The current word's sound number (its index), or -1 when it has no sound. */
     public int getCurrentRank() {
-        return jni.getCurrentIndex();
+        return jni.soundOf(jni.getCurrentIndex()) == null ? -1 : jni.getCurrentIndex();
     }
 
     public int getStartIndex() {

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evrivo.core.Dictionary;
+import com.evrivo.core.storage.SpellResultListener;
 import com.evrivo.core.storage.SpellStatisticsTable;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.stub.DownloadServer;
@@ -41,6 +42,7 @@ import ru.dorvavik.container.MissSoundDialog;
 import ru.dorvavik.container.PremiumUtils;
 import ru.dorvavik.container.ProductType;
 import ru.dorvavik.container.R;
+import ru.dorvavik.container.dictionary.WordSampler;
 import ru.dorvavik.container.pons_games.WordGamesTest;
 
 /**
@@ -136,6 +138,21 @@ public class SpellingGameTest {
             LinearLayout lines = (LinearLayout) game.findViewById(R.id.spelling_game_results_markers);
             assertEquals(words[0], ((TextView) lines.getChildAt(0).findViewById(R.id.answer)).getText().toString());
             assertEquals("xyz " + words[9], ((TextView) lines.getChildAt(9).findViewById(R.id.answer)).getText().toString());
+
+            // The wrong answer's statistic is stored under the index at which the sampler draws that word
+            final SpellResult[] wrong = new SpellResult[1];
+            SpellStatisticsTable table = new SpellStatisticsTable(game, LaunchApplication.getCurrentProduct()).open();
+            table.forEachInRange(new SpellResultListener() {
+                @Override
+                public void onResult(SpellResult result) {
+                    if (result.errorCount > 0) wrong[0] = result;
+                }
+            }, -1, -1);
+            table.close();
+            // As the round drew them: with no game base, from the sound base that the dictionary reads
+            WordSampler sampler = new WordSampler(game.getIntent().getStringExtra("changedLang"), game, true);
+            assertEquals(words[9], sampler.getEngine().getWord(wrong[0].wordIndex, 0));
+            sampler.close();
 
             // Play again, with the round's answers in the statistics, deals a new round
             game.findViewById(R.id.restart_game).performClick();
