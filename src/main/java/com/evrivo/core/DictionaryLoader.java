@@ -122,6 +122,8 @@ public final class DictionaryLoader
 	 */
 	public final int openDictionaries()
 	{
+		// With no dictionary selected yet (a fresh install) there is nothing to open.
+		if (LaunchApplication.getProduct() == null) return LoadStatus.FAILURE;
 		// The presence flag is set before initMorphology, which reads readiness from CoreSettings.
 		CoreSettings.setMorphologyPresent(hasMorpho(LaunchApplication.getProduct()));
 		initMorphology();

@@ -71,7 +71,7 @@ public class DeepLinkHandler extends Activity {
                         // Restarts this package's launcher activity with catalog extras for list
                         // index 0.
                         Intent listIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-                        listIntent.putExtras(CatalogActivity.buildLaunchState(LaunchApplication.getCurrentProduct(), 0, null));
+                        listIntent.putExtras(CatalogActivity.buildLaunchState(product, 0, null));
                         startActivity(listIntent);
                     } else {
                         openProduct(product);
@@ -125,7 +125,7 @@ public class DeepLinkHandler extends Activity {
                             // themselves in onStart while OPEN_PATH is pending.
                             NavigationEvent.setPending(NavigationEvent.OPEN_PATH, path);
                             Intent listIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-                            listIntent.putExtras(CatalogActivity.buildLaunchState(LaunchApplication.getCurrentProduct(), path.dictionaryId, null));
+                            listIntent.putExtras(CatalogActivity.buildLaunchState(product, path.dictionaryId, null));
                             startActivity(listIntent);
                         } else {
                             openProduct(product);

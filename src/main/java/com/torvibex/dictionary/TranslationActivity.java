@@ -40,7 +40,7 @@ public class TranslationActivity extends ActionBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The article's own back (popup, search bar, previous word) goes first
+        // The article's own back (popup, search bar) goes first
         return translationFragment.onBackKey(keyCode) || super.onKeyDown(keyCode, event);
     }
 

@@ -855,6 +855,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                     // first form without a dialog.
                     openWord(wordItem, false);
                 } else {
+                    // The list's pending search would open its first row over the linked article.
+                    handler.removeCallbacks(suggestTask);
                     activity.translationFragment.applyArguments(AppUtils.createWordBundle(wordItem));
                 }
             }

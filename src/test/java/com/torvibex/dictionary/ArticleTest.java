@@ -310,7 +310,15 @@ public class ArticleTest {
 
     @Test
     public void toolbarWordFormsHeadersReadAsWordsAndAWordWithoutFormsOffersNone() throws Exception {
-        assertFalse(button(fromLauncher("sch\u00f6n"), R.id.morpho).isShown());
+        TranslationActivity schoen = fromLauncher("sch\u00f6n");
+        assertFalse(button(schoen, R.id.morpho).isShown());
+        // In portrait the toolbar carries the actions: the overflow menu offers none of them
+        Menu menu = new MenuBuilder(schoen);
+        schoen.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        schoen.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            assertFalse(menu.getItem(i).getTitle().toString(), menu.getItem(i).isVisible());
+        }
         TranslationActivity stadt = fromLauncher("Stadt");
         button(stadt, R.id.morpho).performClick();
         TranslationMorphoActivity morpho = Robolectric.buildActivity(TranslationMorphoActivity.class, shadowOf(stadt).getNextStartedActivity()).setup().get();

@@ -10,14 +10,24 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.evrivo.core.WordItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import ru.dorvavik.container.CatalogActivity;
 import ru.dorvavik.container.CatalogConfig;
+import ru.dorvavik.container.CatalogTest;
 import ru.dorvavik.container.PremiumUtils;
 import ru.dorvavik.container.R;
 
@@ -50,6 +60,44 @@ public class DeepLinkTest {
         // The article page is rendered in a WebView, not shown as its source
         String article = shadowOf((WebView) lookup.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
         assertTrue(article, article.startsWith("<HTML>") && article.contains(">cat<"));
+    }
+
+    /** A fresh install with the sample bought: the link opens the linked dictionary, none being current. */
+    private static WordsActivity launchFrom(String link) {
+        PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
+        Intent launch = follow(link);
+        assertEquals(CatalogActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(CatalogActivity.class, launch).setup().get();
+    }
+
+    @Test
+    @Config(application = CatalogTest.App.class)
+    public void wordlistLinkOpensTheLinkedDictionary() {
+        WordsActivity words = launchFrom("com.evrivo.api.evrivo-in-app://wordlist?base=deen_sample");
+        assertEquals("deen_sample", LaunchApplication.getCurrentProduct().code);
+        assertEquals("alt", ((WordItem) ((ListView) words.findViewById(R.id.list)).getItemAtPosition(0)).getText());
+    }
+
+    @Test
+    @Config(application = CatalogTest.App.class)
+    public void articleLinkOpensTheLinkedArticle() throws Exception {
+        WordsActivity words = launchFrom("com.evrivo.api.evrivo-in-app://article?base=deen_sample&type=ARTICLE&listId=0&entryId=9&label=Freund");
+        TranslationActivity article = Robolectric.buildActivity(TranslationActivity.class, shadowOf(words).getNextStartedActivity()).setup().get();
+        ArticleTest.article(article, "Freund");
+    }
+
+    @Test
+    @Config(application = CatalogTest.App.class, qualifiers = "w1280dp-h800dp-land")
+    public void articleLinkOpensTheLinkedArticleBesideTheList() throws Exception {
+        WebView web = (WebView) launchFrom("com.evrivo.api.evrivo-in-app://article?base=deen_sample&type=ARTICLE&listId=0&entryId=9&label=Freund")
+                .findViewById(R.id.web);
+        ArticleTest.waitForHeadword(web, "Freund");
+        // The list's own search, once it has run, leaves it there
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 20; i++) {
+            ArticleTest.idle();
+        }
+        assertTrue(Pattern.compile("class=\"S0\"/?>Freund<").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data).find());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class CatalogTest {
 
     /**
      * The process-wide singletons outlive a test's application (one process, many tests here);
-     * each test starts with fresh ones, before the app starts.
+     * each test starts with fresh ones, before the app starts, as on a fresh install.
      */
     public static class App extends LaunchApplication {
         @Override
@@ -65,6 +65,14 @@ public class CatalogTest {
                 } catch (ReflectiveOperationException e) {
                     throw new AssertionError(e);
                 }
+            }
+            // nor a dictionary selected by an earlier test
+            try {
+                Field current = LaunchApplication.class.getDeclaredField("currentProduct");
+                current.setAccessible(true);
+                current.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
             }
             super.onCreate();
         }

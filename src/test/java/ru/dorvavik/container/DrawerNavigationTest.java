@@ -15,11 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Launch -> first screen (the catalogue on a first run) -> drawer items and the screens they open. */
@@ -50,26 +52,48 @@ public class DrawerNavigationTest {
         }
     }
 
+    @Test
+    @Config(application = CatalogTest.App.class)
+    public void favouritesAndHistoryCloseWhileNoDictionaryIsOpen() throws Exception {
+        Activity catalogue = launch();
+        for (int title : new int[] {R.string.shdd_menu_favorites, R.string.shdd_history}) {
+            Intent screen = pick(catalogue, title, -1, null);
+            // Android goes no further than onCreate with a screen that finishes there
+            Class<? extends Activity> type = Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class);
+            assertTrue(Robolectric.buildActivity(type, screen).create().get().isFinishing());
+        }
+    }
+
     private static Activity launch() throws ClassNotFoundException {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), "ru.dorvavik.container.CatalogActivity");
         return start(shadowOf(start(launch)).getNextStartedActivity());
     }
 
-    /** Opens the drawer, expands the group and taps its child (checking its title when given); returns what it starts. */
+    /**
+     * Opens the drawer, expands the group and taps its child (checking its title when given), or
+     * taps the group itself for child -1; returns what it starts.
+     */
     private static Intent pick(Activity activity, int group, int child, String title) {
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         ExpandableListView items = (ExpandableListView) activity.findViewById(R.id.left_drawer);
         drawer.openDrawer(Gravity.START, false);
         ShadowLooper.idleMainLooper();
         int g = group(items, activity.getString(group));
+        if (child < 0) {
+            return tap(activity, drawer, items, items.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
+        }
         items.expandGroup(g);
         ShadowLooper.idleMainLooper();
         if (title != null) {
             assertEquals(title, ((TextView) items.getExpandableListAdapter().getChildView(g, child, false, null, items)
                     .findViewById(R.id.drawer_child_item_title)).getText().toString());
         }
-        items.performItemClick(null, items.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, child)), 0);
+        return tap(activity, drawer, items, items.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, child)));
+    }
+
+    private static Intent tap(Activity activity, DrawerLayout drawer, ExpandableListView items, int position) {
+        items.performItemClick(null, position, 0);
         // The choice runs once the drawer's closing slide has ended (frames drive the slide).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drawer.computeScroll();

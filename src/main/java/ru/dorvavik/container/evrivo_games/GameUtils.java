@@ -12,9 +12,12 @@ final class GameUtils {
     private GameUtils() {
     }
 
-    /** Drops accents, so a typed "a" finds the "ä" of a word. */
+    /**
+     * Drops accents and folds ß to s, letter for letter, so a typed "a" finds the "ä" of a word
+     * and a typed "s" or "ß" its "ß".
+     */
     static String normalize(String text) {
-        return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+        return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "").replace('\u00df', 's');
     }
 
     /** Box blur: each pixel becomes the mean of its 5x5 neighbourhood. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,13 +39,17 @@ public class HangmanTest {
         WordGamesTest.open(CatalogConfig.getInstance().getProduct("deen_sample"));
     }
 
-    private static HangManActivity start() {
+    private static Intent choose() {
         HangmanStartActivity choice = Robolectric.buildActivity(HangmanStartActivity.class).setup().get();
         // The first cell is the dictionary's first language
         ((ViewGroup) choice.findViewById(R.id.languages)).getChildAt(0).performClick();
         Intent game = shadowOf(choice).getNextStartedActivity();
         assertEquals("de", game.getStringExtra("LANGUAGE_KEY"));
-        return Robolectric.buildActivity(HangManActivity.class, game).setup().get();
+        return game;
+    }
+
+    private static HangManActivity start() {
+        return Robolectric.buildActivity(HangManActivity.class, choose()).setup().get();
     }
 
     private static void type(HangManActivity game, char letter) {
@@ -66,15 +71,36 @@ public class HangmanTest {
         return false;
     }
 
-    @Test
-    public void rightLettersWin() {
-        HangManActivity game = start();
-        for (char letter : game.normalizedWord.toCharArray()) {
-            type(game, letter);
+    /** Types each distinct letter once, until the result shows, and checks that it is a win. */
+    private static void guessAndWin(HangManActivity game, String word) {
+        for (int letter : word.chars().distinct().toArray()) {
+            if (ShadowDialog.getLatestDialog() instanceof ResultDialog) {
+                break;
+            }
+            type(game, (char) letter);
         }
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result instanceof ResultDialog);
         assertTrue(shows(result.getWindow().getDecorView(), game.getString(R.string.hangman_win)));
+    }
+
+    @Test
+    public void rightLettersWin() {
+        HangManActivity game = start();
+        guessAndWin(game, game.normalizedWord);
+    }
+
+    @Test
+    public void aWordWithSharpSIsWonByTypingIt() {
+        // A game on the sample's "groß", restored as Android restores a game: the saved state of
+        // a drawn word, with groß stored in its place as the draw stores it
+        Intent intent = choose();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(HangManActivity.class, intent).setup().saveInstanceState(state);
+        state.putString("answer", GameUtils.normalize("gro\u00df"));
+        state.putString("answertoresult", "gro\u00df");
+        HangManActivity game = Robolectric.buildActivity(HangManActivity.class, intent).setup(state).get();
+        guessAndWin(game, "gro\u00df");
     }
 
     @Test
