@@ -62,6 +62,8 @@ public class DeepLinkTest {
         assertTrue(article, article.startsWith("<HTML>") && article.contains(">cat<"));
     }
 
+    private static final String FREUND = "com.evrivo.api.evrivo-in-app://article?base=deen_sample&type=ARTICLE&listId=0&entryId=9&label=Freund";
+
     /** A fresh install with the sample bought: the link opens the linked dictionary, none being current. */
     private static WordsActivity launchFrom(String link) {
         PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
@@ -81,7 +83,7 @@ public class DeepLinkTest {
     @Test
     @Config(application = CatalogTest.App.class)
     public void articleLinkOpensTheLinkedArticle() throws Exception {
-        WordsActivity words = launchFrom("com.evrivo.api.evrivo-in-app://article?base=deen_sample&type=ARTICLE&listId=0&entryId=9&label=Freund");
+        WordsActivity words = launchFrom(FREUND);
         TranslationActivity article = Robolectric.buildActivity(TranslationActivity.class, shadowOf(words).getNextStartedActivity()).setup().get();
         ArticleTest.article(article, "Freund");
     }
@@ -89,8 +91,7 @@ public class DeepLinkTest {
     @Test
     @Config(application = CatalogTest.App.class, qualifiers = "w1280dp-h800dp-land")
     public void articleLinkOpensTheLinkedArticleBesideTheList() throws Exception {
-        WebView web = (WebView) launchFrom("com.evrivo.api.evrivo-in-app://article?base=deen_sample&type=ARTICLE&listId=0&entryId=9&label=Freund")
-                .findViewById(R.id.web);
+        WebView web = (WebView) launchFrom(FREUND).findViewById(R.id.web);
         ArticleTest.waitForHeadword(web, "Freund");
         // The list's own search, once it has run, leaves it there
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

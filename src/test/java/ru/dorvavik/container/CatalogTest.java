@@ -58,23 +58,21 @@ public class CatalogTest {
         public void onCreate() {
             for (Class<?> type : new Class<?>[]{CatalogConfig.class, DownloadManager.class, LanguageFilter.class,
                     CatalogFilter.class, MediaMountWatcher.class}) {
-                try {
-                    Field instance = type.getDeclaredField("instance");
-                    instance.setAccessible(true);
-                    instance.set(null, null);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
+                clear(type, "instance");
             }
             // nor a dictionary selected by an earlier test
+            clear(LaunchApplication.class, "currentProduct");
+            super.onCreate();
+        }
+
+        private static void clear(Class<?> type, String name) {
             try {
-                Field current = LaunchApplication.class.getDeclaredField("currentProduct");
-                current.setAccessible(true);
-                current.set(null, null);
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
-            super.onCreate();
         }
     }
 

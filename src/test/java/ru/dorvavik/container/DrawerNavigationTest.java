@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,10 +58,8 @@ public class DrawerNavigationTest {
     public void favouritesAndHistoryCloseWhileNoDictionaryIsOpen() throws Exception {
         Activity catalogue = launch();
         for (int title : new int[] {R.string.shdd_menu_favorites, R.string.shdd_history}) {
-            Intent screen = pick(catalogue, title, -1, null);
             // Android goes no further than onCreate with a screen that finishes there
-            Class<? extends Activity> type = Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class);
-            assertTrue(Robolectric.buildActivity(type, screen).create().get().isFinishing());
+            assertTrue(build(pick(catalogue, title, -1, null)).create().get().isFinishing());
         }
     }
 
@@ -101,9 +100,13 @@ public class DrawerNavigationTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> build(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent);
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Activity activity = build(intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
