@@ -1016,6 +1016,7 @@ public final class AppState
             flashcardStore = null;
         }
         searchExecutor.shutdownNow();
+        ((ExecutorService) callbackExecutor).shutdownNow();
         Native.clearIndex();
     }
 
