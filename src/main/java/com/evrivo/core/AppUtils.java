@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -476,7 +477,12 @@ public final class AppUtils {
             // The result is the asset's start offset inside the package file. AssetManager.openFd
             // only works for assets stored uncompressed. Any failure is rethrown as
             // IllegalStateException.
-            return appContext.getAssets().openFd(assetPath).getStartOffset();
+            final AssetFileDescriptor assetFd = appContext.getAssets().openFd(assetPath);
+            try {
+                return assetFd.getStartOffset();
+            } finally {
+                assetFd.close();
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
