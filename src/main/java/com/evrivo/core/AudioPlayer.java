@@ -18,7 +18,9 @@ import java.io.RandomAccessFile;
  */
 public final class AudioPlayer {
     private static AudioPlayer instance;
+    private static RandomAccessFile soundFile;
     private MediaPlayer player;
+    private AudioTrack lastTrack;
 
     private AudioPlayer() {
     }
@@ -33,18 +35,32 @@ public final class AudioPlayer {
     /** Writes the sound to the cache directory and opens it; the player reads it from there. */
     public static FileDescriptor createDescriptor(Context context, byte[] data) throws IOException {
         File file = new File(context.getCacheDir(), "sound.tmp");
+        synchronized (AudioPlayer.class) {
+            if (soundFile != null) {
+                soundFile.close();
+                soundFile = null;
+            }
+        }
         FileOutputStream output = new FileOutputStream(file);
         try {
             output.write(data);
         } finally {
             output.close();
         }
-        return new RandomAccessFile(file, "r").getFD();
+        synchronized (AudioPlayer.class) {
+            soundFile = new RandomAccessFile(file, "r");
+            return soundFile.getFD();
+        }
     }
 
-    public void play(byte[] pcm, int frequency) {
+    public synchronized void play(byte[] pcm, int frequency) {
+        if (lastTrack != null) {
+            lastTrack.release();
+            lastTrack = null;
+        }
         AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, frequency, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, pcm.length, AudioTrack.MODE_STATIC);
+        lastTrack = track;
         track.write(pcm, 0, pcm.length);
         track.play();
     }
