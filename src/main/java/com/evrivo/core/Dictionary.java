@@ -572,7 +572,7 @@ public class Dictionary {
                     result = index;
                     break;
                 }
-            } while (++index <= maxWordCount && compareTexts(oldCopy, word) == 0);
+            } while (++index < maxWordCount && compareTexts(oldCopy, word) == 0);
             return result;
         }
     }
@@ -767,9 +767,11 @@ public class Dictionary {
      * array throws.
      */
     public final String getBrandName(Context context) {
-        return context.getResources().getStringArray(R.array.brand_names)[engine
-                .jni.getBrand(
-                engine.jni.getId())];
+        synchronized (engine) {
+            return context.getResources().getStringArray(R.array.brand_names)[engine
+                    .jni.getBrand(
+                    engine.jni.getId())];
+        }
     }
 
     public final String findWithMorphology(String searchString, int depth) {
@@ -1125,9 +1127,10 @@ public class Dictionary {
             offset = offset == null ? languageConfig.findIndex(word.getMeta())
                     : offset;
             if (offset != null && languageConfig.getSearchLists().contains(offset)) {
-
+                int listId = getCurrentListId();
                 selectList(offset);
                 result = findIndex(word, word.getText());
+                selectList(listId);
             }
         }
 
