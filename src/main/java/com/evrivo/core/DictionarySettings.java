@@ -1,6 +1,7 @@
 package com.evrivo.core;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 
 import com.evrivo.wrappers.morphology.FormLookup;
 
@@ -42,7 +43,9 @@ public final class DictionarySettings {
         String asset = "morpho/" + part.optString("prc_id") + ".sdm";
         try {
             // Packed like the dictionary base: read from the package file at the asset's offset.
-            long offset = context.getAssets().openFd(asset).getStartOffset();
+            AssetFileDescriptor fd = context.getAssets().openFd(asset);
+            long offset = fd.getStartOffset();
+            fd.close();
             return new LookupEngine(new FormLookup(AppUtils.getApkPath(context), offset));
         } catch (Exception e) {
             e.printStackTrace();
