@@ -126,6 +126,19 @@ public class WordItem implements Serializable {
         this.meaning = item.meaning;
         this.entryWord = item.entryWord;
         this.external = item.external;
+        this.cardIndex = item.cardIndex;
+        this.article = item.article;
+        this.altText = item.altText;
+        this.displayText = item.displayText;
+        this.sortText = item.sortText;
+        this.languageCode = item.languageCode;
+        this.pictureIndex = item.pictureIndex;
+        this.valid = item.valid;
+        this.path = item.path;
+        this.pathText = item.pathText;
+        this.hideBlocks = item.hideBlocks;
+        this.blocksExpanded = item.blocksExpanded;
+        this.anchor = item.anchor;
     }
 
 
@@ -694,8 +707,7 @@ public class WordItem implements Serializable {
             if (this.text == null) {
                 if (other.text != null)
                     return false;
-            } else if (!this.text.equals(other.text)
-                    && variant != other.variant)
+            } else if (!this.text.equals(other.text))
                 return false;
             if (this.baseForm == null) {
                 if (other.baseForm != null)
@@ -713,9 +725,9 @@ public class WordItem implements Serializable {
 
     @Override
     public int hashCode() {
-        // With the default position of -1 the seed is (-1 + 31) * 31 = 930.
-        int hash = (position + 31) * 31;
-        return ((((text != null ? text.hashCode() : 0) + hash) * 31 + rank) * 31 + variant) * 31
+        // A constant seed; position and rank are not used, as equals ignores them.
+        int hash = 31 * 31;
+        return (((text != null ? text.hashCode() : 0) + hash) * 31 + variant) * 31
                 + (meta != null ? meta.toString().hashCode() : 0);
     }
 
