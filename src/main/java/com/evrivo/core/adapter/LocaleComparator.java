@@ -20,12 +20,9 @@ final class LocaleComparator implements Comparator {
 	public final int compare(Object object1, Object object2) {
         ItemEntry item1 = (ItemEntry) object1;
         ItemEntry item2 = (ItemEntry) object2;
-        // Transcriptions are compared only when both entries have one; otherwise the words are
-        // compared.
-        if(TextUtils.isEmpty(item1.getTranscription()) || TextUtils.isEmpty(item2.getTranscription())) {
-	        return owner.dictionary.compareTexts(item1.getWord(), item2.getWord());
-        } else {
-            return owner.dictionary.compareTexts(item1.getTranscription(), item2.getTranscription());
-        }
+        // Each entry is compared by its transcription, or by its word when it has none.
+        String text1 = TextUtils.isEmpty(item1.getTranscription()) ? item1.getWord() : item1.getTranscription();
+        String text2 = TextUtils.isEmpty(item2.getTranscription()) ? item2.getWord() : item2.getTranscription();
+        return owner.dictionary.compareTexts(text1, text2);
     }
 }
