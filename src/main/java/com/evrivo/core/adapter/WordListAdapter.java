@@ -118,11 +118,17 @@ public abstract class WordListAdapter extends BaseAdapter {
      */
     public final void highlightSelection(View rowView, WordItem item) {
         if (item == null) return;
-        // With no checked row the background is left as it was.
-        if (listView.getCheckedItemPosition() == -1) return;
+        // With no checked row the background is cleared.
+        if (listView.getCheckedItemPosition() == -1) {
+            rowView.setBackgroundColor(transparentColor);
+            return;
+        }
 
         WordItem checkedItem = (WordItem)listView.getItemAtPosition(listView.getCheckedItemPosition());
-        if (checkedItem == null) return;
+        if (checkedItem == null) {
+            rowView.setBackgroundColor(transparentColor);
+            return;
+        }
 
         if ((item.getSortIndex() == checkedItem.getSortIndex() && item.getCount() == checkedItem.getCount()
                 && item.getText().equals(checkedItem.getText()))) {
