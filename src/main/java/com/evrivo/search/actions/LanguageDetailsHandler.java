@@ -11,7 +11,7 @@ final class LanguageDetailsHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		super.handleMessage(msg);
 		Bundle data = msg.getData();
-		if (data == null || !data.containsKey("lang")) {
+		if (data == null || !data.containsKey("lang") || data.getStringArrayList("lang") == null) {
 			return;
 		}
 		VoiceSearch.languageMap = new HashMap();
