@@ -45,6 +45,8 @@ public final class PenReaderManager {
 			return;
 		JSONObject penReaderComponent = item
 				.getComponent("penreader");
+		if (penReaderComponent == null)
+			return;
 		Set<String> langs = new HashSet<String>(
 				Arrays.asList(new String[] { item.langFrom,
 						item.langTo }));
