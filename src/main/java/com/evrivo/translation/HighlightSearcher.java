@@ -148,12 +148,12 @@ public final class HighlightSearcher {
             }
         }
 
-        // match stays on the last node before the next anchor, and the loop stops there without
-        // processing it.
+        // match stays on the next anchor, and the loop stops there after processing every node
+        // before it.
         if (exactMatch == null) {
             if (topAnchor != null) {
                 match = topAnchor.next;
-                while (match != null && !(match.next instanceof AnchorNode)) {
+                while (match != null && !(match instanceof AnchorNode)) {
                     match = match.next;
                 }
                 exactMatch = topAnchor;
