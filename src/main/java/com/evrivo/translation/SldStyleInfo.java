@@ -228,7 +228,7 @@ public class SldStyleInfo {
         sb.append("{\n")
             .append("\tcolor :#").append(String.format("%06X", color)).append(";\n")
             .append("\tbackground-color : ")
-            .append(backgroundColor == -1 ? "transparent" : String.format(" rgba(%d, %d, %d, %s)",
+            .append(backgroundColor == -1 ? "transparent" : String.format(Locale.ENGLISH, " rgba(%d, %d, %d, %s)",
                     backgroundColor >> 16 & 0xff, backgroundColor >> 8 & 0xff,
                     backgroundColor & 0xff, String.valueOf(backgroundColorAlpha / 255.0f)))
             .append(";\n");
