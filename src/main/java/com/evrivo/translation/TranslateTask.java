@@ -27,7 +27,7 @@ final class TranslateTask implements Runnable {
     int lang = AppUtils.byteSwap(s.getLanguage());
     String langStr = String.valueOf(lang);
 
-    StringBuffer str = new StringBuffer(word);
+    StringBuffer str = new StringBuffer();
     // Separator and punctuation characters, including the full-width and CJK ranges, are removed
     // rather than split on, so "don't stop." becomes "dontstop".
     for (int i = 0; i < word.length(); i++) {
