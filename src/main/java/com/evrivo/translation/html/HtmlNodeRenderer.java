@@ -119,7 +119,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
         int g = (color >> 16) & 0xFF;
         int b = (color >> 8) & 0xFF;
 
-        return String.format("rgba(%d, %d, %d, %f)", r, g, b, (a / 255f));
+        return String.format(Locale.US, "rgba(%d, %d, %d, %f)", r, g, b, (a / 255f));
     }
 
     /**
@@ -531,6 +531,8 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     // and never while inside an input.
                     boolean last = textNode.next == null || textNode.next.type != NodeType.TEXT || !textNode.next.matched || !textNode.next.visible;
                     if ((textNode.matched && last || visible) && !inInput) {
+                        writer.append("</a>");
+                    } else if (textNode.link && !textNode.matched) {
                         writer.append("</a>");
                     }
                 } else {
