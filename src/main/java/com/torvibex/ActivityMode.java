@@ -8,9 +8,8 @@ public enum ActivityMode {
 	public final boolean isProduct() { return (this == PRODUCT); }
 
 	public final boolean matchesAny(ActivityMode ... modes) {
-		// Reads only modes[0] and modes[1]. Fewer than two arguments throw
-		// ArrayIndexOutOfBoundsException.
-		for (int i = 0; i < 2; ) {
+		// Reads every entry of modes.
+		for (int i = 0; i < modes.length; ) {
 			ActivityMode mode = modes[i];
 			if (this == mode) return true;
 			++i;
