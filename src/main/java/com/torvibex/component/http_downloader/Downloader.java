@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Fetches files over HTTP on background threads, one thread per request, and tells the listeners
@@ -45,6 +46,8 @@ public class Downloader {
     private final CopyOnWriteArrayList<DownloadListener> listeners = new CopyOnWriteArrayList<DownloadListener>();
     // Requests that are connecting or downloading; touched on the main thread only
     private final HashMap<Request, Task> tasks = new HashMap<Request, Task>();
+    // Paused or canceled tasks whose threads may still be running; touched on the main thread only
+    private final HashMap<Request, Task> stopped = new HashMap<Request, Task>();
 
     public Downloader(Context context, DownloadClientHelper helper) {
         this.context = context.getApplicationContext();
@@ -86,7 +89,7 @@ public class Downloader {
         if (tasks.containsKey(request)) {
             return;
         }
-        Task task = new Task(request);
+        Task task = new Task(request, stopped.remove(request));
         tasks.put(request, task);
         // Told at once, so that a caller asking right after add() finds the download's info
         dispatch(null, new DownloadInfo(request, Status.CONNECTING, request.destFile().length(), 0), DownloadListener.Type.STATE);
@@ -109,6 +112,7 @@ public class Downloader {
         if (task == null) {
             return;
         }
+        stopped.put(request, task);
         task.stopStatus = status;
         if (status == Status.CANCELED) {
             task.request.destFile().delete();
@@ -215,20 +219,31 @@ public class Downloader {
         // Set on the main thread by pause/cancel; the transfer loop stops when it sees it
         volatile Status stopStatus;
         volatile long currentBytes;
+        // A stopped task of the same request; this one waits for its thread to end
+        private Task previous;
+        final CountDownLatch finished = new CountDownLatch(1);
 
-        Task(Request request) {
+        Task(Request request, Task previous) {
             this.request = request;
+            this.previous = previous;
         }
 
         @Override
         public void run() {
             Status status;
             try {
+                if (previous != null) {
+                    previous.finished.await();
+                    previous = null;
+                }
                 transfer();
                 status = Status.SUCCESSFULL;
             } catch (StopRequestException e) {
                 status = e.status;
             } catch (RuntimeException e) {
+                status = Status.UNKNOWN_ERROR;
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 status = Status.UNKNOWN_ERROR;
             }
             if (stopStatus == Status.CANCELED) {
@@ -237,6 +252,15 @@ public class Downloader {
             if (stopStatus == null) {
                 dispatch(this, new DownloadInfo(request, status, currentBytes, 0), DownloadListener.Type.STATE);
             }
+            finished.countDown();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (stopped.get(request) == Task.this) {
+                        stopped.remove(request);
+                    }
+                }
+            });
         }
 
         private void transfer() throws StopRequestException {
