@@ -95,13 +95,15 @@ public class RequestSender {
      * see only StopRequestException.
      */
     private void send(HttpRequestBase httpRequest, IvsRequest ivsRequest) throws StopRequestException {
+        DefaultHttpClient httpClient = createHttpClient();
         try {
-            DefaultHttpClient httpClient = createHttpClient();
             HttpResponse response = httpClient.execute(httpRequest);
             checkResponse(ivsRequest, response);
         } catch (IOException e) {
             e.printStackTrace();
             throw new StopRequestException(Status.HTTP_DATA_ERROR, e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
