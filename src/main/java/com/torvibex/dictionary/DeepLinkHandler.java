@@ -94,9 +94,9 @@ public class DeepLinkHandler extends Activity {
                         Intent translateIntent = new Intent(this, StartTranslateActivity.class);
                         translateIntent.putExtra("client", "Evrivo");
                         translateIntent.putExtra("query", "look_elsewhere");
-                        // getQueryParameter has already decoded the value once. This decodes it a
-                        // second time.
-                        String q = Uri.decode(word);
+                        // getQueryParameter has already decoded the value once, so it is used
+                        // as is.
+                        String q = word;
                         translateIntent.putExtra("value", q);
                         // NEW_TASK plus CLEAR_TASK starts the translation in a fresh task and
                         // drops activities already in it.
@@ -108,7 +108,7 @@ public class DeepLinkHandler extends Activity {
             if (TextUtils.equals(command, "search")) {
                 String query = data.getQueryParameter("query");
                 Intent shareIntent = new Intent(this, ShareActivity.class);
-                String q = Uri.decode(query);
+                String q = query;
                 shareIntent.putExtra(Intent.EXTRA_TEXT, q);
                 startActivity(shareIntent);
             } else
