@@ -61,6 +61,8 @@ final class DrawerListAdapter extends BaseExpandableListAdapter {
         // Zero means the product has no icon resource, so no image is set.
         if (k != 0)
             ((ImageView) view1.findViewById(R.id.drawer_child_item_icon)).setImageResource(k);
+        else
+            ((ImageView) view1.findViewById(R.id.drawer_child_item_icon)).setImageDrawable(null);
         int l = R.color.drawer_item_child_background;
         // The current product gets the selected background; every other row is reset, because row
         // views are recycled.
