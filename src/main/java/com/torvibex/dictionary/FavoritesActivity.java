@@ -107,6 +107,7 @@ public class FavoritesActivity extends ActionBarActivity {
                 return true;
             case R.id.clear:
                 confirmClear(null);
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
@@ -115,6 +116,8 @@ public class FavoritesActivity extends ActionBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (listAdapter == null)
+            return;
         // Only a non-empty list saves its position. An empty list clears any pending state.
         listState = listView.getCount() > 0 ? listView.onSaveInstanceState() : null;
         listAdapter.close();
