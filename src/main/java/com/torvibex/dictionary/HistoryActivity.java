@@ -95,6 +95,7 @@ public class HistoryActivity extends ActionBarActivity {
                 // The dialog is handed the open history table. It is only open between onResume
                 // and onPause.
                 PublisherProfile.getInstance().showClearHistoryDialog(this, historyStore);
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
@@ -103,6 +104,8 @@ public class HistoryActivity extends ActionBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (listAdapter == null)
+            return;
         // An empty list stores no position, and any older one is discarded.
         listState = listView.getCount() > 0 ? listView.onSaveInstanceState() : null;
         listAdapter.close();
