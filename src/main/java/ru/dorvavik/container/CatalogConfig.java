@@ -238,6 +238,9 @@ public final class CatalogConfig
      */
     public final String getLocalized(JSONObject source, boolean useSystem)
     {
+        if (source == null) {
+            return null;
+        }
         if (useSystem) {
             final String systemLocale = context.getString(R.string.locale);
             if (source.has(systemLocale)) {
