@@ -112,9 +112,16 @@ public class CatalogoActivity extends MainNavDrawerActivity implements ItemCallb
 		if ((product == null) || (this.catalogFragment.adapter.getPosition(product) == -1)) {
 			// skip leading placeholder entries
 			int topFirstPos = 0;
+			int count = this.catalogFragment.adapter.getCount();
+			if (count == 0) {
+				return;
+			}
 			DictionaryProduct productFirst = (DictionaryProduct) this.catalogFragment.adapter.getItem(topFirstPos);
 			while (DictionaryProduct.isPlaceholder(productFirst)) {
 				topFirstPos++;
+				if (topFirstPos >= count) {
+					return;
+				}
 				productFirst = (DictionaryProduct) this.catalogFragment.adapter.getItem(topFirstPos);
 			}
 			product = (DictionaryProduct) this.catalogFragment.adapter.getItem(topFirstPos);
