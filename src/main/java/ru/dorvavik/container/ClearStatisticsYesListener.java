@@ -20,9 +20,10 @@ final class ClearStatisticsYesListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
         // The data is cleared and the list emptied before finishing, so old rows disappear at
-        // once. The dialog is not dismissed here.
+        // once. The dialog is dismissed before the activity finishes.
         this.statisticsTable.clear();
         this.list.setAdapter(null);
+        this.dialog.dismiss();
         this.activity.finish();
 	}
 }
