@@ -104,7 +104,7 @@ public class DictionaryProduct {
             ExerciseType exercise;
             try {
                 exercise = ExerciseType.valueOf(games
-                        .optString(i, ExerciseType.UNKNOWN.toString()).toUpperCase());
+                        .optString(i, ExerciseType.UNKNOWN.toString()).toUpperCase(Locale.US));
             } catch (final IllegalArgumentException ex) {
                 continue l;
             }
