@@ -22,6 +22,7 @@ final class DictionaryValidator {
         if (storages == null) {
             Context context = LaunchApplication.getInstance();
             storages = new LinkedList<DictionaryInfo>();
+            defaultStorage = null;
             File[] external = context.getExternalFilesDirs(null);
             for (int i = 0; i < external.length; i++) {
                 File dir = external[i];
