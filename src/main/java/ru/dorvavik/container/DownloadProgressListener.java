@@ -39,9 +39,9 @@ final class DownloadProgressListener implements DownloadListener {
 	}
 	@Override
 	public final void onDownloadChanged(final DownloadInfo info, final Type action) {
-		// Once the referenced activity is gone, the listener unregisters itself and ignores the
-		// update.
-		if(activityRef.get() == null) {
+		// Once the referenced activity is gone or finishing, the listener unregisters itself and
+		// ignores the update.
+		if(activityRef.get() == null || activity.isFinishing()) {
 			DownloadManager.getInstance().removeListener(this);
 			return;
 		}
