@@ -12,7 +12,8 @@ final class ExitYesListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(final View v) {
-		// Finishing the activity ends the game; the dialog is not dismissed first.
+		// Finishing the activity ends the game; the dialog is dismissed first.
+		this.dialog.dismiss();
 		this.activity.finish();
 	}
 }
