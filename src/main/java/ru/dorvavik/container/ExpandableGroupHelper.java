@@ -112,7 +112,7 @@ public final class ExpandableGroupHelper {
         for (GameType type : GameType.values()) {
             if (expandedGroups.contains(type)) {
                 int index = holder.adapter.indexOfType(type);
-                if (index > 0) {
+                if (index >= 0) {
                     holder.groupList.expandGroup(index);
                 }
             }
