@@ -8,13 +8,15 @@ final class LanguagePairComparator implements Comparator
 {
 
     /**
-     * Orders pairs by their localized name, and returns 1 whenever the right pair is the
-     * all-languages entry.
+     * Orders pairs by their localized name, and places the all-languages entry before
+     * every other pair.
      */
     public final int compare(Object lhs, Object rhs)
     {
         Pair one = (Pair) lhs;
         Pair another = (Pair) rhs;
+        if ("_all_languages".equals(one.first))
+            return "_all_languages".equals(another.first) ? 0 : -1;
         return "_all_languages".equals(another.first) ? 1 :
                 ((String) one.second).compareTo((String) another.second);
     }
