@@ -61,7 +61,7 @@ public class NewsActivity extends ChildDrawerActivity implements DrawerHost {
         newsFragment.setNewsListener(new NewsItemClickListener(this));
         contentFragment = (NewsContentFragment) getSupportFragmentManager().findFragmentById(R.id.content_news_fragment);
 
-        LayoutUtils.applySpacerWeight(this, R.dimen.left_right_spacer_weight_center);
+        LayoutUtils.applySpacerWeight(this, LayoutUtils.isTwoPane() ? R.dimen.left_right_spacer_weight_twopanes : R.dimen.left_right_spacer_weight_center);
 
         setupDrawerLock(flContainer);
     }
