@@ -123,7 +123,12 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 					newsAdapter.setSelected(item);
 				}
 
+				NewsAdapter oldAdapter = (NewsAdapter) listView.getAdapter();
 				listView.setAdapter(newsAdapter);
+				if (oldAdapter != null)
+				{
+					oldAdapter.changeCursor(null);
+				}
 
 			}
 			cursor.close();
