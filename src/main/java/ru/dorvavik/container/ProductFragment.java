@@ -367,6 +367,7 @@ public class ProductFragment extends Fragment implements PurchaseListener, Produ
 	public final void refreshView()
 	{
 		View root = getView();
+		if (root == null) return;
 		Resources resources = getResources();
 
 		// Stores the trial state seen by this refresh. onResume compares it with the current state
