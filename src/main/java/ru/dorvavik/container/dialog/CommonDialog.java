@@ -102,8 +102,8 @@ public final class CommonDialog extends Dialog {
 	}
 
 	private void setupButtons(View dialogView) {
-		// This check looks only at the activity, even when args.listener is set.
-		if (!args.isIgnoreActivityHandleClicks() && !(activity instanceof ButtonListener)) {
+		// The activity must handle clicks only when args.listener is not set.
+		if (!args.isIgnoreActivityHandleClicks() && args.listener == null && !(activity instanceof ButtonListener)) {
 			throw new IllegalArgumentException("In " + getClass().getName() + ". Parent activity must implements " + ButtonListener.class.getCanonicalName());
 		}
 
