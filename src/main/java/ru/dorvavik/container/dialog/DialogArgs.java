@@ -100,7 +100,7 @@ public final class DialogArgs implements Serializable {
 		}
 		
 		if (ignoreActivityHandleClicks) {
-			if (!buttons.contains(ButtonType.POSITIVE) && (buttons.size() > 1)) {
+			if (!buttons.contains(ButtonType.POSITIVE) || (buttons.size() > 1)) {
 				throw new IllegalArgumentException("In " + getClass().getName() + ". If you set ignoreActivityHandleClicks=true, you must set only positive button"); 
 			}
 		}
