@@ -122,7 +122,7 @@ public final class GameLoader extends GameSession {
 	
 	private static JNIEngine openEngine(Context context, String gameKey) {
         JNIEngine engine = null;
-        AssetFileDescriptor fd;
+        AssetFileDescriptor fd = null;
         try {
             // openFd works only for assets stored uncompressed; the engine reads the game from the
             // APK at this offset.
@@ -133,6 +133,13 @@ public final class GameLoader extends GameSession {
             // Any failure gives null, so an unreadable file is skipped during the scan.
             e.printStackTrace();
             engine = null;
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return engine;
