@@ -77,7 +77,7 @@ public abstract class GameSession {
 			}
 			entries.add(new WordEntry(
 				sign, (Boolean)row.second, row.first, transcription, translate, toGlobalIndex(i),
-                    bytesToString(engine.getBlob(toGlobalIndex(i))), HierarchyUtils.buildKey(engine.getHierarchy(toGlobalIndex(i)))
+                    EntryList.encode(engine.getBlob(toGlobalIndex(i))), HierarchyUtils.buildKey(engine.getHierarchy(toGlobalIndex(i)))
 			));
 		}
 
