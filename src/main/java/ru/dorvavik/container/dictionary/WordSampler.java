@@ -30,8 +30,8 @@ public final class WordSampler {
     public ArrayList sample(Context context, ArrayList create) {
         ArrayList randomList;
         randomList = new ArrayList();
-        float max = 0;
         for (int i = 0; i < create.size(); i++) {
+            float max = 0;
             // With a single count the currently selected list is used as is.
             if (create.size() > 1) {
                 engine.selectList(i);
@@ -45,7 +45,7 @@ public final class WordSampler {
             }
 
             ArrayList addList = new ArrayList();
-            ArrayList wordWeights = collectWeights(context, i);
+            ArrayList wordWeights = collectWeights(context, create.size() > 1 ? i : -1);
             for (int j = 0; j < wordWeights.size(); j++) {
                 max += (Float) ((Pair)wordWeights.get(j)).second;
             }
@@ -110,7 +110,7 @@ public final class WordSampler {
 		if (val < (Integer) ((Pair)wordWeightsTemp.get(0)).first) {
 			return (int) val;
 		} else {
-			if (val > (Integer) ((Pair)wordWeightsTemp.get(0)).first && val < (Integer) ((Pair)wordWeightsTemp.get(0)).first + (Float) ((Pair)wordWeightsTemp.get(0)).second) {
+			if (val >= (Integer) ((Pair)wordWeightsTemp.get(0)).first && val < (Integer) ((Pair)wordWeightsTemp.get(0)).first + (Float) ((Pair)wordWeightsTemp.get(0)).second) {
 				return (Integer) ((Pair)wordWeightsTemp.get(0)).first;
 			} else {
 				range = (Integer) ((Pair)wordWeightsTemp.get(0)).first+1;
@@ -187,7 +187,9 @@ public final class WordSampler {
         FavoritesTable wordCursor = (FavoritesTable) new FavoritesTable(context.getApplicationContext(), LaunchApplication.getCurrentProduct()).open();
         HistoryTable translationCursor = (HistoryTable) new HistoryTable(context.getApplicationContext(), LaunchApplication.getCurrentProduct()).open();
         Dictionary dict = getDictionary();
-        engine.selectList(resultNumber);
+        if (resultNumber >= 0) {
+            engine.selectList(resultNumber);
+        }
         engine.getWord(0, 0);
         int curStart = engine.getStartIndex();
         int maxCount = engine.getWordCount();
