@@ -256,8 +256,8 @@ public class HangManActivity extends ActionBarActivity{
             builder.append(str);
         }
         usedCharsView.setText(builder.toString().trim().toUpperCase());
-        wrongCount = wrongLetters.size();
-        hangView.setBackgroundResource(((Integer) frameDrawables.get(wrongCount)));
+        wrongCount = wrongLetters.isEmpty() ? 0 : wrongLetters.size() + 1;
+        hangView.setBackgroundResource(((Integer) frameDrawables.get(wrongLetters.size())));
         if(wrongCount == frameDrawables.size()){
             scheduleFinish();
         }
@@ -442,6 +442,7 @@ public class HangManActivity extends ActionBarActivity{
                         Toast.LENGTH_LONG
                 ).show();
                 finish();
+                return;
             }
             // One cell is 1/13 of the smaller side. At 720px that is 55, and 10 cells take 10*55 +
             // 9*5 = 595px.
