@@ -75,10 +75,14 @@ final class QuizCardLoadTask implements Runnable {
 
                 // The session listens to the engine for this one translation only.
                 loader.dictionary.getEngine().setListener(session);
-                loader.dictionary.translateWord(cardKey.wordIndex);
-                loader.dictionary.getEngine().setListener((TranslationCallback) null);
+                try {
+                    loader.dictionary.translateWord(cardKey.wordIndex);
+                } finally {
+                    loader.dictionary.getEngine().setListener((TranslationCallback) null);
+                }
             }
         } catch (Exception e) {
+            CoreSettings.setCacheSize(originalCacheSize);
             return text;
         }
         text = session.collectText();
