@@ -121,8 +121,8 @@ public final class QuizSession {
         // Выбираем случайный индекс в массиве типов карточек
         int formPosition = random.nextInt(list.size());
 
-        // Набираем карточки, пока их не больше NUMBER_OF_CARDS
-        while (!list.isEmpty() && cards.size() <= NUMBER_OF_CARDS) {
+        // Набираем карточки, пока их меньше NUMBER_OF_CARDS
+        while (!list.isEmpty() && cards.size() < NUMBER_OF_CARDS) {
             // Выбираем новую позицию, отличную от предыдущей, если есть из чего выбирать
             int oldFormPosition = formPosition;
             // Redraws until the index differs from the previous one. With a single list left, its
