@@ -272,13 +272,14 @@ public class FCMainActivity extends ChildDrawerActivity implements ButtonListene
         mainFragment = (FCMainFragment) getSupportFragmentManager().findFragmentById(R.id.flashcard_menu_fragment);
 
         if (LayoutUtils.isTwoPanes()) {
-            // With no cards, the rest of onCreate is skipped. The right panel stays empty and
+            // With no cards, the rest of onCreate except the drawer setup is skipped. The right panel stays empty and
             // settingsFragment and quizFragment stay null.
             if (LaunchApplication.getInstance()
                 .getFlashCardManager()
                 .getFlashcard()
                 .getCardBoxes().isEmpty()) {
                 // nothing to do
+                setupDrawerLock(decor);
                 return;
             }
 
