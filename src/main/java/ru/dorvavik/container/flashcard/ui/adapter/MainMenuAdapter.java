@@ -54,10 +54,10 @@ public final class MainMenuAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns only the global flag; per-row rules are in isEnabled.
+     * Always false, since description rows are never enabled; per-row rules are in isEnabled.
      */
     public final boolean areAllItemsEnabled() {
-        return this.enabled;
+        return false;
     }
 
     public final int getCount() {
