@@ -138,7 +138,7 @@ final class LoginTask extends
 					new ResultDialog(activity, Html.fromHtml(message)).setCallback(new OpenManageCallback(this)).show();
 				} else {
 					String message = activity.getString(R.string.ivs_logged_in_toast)
-							.replaceAll("%username%", "<b>"
+							.replace("%username%", "<b>"
 									+ serials.getUser().getLogin() + "</b>");
 					Toast.makeText(activity, Html.fromHtml(message), Toast.LENGTH_LONG).show();
 					ActivityNavigator.launchScreen(activity, GameType.MY_DICTIONARIES_MANAGE);
