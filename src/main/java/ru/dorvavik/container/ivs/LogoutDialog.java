@@ -31,7 +31,7 @@ public final class LogoutDialog extends Dialog {
 		// that LoginTask saved it with.
 		final View view = li.inflate(R.layout.ivs_logout, null);
 		((TextView)view.findViewById(R.id.message)).setText(Html.fromHtml(activity.getString(R.string.ivs_logout_message)
-				.replaceAll("%username%", "<b>" + IvsUser.restore(resources).getLogin() + "</b>")
+				.replace("%username%", "<b>" + IvsUser.restore(resources).getLogin() + "</b>")
 				.replaceAll("%linebreaks%", "<br/><br/>")));
 
 		view.findViewById(R.id.no).setOnClickListener(new LogoutCancelClickListener(this));
