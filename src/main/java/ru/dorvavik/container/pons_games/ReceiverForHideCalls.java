@@ -115,8 +115,8 @@ public class ReceiverForHideCalls extends BroadcastReceiver
 
 			//записываем первые sizeForRadio слов
 			int sizeForRadio = 6;
-			// Only the first six entries of the deepest level are written, in order.
-			for (int i = 0; i < sizeForRadio; i++)
+			// At most the first six entries of the deepest level are written, in order.
+			for (int i = 0; i < sizeForRadio && i < entries.size(); i++)
 			{
 				JSONObject obj = entries.get(i).toJson(dicPath, dicName);
 				jsonWordsToSend.put(obj);
