@@ -259,7 +259,7 @@ public class AlphabetSoupFragment extends Fragment implements View.OnClickListen
     if ((langFrom.equals("en") || langTo.equals("en"))) {
       if (!(Boolean) wayTranslations.get(answerid)) {
         if (answer.startsWith("to ")) {
-          answer = answer.replace("to ", "");
+          answer = answer.substring(3);
         }
       }
     }
@@ -546,9 +546,13 @@ public class AlphabetSoupFragment extends Fragment implements View.OnClickListen
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Saved state takes precedence over the fragment arguments; both go through readArguments.
-    if (savedInstanceState != null)
+    if (savedInstanceState != null) {
       readArguments(savedInstanceState);
-    else {
+      if (savedInstanceState.containsKey("answer")) {
+        question = savedInstanceState.getString("question");
+        answer = savedInstanceState.getString("answer");
+      }
+    } else {
       Bundle arguments = getArguments();
       if (arguments != null)
         readArguments(arguments);
@@ -600,6 +604,9 @@ public class AlphabetSoupFragment extends Fragment implements View.OnClickListen
     outState.putString("question", question);
     outState.putString("answer", answer);
     outState.putBoolean("isGameOver", gameOver);
+    outState.putSerializable("answers", answers);
+    outState.putSerializable("questions", questions);
+    outState.putSerializable("waytranslations", wayTranslations);
     // Cells are saved as letters in view order, with selection and answer cells stored as indexes
     // into that order. charAt(0) requires every cell to hold a character.
     char[] cellsTxt = new char[allCells.size()];
