@@ -213,12 +213,12 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                             path.addAll(hierarchyCopy);
                             // Expand the covering entry back into its remaining siblings
                             while (path.size() != removedPath.size() - 1) {
-                                // This replaces activity.items on every pass. After the loop it
-                                // holds the children of the highest level expanded.
-                                activity.items = activity.repository.buildEntries(path);
-                                for (int index = 0; index < activity.items.size(); index++) {
+                                // Each pass reads the children of the level being expanded.
+                                ArrayList siblings = new ArrayList<>();
+                                siblings.addAll(activity.repository.buildEntries(path));
+                                for (int index = 0; index < siblings.size(); index++) {
                                     if (index != position) {
-                                        activity.secondTree.put(activity.toJson((Entry) activity.items.get(index)));
+                                        activity.secondTree.put(activity.toJson((Entry) siblings.get(index)));
                                     }
                                 }
                                 position = (Integer) path.get(path.size() - 1);
