@@ -194,7 +194,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 		// empty prefix changes nothing. Otherwise the prefix goes in brackets after the answer
 		// when the flag is false, and after the question when it is true: "house" with "n" becomes
 		// "house (n)".
-		for (int i = 0; i < answers.length; i++) {
+		for (int i = 0; prefixes != null && i < answers.length; i++) {
 			if (!((String) prefixes.get(i)).equals("")) {
                 if (!((Boolean) wayTranslations.get(i))) {
                     answers[i] = answers[i].trim() + " (" + (String) prefixes.get(i) + ")";
@@ -542,11 +542,11 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 						// translation.
 						View view1 = firstOpenedView;
 						View view2 = secondOpenedView;
-						if (((TextView) ((CardTag) view1.getTag()).view.findViewById(R.id.card_front_view)).getText().equals(answers[i])
-						 && ((TextView) ((CardTag) view2.getTag()).view.findViewById(R.id.card_front_view)).getText().equals(questions[i])
+						if (((TextView) ((CardTag) view1.getTag()).view.findViewById(R.id.card_front_view)).getText().toString().replace('\n', ' ').equals(answers[i])
+						 && ((TextView) ((CardTag) view2.getTag()).view.findViewById(R.id.card_front_view)).getText().toString().replace('\n', ' ').equals(questions[i])
 						 || 
-						   ((TextView) ((CardTag) view1.getTag()).view.findViewById(R.id.card_front_view)).getText().equals(questions[i])
-						 && ((TextView) ((CardTag) view2.getTag()).view.findViewById(R.id.card_front_view)).getText().equals(answers[i])) {
+						   ((TextView) ((CardTag) view1.getTag()).view.findViewById(R.id.card_front_view)).getText().toString().replace('\n', ' ').equals(questions[i])
+						 && ((TextView) ((CardTag) view2.getTag()).view.findViewById(R.id.card_front_view)).getText().toString().replace('\n', ' ').equals(answers[i])) {
 							matching = true;
 							break;
 						}
@@ -838,8 +838,11 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 		
 		// Now show words as cards
 
-		cards.clear();
 		ViewGroup root = (ViewGroup) rootView;
+		for (Iterator iterator = cards.iterator(); iterator.hasNext();) {
+			root.removeView((View) ((View) iterator.next()).getParent());
+		}
+		cards.clear();
 		
 		// Let the card animations go outside of the layout
 		root.setClipChildren(false);
