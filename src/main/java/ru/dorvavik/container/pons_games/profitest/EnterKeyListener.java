@@ -20,7 +20,9 @@ final class EnterKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // Every Enter event is consumed, so no line break reaches the field.
         if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            fragment.findView(R.id.check_button).performClick();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                fragment.findView(R.id.check_button).performClick();
+            }
             return true;
         }
         return false;
