@@ -85,7 +85,7 @@ public class ProfitestFragment extends Fragment implements TextWatcher, View.OnC
             String withoutPrefix;
             for (int i = answerList.size() - 1; i >= 0; i--) {
                 if (((String) answerList.get(i)).startsWith("to ")) {
-                    withoutPrefix = ((String) answerList.get(i)).replace("to ", "");
+                    withoutPrefix = ((String) answerList.get(i)).substring(3);
                     answerList.remove(i);
                     answerList.add(withoutPrefix);
                 }
