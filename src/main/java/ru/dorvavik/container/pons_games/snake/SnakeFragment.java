@@ -164,8 +164,9 @@ public class SnakeFragment extends Fragment implements View.OnClickListener, Vie
         isGameOver = savedInstanceState.getBoolean("isGameOver");
         answers = (String[]) savedInstanceState.getSerializable("answers");
         questions = (String[]) savedInstanceState.getSerializable("questions");
-        // A new random question is picked on every call.
-        questionIndex = (int) (Math.random() * answers.length);
+        // A new game picks a random question; a saved game keeps its own.
+        questionIndex = savedInstanceState.containsKey("questionIndex") ? savedInstanceState.getInt("questionIndex")
+                : (int) (Math.random() * answers.length);
         question = questions[questionIndex];
         answer = answers[questionIndex];
         wayTranslations = (ArrayList) savedInstanceState.getSerializable("waytranslations");
@@ -177,7 +178,7 @@ public class SnakeFragment extends Fragment implements View.OnClickListener, Vie
         // the letter cells.
         if ((changedLangFrom.equals("en") || changedLangTo.equals("en"))
                 && !(Boolean) wayTranslations.get(questionIndex) && answer.startsWith("to ")) {
-            answer = answer.replace("to ", "");
+            answer = answer.substring(3);
         }
 
     }
@@ -639,7 +640,7 @@ public class SnakeFragment extends Fragment implements View.OnClickListener, Vie
             // 1060.
             int wordLength = cellSize * longestWordLen + (longestWordLen - 1) * connectorLength;
             //надо добавить отступы слева и справа
-            if (wordLength < (gridWidth - winMargin * 2)) {
+            if (wordLength < gridWidth) {
                 findLayoutView(R.id.goRight).setVisibility(View.INVISIBLE);
                 findLayoutView(R.id.goLeft).setVisibility(View.INVISIBLE);
 
@@ -878,6 +879,10 @@ public class SnakeFragment extends Fragment implements View.OnClickListener, Vie
         outState.putString("question", question);
         outState.putString("answer", answer);
         outState.putBoolean("isGameOver", isGameOver);
+        outState.putSerializable("answers", answers);
+        outState.putSerializable("questions", questions);
+        outState.putSerializable("waytranslations", wayTranslations);
+        outState.putInt("questionIndex", questionIndex);
         outState.putIntArray("answerColumns", answerColumns);
         outState.putIntArray("answerRows", answerRows);
 
