@@ -199,6 +199,10 @@ public class WordcombinatorFragment extends Fragment {
             @Override
             public void run() {
                 for (Object cell : gridViews) {
+                    int index = wordViews.indexOf(cell);
+                    if (index >= 0 && index < selectedCount) {
+                        continue;
+                    }
                     ((View) cell).getBackground().setLevel(CellState.CELL_UNSELECTED.getValue());
                 }
             }
