@@ -244,7 +244,8 @@ public class ResultsFragment extends Fragment {
         super.onStart();
 
         // Open favourites storage.
-        favouritesManager = (com.evrivo.core.storage.FavoritesTable) new com.evrivo.core.storage.FavoritesTable(getActivity(), LaunchApplication.getCurrentProduct()).open();
+        if (favouritesManager == null)
+            favouritesManager = (com.evrivo.core.storage.FavoritesTable) new com.evrivo.core.storage.FavoritesTable(getActivity(), LaunchApplication.getCurrentProduct()).open();
     }
 
     @Override
@@ -253,13 +254,15 @@ public class ResultsFragment extends Fragment {
 
         if (favouritesManager != null) {
             favouritesManager.close();
+            favouritesManager = null;
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Open favourites storage.
-        favouritesManager = (com.evrivo.core.storage.FavoritesTable) new com.evrivo.core.storage.FavoritesTable(getActivity(), LaunchApplication.getCurrentProduct()).open();
+        if (favouritesManager == null)
+            favouritesManager = (com.evrivo.core.storage.FavoritesTable) new com.evrivo.core.storage.FavoritesTable(getActivity(), LaunchApplication.getCurrentProduct()).open();
 
         super.onViewCreated(view, savedInstanceState);
 
