@@ -327,4 +327,11 @@ public class SpellingGameStartActivity extends ChildDrawerActivity {
 		// Reloaded on every start so the grid reflects current download status.
 		onDownloadCompleted(LaunchApplication.getCurrentProduct());
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (dictionaryManager != null)
+			dictionaryManager.close();
+		super.onDestroy();
+	}
 }
