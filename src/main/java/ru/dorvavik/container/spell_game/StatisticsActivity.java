@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -99,6 +100,9 @@ public class StatisticsActivity extends ActionBarActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (wordsList.getAdapter() instanceof CursorAdapter) {
+			((CursorAdapter) wordsList.getAdapter()).changeCursor(null);
+		}
 		dictionaryManager.close();
 	}
 }
