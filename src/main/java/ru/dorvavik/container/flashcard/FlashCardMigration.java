@@ -68,8 +68,11 @@ public final class FlashCardMigration {
                         filter.addWord(dictionary.getWordItemForFlashcard(orig));
                         // The filter listens to the engine for this one translation only.
                         dictionary.getEngine().setListener(filter);
-                        dictionary.translateWord(orig.wordIndex);
-                        dictionary.getEngine().setListener((TranslationCallback) null);
+                        try {
+                            dictionary.translateWord(orig.wordIndex);
+                        } finally {
+                            dictionary.getEngine().setListener((TranslationCallback) null);
+                        }
 
                         if (filter.isDemoBlocked()) {
                             new StringBuilder().append(hashCode()).append("|\tMigrationFlashCardsDemoToFull.migrate; remove card box(ONE_CARD_FOR_ARTICLE); It is DEMO article : ").append(cardBox.getKey().word);
@@ -80,8 +83,11 @@ public final class FlashCardMigration {
                         ArticleCollector collector = new ArticleCollector(LaunchApplication.getInstance(), dictionary);
                         collector.addWord(dictionary.getWordItemForFlashcard(orig));
                         dictionary.getEngine().setListener(collector);
-                        dictionary.translateWord(orig.wordIndex);
-                        dictionary.getEngine().setListener((TranslationCallback) null);
+                        try {
+                            dictionary.translateWord(orig.wordIndex);
+                        } finally {
+                            dictionary.getEngine().setListener((TranslationCallback) null);
+                        }
                         // Translation pairs match records by position: record index i takes pair
                         // i.
                         List cardsForArticle = dictionary.filterTranslationPairs(collector.getNodes(), dictionary.getWordItemForFlashcard(cardBox.getKey()));
