@@ -1,5 +1,6 @@
 package ru.dorvavik.container.pons_games;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -104,6 +106,28 @@ public class WordGamesTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             TextView won = (TextView) activity.findViewById(R.id.congrtext);
             assertTrue("game " + game, won != null && won.getText().toString().startsWith("You solved"));
+        }
+    }
+
+    @Test
+    public void aTurnedScreenKeepsTheRoundOfMemorySnakeAndAlphabetSoup() {
+        PremiumUtils.markPurchased(product);
+        open(product);
+        for (int game : new int[] {0, 2, 3}) {
+            SettingsGamesActivity settings = Robolectric.buildActivity(SettingsGamesActivity.class).setup().get();
+            ListView games = gameList(settings);
+            games.performItemClick(games.getChildAt(game), game, game);
+            ActivityController<GameActivity> controller =
+                    Robolectric.buildActivity(GameActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+            Fragment round = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_pons_game);
+            String[] questions = ReflectionHelpers.getField(round, "questions");
+            String question = game == 0 ? null : (String) ReflectionHelpers.getField(round, "question");
+            controller.recreate();
+            round = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_pons_game);
+            assertArrayEquals("game " + game, questions, (String[]) ReflectionHelpers.getField(round, "questions"));
+            if (question != null) {
+                assertEquals("game " + game, question, ReflectionHelpers.getField(round, "question"));
+            }
         }
     }
 
