@@ -31,7 +31,7 @@ public final class TestModeDialog extends Dialog {
         boolean isNewsDevel = pref.getBoolean("KEY_NEWS_DEVEL", false);
         newsDevelBox.setChecked(isNewsDevel);
         layout.findViewById(R.id.cancel).setOnClickListener(
-                new CancelClickListener2(this));
+                new TestModeCancelClickListener(this));
         layout.findViewById(R.id.reset).setOnClickListener(
                 new ResetClickListener(this, activity));
         layout.findViewById(R.id.save).setOnClickListener(

@@ -2,10 +2,10 @@ package ru.dorvavik.container;
 
 import android.view.View;
 
-final class CancelClickListener2 implements View.OnClickListener {
+final class TestModeCancelClickListener implements View.OnClickListener {
     final TestModeDialog dialog;
 
-    CancelClickListener2(TestModeDialog dialog) {
+    TestModeCancelClickListener(TestModeDialog dialog) {
         super();
         this.dialog = dialog;
     }
