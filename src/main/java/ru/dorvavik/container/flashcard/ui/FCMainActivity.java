@@ -159,7 +159,7 @@ public class FCMainActivity extends ChildDrawerActivity implements ButtonListene
     }
 
     @Override
-    public final void accept(MenuItem2 menuItem2) {
+    public final void accept(MainMenuItem menuItem2) {
         if (!shouldContinue(this)) {
             return;
         }

@@ -17,7 +17,7 @@ import ru.dorvavik.container.R;
 import ru.dorvavik.container.flashcard.ui.adapter.MainMenuAdapter;
 
 /**
- * The menu list of flashcard actions. A tapped row is passed to the host activity as a MenuItem2.
+ * The menu list of flashcard actions. A tapped row is passed to the host activity as a MainMenuItem.
  */
 public class FCMainFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -63,7 +63,7 @@ public class FCMainFragment extends Fragment implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MenuItem2 item = adapter.getMenuItem(position);
+        MainMenuItem item = adapter.getMenuItem(position);
         activityListener.accept(item);
     }
 

@@ -1,8 +1,8 @@
 package ru.dorvavik.container.flashcard.ui;
 
 /**
- * Callback taking a single MenuItem2 result.
+ * Callback taking a single MainMenuItem result.
  */
 interface ResultCallback {
-    void accept(MenuItem2 item);
+    void accept(MainMenuItem item);
 }

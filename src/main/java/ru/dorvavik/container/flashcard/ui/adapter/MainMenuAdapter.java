@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import ru.dorvavik.container.R;
-import ru.dorvavik.container.flashcard.ui.MenuItem2;
+import ru.dorvavik.container.flashcard.ui.MainMenuItem;
 import ru.dorvavik.container.flashcard.ui.MenuItemType;
 
 /**
@@ -30,23 +30,23 @@ public final class MainMenuAdapter extends BaseAdapter {
 
         // Rows alternate description then button, so the start, settings and delete-all buttons
         // sit at positions 1, 3 and 5.
-        items.add(new MenuItem2(this.context.getString(R.string.flashcard_main_start_description), null,
+        items.add(new MainMenuItem(this.context.getString(R.string.flashcard_main_start_description), null,
                 MenuItemType.DESCRIPTION));
-        items.add(new MenuItem2(this.context.getString(R.string.flashcard_main_start),
+        items.add(new MainMenuItem(this.context.getString(R.string.flashcard_main_start),
                 R.drawable.flashcard_detail_chevron, MenuItemType.BUTTON_START_TEST));
-        items.add(new MenuItem2(this.context.getString(R.string.flashcard_main_settings_description), null,
+        items.add(new MainMenuItem(this.context.getString(R.string.flashcard_main_settings_description), null,
                 MenuItemType.DESCRIPTION));
-        items.add(new MenuItem2(this.context.getString(R.string.flashcard_main_settings),
+        items.add(new MainMenuItem(this.context.getString(R.string.flashcard_main_settings),
                 R.drawable.flashcard_detail_chevron, MenuItemType.BUTTON_OPEN_SETTINGS));
-        items.add(new MenuItem2(this.context.getString(R.string.flashcard_main_delete_all_description), null,
+        items.add(new MainMenuItem(this.context.getString(R.string.flashcard_main_delete_all_description), null,
                 MenuItemType.DESCRIPTION));
         // Delete-all has no icon, so its layout's default image stays.
-        items.add(new MenuItem2(this.context.getString(R.string.flashcard_main_delete_all), null,
+        items.add(new MainMenuItem(this.context.getString(R.string.flashcard_main_delete_all), null,
                 MenuItemType.BUTTON_DELETE_ALL));
     }
 
-    public final MenuItem2 getMenuItem(int index) {
-        return (MenuItem2) items.get(index);
+    public final MainMenuItem getMenuItem(int index) {
+        return (MainMenuItem) items.get(index);
     }
 
     public final void setEnabled(boolean enabled) {
@@ -77,7 +77,7 @@ public final class MainMenuAdapter extends BaseAdapter {
      * between rows.
      */
     public final View getView(int index, View view, ViewGroup parent) {
-        MenuItem2 item = getMenuItem(index);
+        MainMenuItem item = getMenuItem(index);
 
         if (item.type.equals(MenuItemType.DESCRIPTION)) {
             int layoutId = R.layout.mflashcard_menu_item_description;

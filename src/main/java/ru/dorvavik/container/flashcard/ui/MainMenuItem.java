@@ -1,6 +1,6 @@
 package ru.dorvavik.container.flashcard.ui;
 
-public final class MenuItem2 {
+public final class MainMenuItem {
     public final String text;
     public final MenuItemType type;
     public final Integer iconRes;
@@ -8,7 +8,7 @@ public final class MenuItem2 {
     /**
      * iconRes may be null; MainMenuAdapter then leaves the layout's own image in place.
      */
-    public MenuItem2(String text, Integer int1, MenuItemType type) {
+    public MainMenuItem(String text, Integer int1, MenuItemType type) {
         this.text = text;
         this.iconRes = int1;
         this.type = type;
