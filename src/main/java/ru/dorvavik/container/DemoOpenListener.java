@@ -17,7 +17,7 @@ final class DemoOpenListener implements View.OnClickListener {
             if (status == DictStatus.MISSED) {
                 DialogUtils.showYesNoDialog(this.fragment.getActivity(),
                         this.fragment.getString(R.string.need_download_base_before_continue),
-                        new DemoDownloadRunnable2(this));
+                        new DemoOpenDownloadRunnable(this));
             } else {
                 this.fragment.refreshView();
             }

@@ -1,9 +1,9 @@
 package ru.dorvavik.container;
 
-final class DemoDownloadRunnable2 implements Runnable {
+final class DemoOpenDownloadRunnable implements Runnable {
     final DemoOpenListener parent;
 
-    DemoDownloadRunnable2(final DemoOpenListener parent) {
+    DemoOpenDownloadRunnable(final DemoOpenListener parent) {
         this.parent = parent;
     }
 
