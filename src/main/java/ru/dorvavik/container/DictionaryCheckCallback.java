@@ -42,7 +42,7 @@ final class DictionaryCheckCallback implements Transformer {
             // file is deleted only after the check passes.
             if (Utils.hasEnoughFreeSpaceInFileSystemFor(new File(demoDictInfo.path), productType.missingBytes(product, demoDictInfo))) {
                 DownloadManager.destFile(product, productType, demoDictInfo).delete();
-                AppHelper.executeTask(new DictionaryCopyTask2(this, p, assetDictInfos, product, productType, demoDictInfo), new Void[0]);
+                AppHelper.executeTask(new DictionaryMoveTask(this, p, assetDictInfos, product, productType, demoDictInfo), new Void[0]);
                 return true;
             } else {
                 Toast.makeText(activity, R.string.insufficient, Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
  */
 final class FileSearchTask implements Callable
 {
-    FileSearchTask( DictionaryCopyTask2 task )
+    FileSearchTask( DictionaryMoveTask task )
     {
         this.task = task;
     }
@@ -38,5 +38,5 @@ final class FileSearchTask implements Callable
         return findMatchingFile();
     }
 
-    final DictionaryCopyTask2 task;
+    final DictionaryMoveTask task;
 }

@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
  * deletes the source file and the staleKeys files. args.first is a Pair of (ManageBasesDialog,
  * Transformer).
  */
-final class DictionaryCopyTask2 extends AsyncTask {
+final class DictionaryMoveTask extends AsyncTask {
   final Pair args;
   final DictionaryInfo[] staleKeys;
   final DictionaryProduct dictionary;
@@ -23,7 +23,7 @@ final class DictionaryCopyTask2 extends AsyncTask {
   final DictionaryCheckCallback host;
   private ManageBasesDialog progress;
 
-  DictionaryCopyTask2(DictionaryCheckCallback host0, Pair args0, DictionaryInfo[] staleKeys0, DictionaryProduct dictionary0, ProductType dictType0, DictionaryInfo targetEntry0) {
+  DictionaryMoveTask(DictionaryCheckCallback host0, Pair args0, DictionaryInfo[] staleKeys0, DictionaryProduct dictionary0, ProductType dictType0, DictionaryInfo targetEntry0) {
     progress = (ManageBasesDialog)((Pair)args0.first).first;
     host = host0;
     args = args0;
