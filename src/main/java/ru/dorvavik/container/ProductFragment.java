@@ -578,7 +578,7 @@ public class ProductFragment extends Fragment implements PurchaseListener, Produ
             {
     				if (dialog != null && dialog.isShowing()) dialog.dismiss();
     				dialog = DialogUtils.showAlert((Context) getActivity(), message, (String) null);
-    				dialog.setOnDismissListener(new DismissListener2(this, product));
+    				dialog.setOnDismissListener(new DownloadErrorDismissListener(this, product));
             }
         }
         

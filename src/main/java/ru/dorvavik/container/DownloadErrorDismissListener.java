@@ -2,11 +2,11 @@ package ru.dorvavik.container;
 
 import android.content.DialogInterface;
 
-final class DismissListener2 implements DialogInterface.OnDismissListener {
+final class DownloadErrorDismissListener implements DialogInterface.OnDismissListener {
     final ProductFragment fragment;
     final DictionaryProduct product;
 
-    DismissListener2(final ProductFragment fragment, final DictionaryProduct product) {
+    DownloadErrorDismissListener(final ProductFragment fragment, final DictionaryProduct product) {
         this.fragment = fragment;
         this.product = product;
     }
