@@ -5,12 +5,12 @@ import android.widget.ListView;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.ViewHolderListener;
-import com.evrivo.core.adapter.WordListAdapter2;
+import com.evrivo.core.adapter.DictionaryWordListAdapter;
 
 /**
- * An extension of {@link WordListAdapter2} bound to a {@link WordsFragmentDictionary}.
+ * An extension of {@link DictionaryWordListAdapter} bound to a {@link WordsFragmentDictionary}.
  */
-final class SimpleWordList extends WordListAdapter2 {
+final class SimpleWordList extends DictionaryWordListAdapter {
     /**
      * Row view-holder callbacks go to the owning fragment, not to the Dictionary passed to super.
      */

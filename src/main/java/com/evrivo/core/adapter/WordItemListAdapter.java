@@ -16,7 +16,7 @@ import ru.dorvavik.container.R;
  * Shows one result list (the list and word count an ItemInfo names), then the footer row: the
  * demo's buy row, drawn as list_buy_item and handled by BuyButtonListener.
  */
-public abstract class WordItemListAdapter extends WordListAdapter2 implements FooterAdapter {
+public abstract class WordItemListAdapter extends DictionaryWordListAdapter implements FooterAdapter {
     private WordItem footer;
 
     public WordItemListAdapter(ActionBarActivity activity, ListView listView, Dictionary dictionary, ItemInfo info,

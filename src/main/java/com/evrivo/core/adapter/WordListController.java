@@ -13,7 +13,7 @@ import java.util.List;
  * Shows several lists one after the other. Each ItemInfo gives a title row (its text) followed by
  * the words of its list; its count includes the title row.
  */
-public abstract class WordListController extends WordListAdapter2 {
+public abstract class WordListController extends DictionaryWordListAdapter {
     private final List<ItemInfo> sections;
 
     public WordListController(ActionBarActivity activity, ListView listView, Dictionary dictionary, List sections,

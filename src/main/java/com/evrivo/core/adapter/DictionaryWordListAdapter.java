@@ -19,13 +19,13 @@ import ru.dorvavik.container.R;
  * Word-list adapter that can snapshot its first itemCount items, so later lookups no longer go to
  * the dictionary.
  */
-public abstract class WordListAdapter2 extends WordListAdapter
+public abstract class DictionaryWordListAdapter extends WordListAdapter
 {
   public final int mode;
   private int itemCount;
   private ArrayList cachedItems;
 
-  public WordListAdapter2(final ActionBarActivity activity,
+  public DictionaryWordListAdapter(final ActionBarActivity activity,
               final ListView wordList,
               final Dictionary dictionary,
               final int mode,
@@ -40,7 +40,7 @@ public abstract class WordListAdapter2 extends WordListAdapter
    * Runs once; later calls keep the first snapshot. While the cache is still null, getItem reads
    * through to the superclass.
    */
-  public final WordListAdapter2 cacheItems()
+  public final DictionaryWordListAdapter cacheItems()
   {
     if (cachedItems == null)
     {
