@@ -9,7 +9,7 @@ import ru.dorvavik.container.flashcard.ui.FCAddingCardsActivity;
  * handling, and may turn search on.
  */
 public abstract class AbstractTranslationCallbacks
-    implements TranslationCallbacks2
+    implements TranslationHost
 {
     @Override
     public final void onStatus(int type, String message)

@@ -100,7 +100,7 @@ public class TranslationFragment
   private TextView noMatchView;
   View loadingView;
   private View popupView;
-  TranslationCallbacks2 host;
+  TranslationHost host;
   private FavoritesTable favorites;
   private ContentObserver favoritesObserver;
   boolean inProgress;
@@ -306,7 +306,7 @@ public class TranslationFragment
    * The host is optional. Without one, flashcards count as addable and the default morpho and
    * flashcard activities are used.
    */
-  public final void setHost(TranslationCallbacks2 host) {
+  public final void setHost(TranslationHost host) {
     this.host = host;
   }
   

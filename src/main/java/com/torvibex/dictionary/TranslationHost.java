@@ -8,7 +8,7 @@ import com.evrivo.core.WordItem;
  * Host hooks for the translation screen. AbstractTranslationCallbacks fixes the morpho and
  * flashcard classes.
  */
-public abstract interface TranslationCallbacks2
+public abstract interface TranslationHost
 {
     public abstract void onStatus(int type, String message);
 
