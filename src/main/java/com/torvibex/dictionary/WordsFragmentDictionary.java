@@ -1008,7 +1008,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         }
 
         updateSearchIcon();
-        progressView.setOnClickListener(new NoOpClickListener2(this));
+        progressView.setOnClickListener(new ProgressNoOpClickListener(this));
         inputField.setTypeface(AppUtils.getDefaultTypeface(activity));
         inputField.setOnEditorActionListener(new SearchEditorActionListener2(this));
         inputField.addTextChangedListener(new SearchTextWatcher2(this));

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * A no-op {@link android.view.View.OnClickListener}.
  */
-final class NoOpClickListener2 implements View.OnClickListener {
+final class ProgressNoOpClickListener implements View.OnClickListener {
     /**
      * Stored but not used by onClick.
      */
     final WordsFragmentDictionary dictionary;
 
     /**
-     * Create a {@link NoOpClickListener2}.
+     * Create a {@link ProgressNoOpClickListener}.
      * @param dictionary The owning fragment.
      */
-    NoOpClickListener2(WordsFragmentDictionary dictionary) {
+    ProgressNoOpClickListener(WordsFragmentDictionary dictionary) {
         this.dictionary = dictionary;
     }
 
