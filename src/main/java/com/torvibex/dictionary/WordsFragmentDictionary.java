@@ -1011,7 +1011,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         progressView.setOnClickListener(new ProgressNoOpClickListener(this));
         inputField.setTypeface(AppUtils.getDefaultTypeface(activity));
         inputField.setOnEditorActionListener(new SearchEditorActionListener2(this));
-        inputField.addTextChangedListener(new SearchTextWatcher2(this));
+        inputField.addTextChangedListener(new WordSearchTextWatcher(this));
         clearButton.setOnClickListener(new ClearSearchListener(this));
         setupInputMethods();
         if (AppUtils.hasPprsmDictionary(activity)) {

@@ -9,14 +9,14 @@ import com.evrivo.core.Dictionary;
 /**
  * A {@link android.text.TextWatcher} attached to the "search for this word" text field.
  */
-final class SearchTextWatcher2 implements TextWatcher {
+final class WordSearchTextWatcher implements TextWatcher {
     final WordsFragmentDictionary dictionary;
 
     /**
-     * Create a {@link com.torvibex.dictionary.SearchTextWatcher2}.
+     * Create a {@link com.torvibex.dictionary.WordSearchTextWatcher}.
      * @param dictionary The owning fragment.
      */
-    SearchTextWatcher2(WordsFragmentDictionary dictionary) {
+    WordSearchTextWatcher(WordsFragmentDictionary dictionary) {
         this.dictionary = dictionary;
     }
 
