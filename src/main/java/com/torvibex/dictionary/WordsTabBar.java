@@ -55,7 +55,7 @@ final class WordsTabBar {
         view.setTag(tabholder);
         ((ImageView) view.findViewById(R.id.icon)).setImageResource(info.iconResId);
         ((TextView) view.findViewById(R.id.text)).setText(info.title);
-        view.setOnClickListener(new TabClickListener2(tabBar));
+        view.setOnClickListener(new WordsTabClickListener(tabBar));
         tabBar.tabContainer.addView(view);
         tabBar.tabs.add(tabholder);
     }

@@ -3,10 +3,10 @@ package com.torvibex.dictionary;
 import android.graphics.Rect;
 import android.view.View;
 
-final class TabClickListener2 implements android.view.View.OnClickListener {
+final class WordsTabClickListener implements android.view.View.OnClickListener {
     final WordsTabBar tabBar;
 
-    TabClickListener2(WordsTabBar wordstabbar) {
+    WordsTabClickListener(WordsTabBar wordstabbar) {
         tabBar = wordstabbar;
     }
 
