@@ -1010,7 +1010,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
         updateSearchIcon();
         progressView.setOnClickListener(new ProgressNoOpClickListener(this));
         inputField.setTypeface(AppUtils.getDefaultTypeface(activity));
-        inputField.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        inputField.setOnEditorActionListener(new WordSearchEditorActionListener(this));
         inputField.addTextChangedListener(new WordSearchTextWatcher(this));
         clearButton.setOnClickListener(new ClearSearchListener(this));
         setupInputMethods();

@@ -14,14 +14,14 @@ import com.evrivo.search.SearchMode;
  * An {@link android.widget.TextView.OnEditorActionListener} that looks up the current word.
  * This listener should be attached to the search field text widget.
  */
-final class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+final class WordSearchEditorActionListener implements TextView.OnEditorActionListener {
     final WordsFragmentDictionary dictionary;
 
     /**
-     * Create a {@link SearchEditorActionListener2}.
+     * Create a {@link WordSearchEditorActionListener}.
      * @param dictionary The owning fragment.
      */
-    SearchEditorActionListener2(WordsFragmentDictionary dictionary) {
+    WordSearchEditorActionListener(WordsFragmentDictionary dictionary) {
         this.dictionary = dictionary;
     }
 
