@@ -29,19 +29,19 @@ final class MoveCallback implements Transformer {
       removedIndex = sourceLayout.indexOfChild(baseView);
       sourceLayout.removeViewAt(removedIndex);
       // DICT goes first in the target, and sounds are appended.
-      dragListener.c.addView(baseView, baseView.getTag() == ProductType.DICT ? 0 : dragListener.c.getChildCount());
+      dragListener.basesLayout.addView(baseView, baseView.getTag() == ProductType.DICT ? 0 : dragListener.basesLayout.getChildCount());
     } else {
       final ManageBasesDialog owner = dragListener.dialog;
       for (final View child : dragListener.views) {
         ManageBasesDialog.updateSpaceBar((DictionaryInfo)child.getTag(), child);
       }
 
-      Toast.makeText(dragListener.a, moveResult ? R.string.move_base_success : R.string.move_base_failed, Toast.LENGTH_SHORT).show();
+      Toast.makeText(dragListener.activity, moveResult ? R.string.move_base_success : R.string.move_base_failed, Toast.LENGTH_SHORT).show();
       if (moveResult) {
-        // Rebinds delete and drag so that they act on the target storage s instead of the source.
-        owner.bindBaseActions(dragListener.a, dragListener.p, dragListener.s, dragListener.l, baseType, baseView, dragListener.c, true, dragListener.views, dragListener.delete);
+        // Rebinds delete and drag so that they act on the target storage instead of the source.
+        owner.bindBaseActions(dragListener.activity, dragListener.product, dragListener.storage, dragListener.storages, baseType, baseView, dragListener.basesLayout, true, dragListener.views, dragListener.delete);
       } else {
-        dragListener.c.removeView(baseView);
+        dragListener.basesLayout.removeView(baseView);
         sourceLayout.addView(baseView, removedIndex);
       }
     }
