@@ -31,7 +31,7 @@ public final class ShareAppProvider extends PublisherProfile {
                 // The subject is the about-title string with two format arguments: the
                 // HTML-stripped result of the application's a(" ") call and the installed version
                 // name.
-                intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.about_title_wahrig, Html.fromHtml(LaunchApplication.g().getNameTextWith(" ")), context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName));
+                intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.about_title_wahrig, Html.fromHtml(LaunchApplication.getCurrentProduct().getNameTextWith(" ")), context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

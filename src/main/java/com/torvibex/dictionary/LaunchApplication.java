@@ -285,12 +285,8 @@ public class LaunchApplication extends Application {
         return (activeDictionary == null) ? createDictionary() : activeDictionary;
     }
 
-    // Names the callers use for the members above.
+    // Names that the trial and serial checks call for the members above.
     public static LaunchApplication a() { return application; }
-
-    public final void a(DictionaryProduct product, LicenseType type, String base) { saveSelection(product, type, base); }
-
-    public static DictionaryProduct g() { return getCurrentProduct(); }
 
     /** The first-launch date ("yyyy.MM.dd") that a first-launch trial period counts from. */
     public static String q() { return getFirstLaunchDate(); }

@@ -99,7 +99,7 @@ public final class DictionaryLauncher {
                 throw new IllegalArgumentException();
         }
         DownloadManager.getInstance().cancelIncomplete(product, false);
-        LaunchApplication.a().a(product, license, dictionaryFile);
+        LaunchApplication.getInstance().saveSelection(product, license, dictionaryFile);
         recordLaunch(context, product);
     }
 
@@ -159,7 +159,7 @@ public final class DictionaryLauncher {
                 } else if (product.isDemo()) {
                     ActivityNavigator.saveLastScreen(GameType.FIND_DICTIONARY, product.code);
                 }
-                ((LaunchApplication) context.getApplication()).a(product, LicenseType.fromLicense(product), dictionaryFile);
+                ((LaunchApplication) context.getApplication()).saveSelection(product, LicenseType.fromLicense(product), dictionaryFile);
                 NavigationEvent.setPending(NavigationEvent.SELECT_PRODUCT, product);
                 // Set the pending event before starting the catalog so the new screen can pick it
                 // up.

@@ -97,7 +97,7 @@ public class ArticleTest {
 
     /** From the launcher with the sample open: the word typed and tapped in the list. */
     static TranslationActivity fromLauncher(String headword) throws InterruptedException {
-        LaunchApplication.getInstance().a(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
+        LaunchApplication.getInstance().saveSelection(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
         WordsActivity words = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra("force", true)).setup().get();
         ((EditText) words.findViewById(R.id.input)).setText(headword);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -347,7 +347,7 @@ public class ArticleTest {
     @Config(qualifiers = "w1280dp-h800dp-land")
     public void twoPaneArticleMenuAndToolbarWork() throws Exception {
         PremiumUtils.markPurchased(CatalogConfig.getInstance().getProduct("deen_sample"));
-        LaunchApplication.getInstance().a(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.FULL, null);
+        LaunchApplication.getInstance().saveSelection(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.FULL, null);
         WordsActivity words = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra("force", true)).setup().get();
         ((EditText) words.findViewById(R.id.input)).setText("Haus");
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

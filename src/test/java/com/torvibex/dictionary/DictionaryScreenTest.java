@@ -39,7 +39,7 @@ public class DictionaryScreenTest {
 
     @Before
     public void openSampleDictionary() {
-        LaunchApplication.getInstance().a(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
+        LaunchApplication.getInstance().saveSelection(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
         activity = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra("force", true)).setup().get();
         fragment = (WordsFragmentDictionary) activity.wordsFragment;
         list = (ListView) activity.findViewById(R.id.list);

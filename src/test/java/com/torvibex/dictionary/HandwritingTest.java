@@ -25,7 +25,7 @@ public class HandwritingTest {
 
     @Test
     public void penReaderMenuShowsThePad() {
-        LaunchApplication.getInstance().a(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
+        LaunchApplication.getInstance().saveSelection(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
         WordsActivity activity = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra("force", true)).setup().get();
         WordsFragmentDictionary fragment = (WordsFragmentDictionary) activity.wordsFragment;
         ShadowLooper.idleMainLooper();

@@ -32,7 +32,7 @@ public class TestModeTest {
 
     @Test
     public void codeOpensDialogWhoseCommandsRun() throws Exception {
-        LaunchApplication.getInstance().a(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
+        LaunchApplication.getInstance().saveSelection(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
         WordsActivity activity = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra("force", true)).setup().get();
         EditText input = (EditText) activity.findViewById(R.id.input);
         input.setText("*#testmode#");

@@ -50,7 +50,7 @@ public class VoiceSearchTest {
             }
         }, new IntentFilter(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS));
 
-        LaunchApplication.getInstance().a(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
+        LaunchApplication.getInstance().saveSelection(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
         WordsActivity activity = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra("force", true)).setup().get();
         ShadowLooper.idleMainLooper();
 

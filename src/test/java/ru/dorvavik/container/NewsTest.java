@@ -149,7 +149,7 @@ public class NewsTest {
         NewsServer devel = NewsServer.start(new File("stubs/news_devel.json"));
         try {
             prefs().edit().putString("news_devel_server_url", devel.getBaseUrl()).commit();
-            LaunchApplication.getInstance().a(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
+            LaunchApplication.getInstance().saveSelection(CatalogConfig.getInstance().getProduct("deen_sample"), LicenseType.DEMO, null);
             WordsActivity launcher = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra("force", true)).setup().get();
 
             ListView list = newsAfterTestMode(launcher, true, 1);
