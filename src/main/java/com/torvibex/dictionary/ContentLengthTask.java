@@ -24,13 +24,12 @@ final class ContentLengthTask extends AsyncTask
      * Runs on the background thread. Returns the reported length, -1 when the server gives none,
      * or null on any I/O error, including a malformed URL.
      */
-    private Integer a()
+    private Integer fetchContentLength()
     {
         Integer size = null;
         URLConnection httpConn;
         try {
-            String url = this.url;
-            httpConn = new URL(url).openConnection();
+            httpConn = new URL(this.url).openConnection();
             httpConn.connect();
             size = httpConn.getContentLength();
             if (httpConn instanceof HttpURLConnection) {
@@ -44,7 +43,7 @@ final class ContentLengthTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {
-        return a();
+        return fetchContentLength();
     }
 
     @Override
