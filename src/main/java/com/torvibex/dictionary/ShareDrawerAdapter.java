@@ -68,7 +68,7 @@ final class ShareDrawerAdapter extends BaseExpandableListAdapter {
 	}
 	
 	public final DrawerItem getChildItem(int groupPosition, int childPosition) {
-		return (DrawerItem) getGroupItem(groupPosition).children.get(childPosition);
+		return getGroupItem(groupPosition).children.get(childPosition);
 	}
 	
 	@Override

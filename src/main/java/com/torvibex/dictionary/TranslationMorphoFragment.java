@@ -75,8 +75,8 @@ public class TranslationMorphoFragment extends Fragment {
 					// Kept in currentCallback so onDestroy can tell whether the controller still
 					// points at this view.
 					controller.setTranslationView(currentCallback = new MorphoTranslationView(this, activity, controller, webView));
-					controller.getSearchContext().setDictionaryId(((WordItem)w).getScore());
-					controller.requestTranslation(((WordItem)w).getText(), w.getScore(), w.getCount());
+					controller.getSearchContext().setDictionaryId(w.getScore());
+					controller.requestTranslation(w.getText(), w.getScore(), w.getCount());
 					break;
 				default:
 					break;

@@ -182,12 +182,12 @@ public class WissenwertesFragment extends Fragment implements LinkListener, View
         // Only article links are handled. The last path element is opened only if every earlier
         // index is valid, it is below the word count, and isValidIndex is false for it. The path
         // must not be empty.
-        if (((LinkTarget) p).type == LinkType.ARTICLE) {
-            Dictionary currentList = wissenwertesActivity.controller.getDictionary(((LinkTarget)p).dictionaryId).selectListIndex(-1);
+        if (p.type == LinkType.ARTICLE) {
+            Dictionary currentList = wissenwertesActivity.controller.getDictionary(p.dictionaryId).selectListIndex(-1);
 
-            LinkedList path = currentList.getPossibleWordPaths(((LinkTarget)p).path);
+            LinkedList path = currentList.getPossibleWordPaths(p.path);
             if (currentList.areAllIndexesValid(path.subList(0, path.size() - 1)) && (((Integer)path.getLast()).intValue() < currentList.getWordCount()) && !currentList.isValidIndex(((Integer)path.getLast()).intValue())) {
-                wissenwertesActivity.translationFragment.applyArguments(AppUtils.createWordBundle(currentList.getWordItemInternal(null, ((Integer)path.getLast()).intValue(), false, false).setSnippet(((LinkTarget)p).snippet)));
+                wissenwertesActivity.translationFragment.applyArguments(AppUtils.createWordBundle(currentList.getWordItemInternal(null, ((Integer)path.getLast()).intValue(), false, false).setSnippet(p.snippet)));
             }
         }
     }
@@ -296,7 +296,7 @@ public class WissenwertesFragment extends Fragment implements LinkListener, View
                 Dictionary historyList = wissenwertesActivity.dictionaries.selectDictionary(adapter.initialCount).selectListIndex(-1).selectLists(NavigationState.removeLastIndex(state.current.history));
                 adapter = createAdapter(wissenwertesActivity, historyList);
                 listView.setAdapter(adapter);
-                listView.onRestoreInstanceState((Parcelable) ((Pair) NavigationState.popScrollState(state.current.history)).second);
+                listView.onRestoreInstanceState((Parcelable) NavigationState.popScrollState(state.current.history).second);
             }
             updateBreadcrumbs();
             return true;

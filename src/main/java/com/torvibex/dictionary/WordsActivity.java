@@ -240,7 +240,7 @@ public class WordsActivity extends MainNavDrawerActivity implements ButtonListen
                 DictionaryProduct product = null;
 
                 if (CatalogConfig.getInstance().hasSingleProduct()) {
-                    product = (DictionaryProduct) CatalogConfig.getInstance().getProducts().get(0);
+                    product = CatalogConfig.getInstance().getProducts().get(0);
                 }
 
                 if (product != null) {

@@ -333,7 +333,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                 buyLabel = offer.basePrice.display;
             }
 
-            ((Button) ((View) emptyView.findViewById(R.id.buyc).findViewById(R.id.buy))).setText(buyLabel);
+            ((Button) emptyView.findViewById(R.id.buyc).findViewById(R.id.buy)).setText(buyLabel);
             emptyView.findViewById(R.id.buyc).setVisibility(View.VISIBLE);
         } else {
             emptyView.findViewById(R.id.buyc).setVisibility(View.GONE);
@@ -888,11 +888,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                         // into the field.
                         if (matches.size() > 1) {
                             (new AlertDialog.Builder(activity))
-                                    .setItems((CharSequence[]) matches.toArray(new CharSequence[matches.size()]), new ItemPickListener(this, matches))
+                                    .setItems(matches.toArray(new CharSequence[matches.size()]), new ItemPickListener(this, matches))
                                     .create()
                                     .show();
                         } else {
-                            setQuery((String) matches.get(0));
+                            setQuery(matches.get(0));
                         }
 
                         return true;

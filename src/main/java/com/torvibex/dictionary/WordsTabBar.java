@@ -83,7 +83,7 @@ final class WordsTabBar {
         // The outgoing tab's list scroll position is saved before selectedTab is replaced; after
         // that it would be lost.
         if (selectedTab != null)
-            selectedTab.state.scrollState = ((WordListState) selectedTab.state).listView.onSaveInstanceState();
+            selectedTab.state.scrollState = selectedTab.state.listView.onSaveInstanceState();
         selectedTab = tabholder;
         selectedTab.view.setSelected(true);
         // The last tab is stored by visible title, not by id, and selectSavedTab matches on that

@@ -149,7 +149,7 @@ public final class CatalogConfig
     public static LinkedList getBoughtProducts()
     {
         LinkedList boughtProducts = new LinkedList();
-        for (DictionaryProduct product : (ArrayList<DictionaryProduct>) getInstance().getVisibleProducts()) {
+        for (DictionaryProduct product : getInstance().getVisibleProducts()) {
             if (PremiumUtils.isBought(product)) {
                 boughtProducts.add(product);
             }

@@ -116,19 +116,19 @@ public class CatalogoActivity extends MainNavDrawerActivity implements ItemCallb
 			if (count == 0) {
 				return;
 			}
-			DictionaryProduct productFirst = (DictionaryProduct) this.catalogFragment.adapter.getItem(topFirstPos);
+			DictionaryProduct productFirst = this.catalogFragment.adapter.getItem(topFirstPos);
 			while (DictionaryProduct.isPlaceholder(productFirst)) {
 				topFirstPos++;
 				if (topFirstPos >= count) {
 					return;
 				}
-				productFirst = (DictionaryProduct) this.catalogFragment.adapter.getItem(topFirstPos);
+				productFirst = this.catalogFragment.adapter.getItem(topFirstPos);
 			}
-			product = (DictionaryProduct) this.catalogFragment.adapter.getItem(topFirstPos);
+			product = this.catalogFragment.adapter.getItem(topFirstPos);
 		}
 		// This tells scrollToProduct whether the list starts with a placeholder header.
 		boolean header = DictionaryProduct
-				.isPlaceholder((DictionaryProduct) this.catalogFragment.adapter.getItem(0));
+				.isPlaceholder(this.catalogFragment.adapter.getItem(0));
 		this.catalogFragment.scrollToProduct(product, header);
 		if (this.productFragment != null) {
 			this.productFragment.showProduct(product);

@@ -245,7 +245,7 @@ public final class DownloadManager {
      */
     public static boolean downloadToFreeStorage(Activity activity, DictionaryProduct product, ProductType type) {
         boolean isDownloaded = false;
-        for(final DictionaryInfo info : (LinkedList<DictionaryInfo>) DictionaryValidator.getStorages()) {
+        for(final DictionaryInfo info : DictionaryValidator.getStorages()) {
             if(!Utils.hasEnoughFreeSpaceInFileSystemFor(new File(info.path), type.missingBytes(product, info))) {
                 continue;
             }
@@ -307,7 +307,7 @@ public final class DownloadManager {
             if(!type.hasMeta(product)) {
                 continue;
             }
-            for(final DictionaryInfo dictionaryInfo : (LinkedList<DictionaryInfo>) DictionaryValidator.getStorages()) {
+            for(final DictionaryInfo dictionaryInfo : DictionaryValidator.getStorages()) {
                 if(destFile(product, type, dictionaryInfo).isFile()) {
                     return true;
                 }
@@ -480,7 +480,7 @@ public final class DownloadManager {
         }
         downloadInfos.clear();
         boolean isDeleted = false;
-        for(final DictionaryInfo info : (LinkedList<DictionaryInfo>) DictionaryValidator.getStorages()) {
+        for(final DictionaryInfo info : DictionaryValidator.getStorages()) {
             final File dir = new File(info.path);
             final File[] files = dir.listFiles(new SdcFileFilter(this));
             // A null listFiles result (missing or unreadable directory) is skipped.
@@ -545,7 +545,7 @@ public final class DownloadManager {
         if(syncDownloading(urlPrefix, null)) {
             return DictStatus.DOWNLOADING;
         } else if(!downloadStates.containsKey(urlPrefix)) {
-            for(final DictionaryInfo info : (LinkedList<DictionaryInfo>) DictionaryValidator.getStorages()) {
+            for(final DictionaryInfo info : DictionaryValidator.getStorages()) {
                 File requestedFile = destFile(product, type, info);
                 // File.length() is 0 for a missing file, so only an exact size match counts. A
                 // type of size 0 would match a missing file.

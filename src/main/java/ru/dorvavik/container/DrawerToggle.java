@@ -25,18 +25,18 @@ final class DrawerToggle extends ActionBarDrawerToggle {
     {
         // A Runnable left in the list's tag runs once after the drawer closes. The tag is cleared
         // so it cannot run twice. The action bar update is deferred to the next refresh().
-        if(((NavigationDrawer) owner).groupList.getTag() instanceof Runnable)
+        if(owner.groupList.getTag() instanceof Runnable)
         {
-            ((Runnable)((NavigationDrawer) owner).groupList.getTag()).run();
-            ((NavigationDrawer) owner).groupList.setTag(null);
-            ((NavigationDrawer) owner).needsRefresh = true;
+            ((Runnable)owner.groupList.getTag()).run();
+            owner.groupList.setTag(null);
+            owner.needsRefresh = true;
         } else
         {
-            ((NavigationDrawer) owner).updateActionBar();
+            owner.updateActionBar();
         }
         // The open listener hears about closing only while the activity is still live.
-        if(!activity.isFinishing() && ((NavigationDrawer) owner).openListener != null)
-            ((NavigationDrawer) owner).openListener.onResult(false);
+        if(!activity.isFinishing() && owner.openListener != null)
+            owner.openListener.onResult(false);
     }
 
 	@Override
@@ -60,17 +60,17 @@ final class DrawerToggle extends ActionBarDrawerToggle {
             activity.getSupportActionBar().setSubtitle(null);
         }
         activity.supportInvalidateOptionsMenu();
-        ((NavigationDrawer) owner).adapter.notifyDataSetInvalidated();
-        if(((NavigationDrawer) owner).openListener != null)
-            ((NavigationDrawer) owner).openListener.onResult(true);
+        owner.adapter.notifyDataSetInvalidated();
+        if(owner.openListener != null)
+            owner.openListener.onResult(true);
     }
 
 	@Override
     public final void onDrawerStateChanged(int i)
     {
         // Fires on every state change (idle, dragging, settling), not just open and close.
-        if(((NavigationDrawer) owner).stateListener != null)
-            ((NavigationDrawer) owner).stateListener.onComplete();
+        if(owner.stateListener != null)
+            owner.stateListener.onComplete();
     }
 
     final ActionBarActivity activity;

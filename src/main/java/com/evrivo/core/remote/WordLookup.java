@@ -51,7 +51,7 @@ final class WordLookup {
 		if (result.found) {
 			return result;
 		} else if (result.productCode == null) {
-			for (final DictionaryProduct item : (List<DictionaryProduct>) ProductRegistry.getProducts()) {
+			for (final DictionaryProduct item : ProductRegistry.getProducts()) {
 				if (!item.equals(LaunchApplication.getCurrentProduct())) {
 					final LicenseInfo wii = ProductRegistry.getLicenseInfo(item);
 					final JNIEngine engine = new JNIEngine();

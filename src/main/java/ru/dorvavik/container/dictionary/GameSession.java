@@ -49,7 +49,7 @@ public abstract class GameSession {
 				Pair<List, Boolean> row = readRow(i);
 				entries.add(new Entry(
 					row.first.size() > 0 ? (String) row.first.get(0) : "" // name
-					, (Boolean)row.second, toGlobalIndex(i),
+					, row.second, toGlobalIndex(i),
                         EntryList.encode(engine.getBlob(toGlobalIndex(i))), HierarchyUtils.buildKey(engine.getHierarchy(toGlobalIndex(i)))
 				));
 				continue;
@@ -76,7 +76,7 @@ public abstract class GameSession {
 				row.first.remove(0);
 			}
 			entries.add(new WordEntry(
-				sign, (Boolean)row.second, row.first, transcription, translate, toGlobalIndex(i),
+				sign, row.second, row.first, transcription, translate, toGlobalIndex(i),
                     EntryList.encode(engine.getBlob(toGlobalIndex(i))), HierarchyUtils.buildKey(engine.getHierarchy(toGlobalIndex(i)))
 			));
 		}

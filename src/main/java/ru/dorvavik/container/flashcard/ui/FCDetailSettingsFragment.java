@@ -111,7 +111,7 @@ public class FCDetailSettingsFragment extends Fragment {
 
         // Creates one QuizCard per record of the box, whether selected or not.
         for (int j = 0; j < box.getRecords().size(); j++) {
-            QuizCard card = new QuizCard((CardRecord) box.getRecords().get(j), box);
+            QuizCard card = new QuizCard(box.getRecords().get(j), box);
             quizCards.add(card);
             // The index j ties each callback to its grid position.
             card.requestBackHtml(new DetailCardCallback(this, webWidget, j));

@@ -346,7 +346,7 @@ public class AlphabetSoupFragment extends Fragment implements View.OnClickListen
         layoutParams.width = cellSize;
       } else {
         LinearLayout.LayoutParams layoutParams =
-            (LinearLayout.LayoutParams) ((View) cell.findViewById(R.id.cell_text_view))
+            (LinearLayout.LayoutParams) cell.findViewById(R.id.cell_text_view)
                 .getLayoutParams();
         layoutParams.height = cellSize;
         layoutParams.width = cellSize;

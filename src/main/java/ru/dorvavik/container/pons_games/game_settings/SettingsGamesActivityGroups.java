@@ -350,8 +350,8 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
         final android.util.Pair<JSONArray, JSONArray> pair = HierarchyUtils.loadTrees(dictionaryName, fromLanguage, toLanguage);
         firstTree = pair.first;
         secondTree = pair.second;
-        firstCacheKey = (String) HierarchyUtils.loadCacheKeys(dictionaryName).first;
-        secondCacheKey = (String) HierarchyUtils.loadCacheKeys(dictionaryName).second;
+        firstCacheKey = HierarchyUtils.loadCacheKeys(dictionaryName).first;
+        secondCacheKey = HierarchyUtils.loadCacheKeys(dictionaryName).second;
     }
 
     @Override
@@ -502,7 +502,7 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
                             int k1 = (Integer) newList.get(newList.size() - 1);
                             ArrayList<ru.dorvavik.container.dictionary.Entry> copyList = new ArrayList<ru.dorvavik.container.dictionary.Entry>();
                             copyList.addAll(repository.buildEntries(hier));
-                            secondTree.put(toJson((ru.dorvavik.container.dictionary.Entry) copyList.get(k1)));
+                            secondTree.put(toJson(copyList.get(k1)));
                             newList.remove(newList.size() - 1);
                         }
                         for (int j1 = 0, size = categoryList.getChildCount(); j1 < size; j1++) {

@@ -263,7 +263,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 						for (int i = 0; i < text.length(); i++) {
 							if (text.charAt(i) == ' ' && canBreakAt(text, i)) {
 								char[] textChars = text.toCharArray();
-								textChars[i] = (char) '\n';
+								textChars[i] = '\n';
 								text = String.valueOf(textChars);
 								break;
 							}				

@@ -148,7 +148,7 @@ public class SnakeFragment extends Fragment implements View.OnClickListener, Vie
         connectorThickness = getResources().getDimensionPixelSize(R.dimen.snake_connector_thick);
 
         TextView questionTP = (TextView) findLayoutView(R.id.question_text_view);
-        questionTP.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (cellSize * textScale));
+        questionTP.setTextSize(TypedValue.COMPLEX_UNIT_PX, cellSize * textScale);
         // Questions longer than 15 characters get three quarters of the text size. question must
         // already be set; onCreate throws if it is not.
         if (question.length() > 15) {
@@ -558,7 +558,7 @@ public class SnakeFragment extends Fragment implements View.OnClickListener, Vie
                 // todo animate cell shock on wrong-connection
                 fsLayout.addView(cells[i][j]);
                 //todo this might be moved up to layout framwork
-                ((TextView) cells[i][j]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (cellSize * textScale));
+                ((TextView) cells[i][j]).setTextSize(TypedValue.COMPLEX_UNIT_PX, cellSize * textScale);
             }
         }
 
@@ -600,7 +600,7 @@ public class SnakeFragment extends Fragment implements View.OnClickListener, Vie
             ((FrameLayout.LayoutParams) l.getLayoutParams()).height = cellSize * gridRows + 4 * connectorLength;
 
             for (Object tp : letterCells) {
-                ((TextView) tp).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (cellSize * textScale));
+                ((TextView) tp).setTextSize(TypedValue.COMPLEX_UNIT_PX, cellSize * textScale);
             }
 
 
@@ -986,7 +986,7 @@ public class SnakeFragment extends Fragment implements View.OnClickListener, Vie
 
         for (int i = 0; i < gridRows; i++) {
             for (int j = 0; j < gridColumns; j++) {
-                ((TextView) cells[i][j]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (cellSize * textScale));
+                ((TextView) cells[i][j]).setTextSize(TypedValue.COMPLEX_UNIT_PX, cellSize * textScale);
 
             }
         }
