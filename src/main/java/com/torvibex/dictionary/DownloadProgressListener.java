@@ -2,6 +2,7 @@ package com.torvibex.dictionary;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -60,8 +61,8 @@ final class DownloadProgressListener implements DownloadListener {
             case CONNECTING:
                 statusView.setText(PublisherProfile.getInstance().getDownloadingText(activity));
                 progressBar.setIndeterminate(true);
-                // Visibility 4 is INVISIBLE, so the percent label keeps its layout space.
-                percentView.setVisibility(4);
+                // INVISIBLE, so the percent label keeps its layout space.
+                percentView.setVisibility(View.INVISIBLE);
 
                 break;
 
@@ -71,7 +72,7 @@ final class DownloadProgressListener implements DownloadListener {
                 if (!DownloadInfo.canShowProgress(downloadinfo)) {
                     statusView.setText(PublisherProfile.getInstance().getDownloadingText(activity));
                     progressBar.setIndeterminate(true);
-                    percentView.setVisibility(4);
+                    percentView.setVisibility(View.INVISIBLE);
                 } else {
                     // The ratio is computed in double and truncated: 1536 of 2048 bytes gives 75.
                     int i1 = (int) (((double) downloadinfo.currentBytes / (double) downloadinfo.request.fileSize) * 100d);
@@ -79,7 +80,7 @@ final class DownloadProgressListener implements DownloadListener {
                             AppHelper.formatFileSize(downloadinfo.currentBytes),
                             AppHelper.formatFileSize(downloadinfo.request.fileSize)}));
                     percentView.setText((new StringBuilder()).append(i1).append("%").toString());
-                    percentView.setVisibility(0);
+                    percentView.setVisibility(View.VISIBLE);
                     progressBar.setIndeterminate(false);
                     progressBar.setProgress(i1);
                 }

@@ -102,8 +102,8 @@ final class DrawerListAdapter extends BaseExpandableListAdapter {
         ((ImageView) view1.findViewById(R.id.drawer_group_item_icon)).setImageResource(
                 R.drawable.drawer_my_dictionaries);
         ((TextView) view1.findViewById(R.id.drawer_group_item_title)).setText(PublisherProfile.getInstance().getMyDictionariesTitle());
-        // 8 is View.GONE: the group row shows no expand arrow.
-        view1.findViewById(R.id.arrow).setVisibility(8);
+        // The group row shows no expand arrow.
+        view1.findViewById(R.id.arrow).setVisibility(View.GONE);
         view1.setBackgroundColor(resources.getColor(
                 R.color.drawer_list_bg));
         return view1;

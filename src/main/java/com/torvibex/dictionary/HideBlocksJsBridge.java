@@ -1,5 +1,6 @@
 package com.torvibex.dictionary;
 
+import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import ru.dorvavik.container.HiddenBlocksStore;
@@ -11,7 +12,7 @@ final class HideBlocksJsBridge extends JsBridgeBase {
         super();
         fragment = settingshideblockscontrolfragment;
         // The web view stays invisible until the script calls done and onReady shows it.
-        fragment.webView.setVisibility(4);
+        fragment.webView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -26,7 +27,7 @@ final class HideBlocksJsBridge extends JsBridgeBase {
 
     @Override
     protected final void onReady() {
-        fragment.webView.setVisibility(0);
+        fragment.webView.setVisibility(View.VISIBLE);
         fragment.activity.supportInvalidateOptionsMenu();
     }
 }

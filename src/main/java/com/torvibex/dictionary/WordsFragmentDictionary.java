@@ -249,7 +249,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
      * button, separator, button, separator, button.
      */
     private void buildTabs(List itemInfoList) {
-        tabScroll.setVisibility(0);
+        tabScroll.setVisibility(View.VISIBLE);
         tabScroll.setContentDescription(String.valueOf(itemInfoList.size()));
         LinearLayout tabListContainer = (LinearLayout) tabScroll.findViewById(R.id.tabh);
         tabListContainer.removeAllViews();
@@ -915,9 +915,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
 
     @Override
     public final void onHidden() {
-        // 0 is VISIBLE and 4 is INVISIBLE: the view keeps its layout space and is cleared.
-        if (penReaderView != null && penReaderView.getVisibility() == 0) {
-            penReaderView.setVisibility(4);
+        // INVISIBLE: the view keeps its layout space and is cleared.
+        if (penReaderView != null && penReaderView.getVisibility() == View.VISIBLE) {
+            penReaderView.setVisibility(View.INVISIBLE);
             penReaderView.clearView();
         }
 

@@ -212,10 +212,9 @@ final class DrawerAdapter extends BaseExpandableListAdapter {
         ((ImageView)view1.findViewById(R.id.drawer_group_item_icon)).setImageResource(draweritem.iconRes.intValue());
         ((TextView)view1.findViewById(R.id.drawer_group_item_title)).setText(draweritem.title);
         ImageView imageview = (ImageView)view1.findViewById(R.id.arrow);
-        // 4 is INVISIBLE, which keeps the arrow's space so childless titles stay aligned. 0 is
-        // VISIBLE.
+        // INVISIBLE keeps the arrow's space so childless titles stay aligned.
         if(draweritem.children.isEmpty())
-            imageview.setVisibility(4);
+            imageview.setVisibility(View.INVISIBLE);
         else
         {
             int j;
@@ -231,7 +230,7 @@ final class DrawerAdapter extends BaseExpandableListAdapter {
             else
                 s = "expand";
             imageview.setContentDescription(s);
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
         }
         view1.setBackgroundColor(resources.getColor(R.color.drawer_list_bg));
         return view1;

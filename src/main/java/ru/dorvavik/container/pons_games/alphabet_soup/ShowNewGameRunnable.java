@@ -1,5 +1,7 @@
 package ru.dorvavik.container.pons_games.alphabet_soup;
 
+import android.view.View;
+
 import ru.dorvavik.container.R;
 
 final class ShowNewGameRunnable implements Runnable { final AlphabetSoupFragment fragment;
@@ -12,6 +14,6 @@ final class ShowNewGameRunnable implements Runnable { final AlphabetSoupFragment
                           // 0 is View.VISIBLE. This undoes the hiding done in solve once all
                           // letters have been clicked.
                           this.fragment.getActivity().findViewById(R.id.action_new_game)
-                              .setVisibility(0);
+                              .setVisibility(View.VISIBLE);
                         }
                         }

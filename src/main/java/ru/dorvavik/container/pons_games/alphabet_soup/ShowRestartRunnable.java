@@ -1,5 +1,7 @@
 package ru.dorvavik.container.pons_games.alphabet_soup;
 
+import android.view.View;
+
 import ru.dorvavik.container.R;
 
 /**
@@ -13,8 +15,8 @@ final class ShowRestartRunnable
 
   @Override
   public final void run() {
-    // 0 is View.VISIBLE. The button appears once the solution animation has finished.
-    this.fragment.findView(R.id.button_restart_profi).setVisibility(0);
+    // The button appears once the solution animation has finished.
+    this.fragment.findView(R.id.button_restart_profi).setVisibility(View.VISIBLE);
     this.fragment.findView(R.id.button_restart_profi).setEnabled(true);
   }
 }
