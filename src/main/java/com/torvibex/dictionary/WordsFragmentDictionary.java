@@ -1,16 +1,19 @@
 package com.torvibex.dictionary;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -866,9 +869,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
 
     @Override
     final boolean handleKey(int keyCode) {
-        // Key code 4 is KEYCODE_BACK. While the pen reader is shown, Back closes it and is
-        // consumed.
-        if (keyCode == 4 && isPenReaderShown()) {
+        // While the pen reader is shown, Back closes it and is consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK && isPenReaderShown()) {
             this.onHidden();
             return true;
         }
@@ -877,12 +879,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
 
     @Override
     final boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is always consumed here, including cancelled results. Result -1 is
-        // RESULT_OK, and codes 1 to 5 are the RecognizerIntent error results.
+        // Request code 1 is always consumed here, including cancelled results.
         if (1 == requestCode) {
             switch (resultCode) {
-                case -1:
-                    ArrayList<String> matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+                case Activity.RESULT_OK:
+                    ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (matches != null && !matches.isEmpty()) {
                         // Several recognition results open a picker. A single result goes straight
                         // into the field.
@@ -899,11 +900,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ViewCallba
                     }
 
                     return true;
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case RecognizerIntent.RESULT_NO_MATCH:
+                case RecognizerIntent.RESULT_CLIENT_ERROR:
+                case RecognizerIntent.RESULT_SERVER_ERROR:
+                case RecognizerIntent.RESULT_NETWORK_ERROR:
+                case RecognizerIntent.RESULT_AUDIO_ERROR:
                     (new RuntimeException("Voice recognition result error, code: " + resultCode)).printStackTrace();
             }
 

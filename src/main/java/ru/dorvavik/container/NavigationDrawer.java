@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -31,15 +32,13 @@ public class NavigationDrawer
     {
         activity = actionbaractivity;
         drawerLayout = (DrawerLayout)view.findViewById(R.id.drawer_layout);
-        // Mode 1 is LOCK_MODE_LOCKED_CLOSED. The drawer stays shut until the first rebuild()
-        // unlocks it with mode 0.
-        drawerLayout.setDrawerLockMode(1);
-        // 0x800003 is Gravity.START (0x800000 relative flag | LEFT 3), so the shadow follows
-        // layout direction.
-        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 0x800003);
+        // The drawer stays shut until the first rebuild() unlocks it.
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        // START, so the shadow follows layout direction.
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         groupList = (ExpandableListView)view.findViewById(R.id.left_drawer);
-        // Mode 1 is CHOICE_MODE_SINGLE: at most one row is checked at a time.
-        groupList.setChoiceMode(1);
+        // At most one row is checked at a time.
+        groupList.setChoiceMode(ExpandableListView.CHOICE_MODE_SINGLE);
         groupList.setOnGroupClickListener(new GroupClickListener(this));
         groupList.setOnGroupExpandListener(new GroupExpandListener(this));
         groupList.setOnGroupCollapseListener(new GroupCollapseListener(this));
@@ -140,8 +139,8 @@ public class NavigationDrawer
         if(activity.isFinishing())
             return;
         drawerLayout.closeDrawer(groupList);
-        // Mode 0 is LOCK_MODE_UNLOCKED, lifting the lock set in the constructor.
-        drawerLayout.setDrawerLockMode(0);
+        // Lifts the lock set in the constructor.
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         activity.getSupportActionBar().setDisplayUseLogoEnabled(false);
         activity.getSupportActionBar().setHomeButtonEnabled(true);
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
