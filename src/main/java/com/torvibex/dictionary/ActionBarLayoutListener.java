@@ -2,6 +2,7 @@ package com.torvibex.dictionary;
 
 import android.support.v7.app.ActionBar;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 
 import com.torvibex.ActionBarActivity;
@@ -27,14 +28,14 @@ final class ActionBarLayoutListener
         holder.navigationBar.view.setVisibility(visible ? View.GONE : View.VISIBLE);
         if (visible) {
             if (fullWidth) {
-                activity.getSupportActionBar().setCustomView(holder.container, new ActionBar.LayoutParams(-1, -1, 5));
+                activity.getSupportActionBar().setCustomView(holder.container, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
             } else {
                 // Fixed 365 dp width. At density 2.0 that is 730 px, truncated to int.
-                activity.getSupportActionBar().setCustomView(holder.container, new ActionBar.LayoutParams((int)TypedValue.applyDimension(1, 365.0F, activity.getResources().getDisplayMetrics()), -1, 5));
+                activity.getSupportActionBar().setCustomView(holder.container, new ActionBar.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 365.0F, activity.getResources().getDisplayMetrics()), ActionBar.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
             }
         } else {
             // When closed, the container shrinks back to wrap content.
-            activity.getSupportActionBar().setCustomView(holder.container, new ActionBar.LayoutParams(-2, -1, 5));
+            activity.getSupportActionBar().setCustomView(holder.container, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
         }
     }
 }

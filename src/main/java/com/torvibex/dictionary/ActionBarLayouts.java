@@ -2,6 +2,7 @@ package com.torvibex.dictionary;
 
 import android.support.v7.app.ActionBar;
 import android.util.TypedValue;
+import android.view.Gravity;
 
 final class ActionBarLayouts
 {
@@ -15,12 +16,12 @@ final class ActionBarLayouts
         {
             if (paramSearchBar.fullWidth)
             {
-                paramSearchBar.activity.getSupportActionBar().setCustomView(paramSearchBar.parentView, new ActionBar.LayoutParams(-1, -1, 5));
+                paramSearchBar.activity.getSupportActionBar().setCustomView(paramSearchBar.parentView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
                 return;
             }
-            paramSearchBar.activity.getSupportActionBar().setCustomView(paramSearchBar.parentView, new ActionBar.LayoutParams((int)TypedValue.applyDimension(1, 365.0F, paramSearchBar.activity.getResources().getDisplayMetrics()), -1, 5));
+            paramSearchBar.activity.getSupportActionBar().setCustomView(paramSearchBar.parentView, new ActionBar.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 365.0F, paramSearchBar.activity.getResources().getDisplayMetrics()), ActionBar.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
             return;
         }
-        paramSearchBar.activity.getSupportActionBar().setCustomView(paramSearchBar.parentView, new ActionBar.LayoutParams(-2, -1, 5));
+        paramSearchBar.activity.getSupportActionBar().setCustomView(paramSearchBar.parentView, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
     }
 }

@@ -2,6 +2,7 @@ package com.torvibex.dictionary;
 
 import android.os.Build;
 import android.support.v7.app.ActionBar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,7 +37,7 @@ final class ActionBarSearchHolder
         // natural width.
         container.setOrientation(0);
         container.addView(searchBar.parentView, new LinearLayout.LayoutParams(0, -1, 1.0F));
-        container.addView(navigationBar.view, new LinearLayout.LayoutParams(-2, -1));
+        container.addView(navigationBar.view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void attachToActionBar()
@@ -45,6 +46,6 @@ final class ActionBarSearchHolder
         if (container.getParent() != null)
             return;
         // Wrap-content width, full height, right gravity.
-        activity.getSupportActionBar().setCustomView(container, new ActionBar.LayoutParams(-2, -1, 5));
+        activity.getSupportActionBar().setCustomView(container, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
     }
 }

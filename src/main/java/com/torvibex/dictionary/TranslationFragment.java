@@ -946,7 +946,7 @@ public class TranslationFragment
           WordItem item = this.translationView.getCurrentItem();
           // Without a host, only a current item enables this branch.
           if ((this.host != null ? !this.host.canAddFlashcard() : false) || item != null) {
-            if (getResources().getConfiguration().orientation == 2) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
               // in landscape the actions go to the menu instead of the bottom toolbar
               this.directionToolbar.view.setVisibility(View.GONE);
 

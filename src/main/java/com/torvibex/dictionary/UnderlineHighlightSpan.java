@@ -15,8 +15,8 @@ final class UnderlineHighlightSpan extends HighlightSpan {
     @Override
     public final void draw(Canvas canvas, CharSequence charSequence, int i, int j, float f, int k, int l, int i1, Paint paint) {
         paint.setColor(color);
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, added to the paint's existing flags.
-        paint.setFlags(paint.getFlags() | 8);
+        // Added to the paint's existing flags.
+        paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         canvas.drawText(charSequence, i, j, f + padding, l, paint);
     }
 }

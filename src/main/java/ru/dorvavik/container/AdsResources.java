@@ -15,7 +15,7 @@ public final class AdsResources {
 
     public AdsResources(LaunchApplication application) {
         prefs = application.getSharedPreferences("mcontainer_settings_preference_name", Context.MODE_PRIVATE);
-        testModePrefs = application.getSharedPreferences("TEST_MODE_PREFS", 0);
+        testModePrefs = application.getSharedPreferences("TEST_MODE_PREFS", Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getPreferences() {

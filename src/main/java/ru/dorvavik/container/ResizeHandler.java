@@ -15,7 +15,7 @@ final class ResizeHandler extends Handler {
    * Sets the preview to MATCH_PARENT width (-1) and to msg.what pixels of height.
    */
   public final void handleMessage(Message msg) {
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, msg.what);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, msg.what);
     owner.fragment.articleFontPreview.setLayoutParams(params);
   }
 }

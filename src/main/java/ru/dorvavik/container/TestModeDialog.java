@@ -2,6 +2,7 @@ package ru.dorvavik.container;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public final class TestModeDialog extends Dialog {
 
     static void clearTestModePrefs(Activity activity) {
         // Clears every key in the file, KEY_NEWS_DEVEL included.
-        activity.getSharedPreferences("TEST_MODE_PREFS", 0).edit().clear().commit();
+        activity.getSharedPreferences("TEST_MODE_PREFS", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     static void sendWordsAction(Activity activity, String action) {
@@ -56,7 +57,7 @@ public final class TestModeDialog extends Dialog {
         intent.putExtra("sendaction", action);
         // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in stopped apps also get the
         // broadcast.
-        intent.addFlags(32);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         activity.sendBroadcast(intent);
     }
 
@@ -70,7 +71,7 @@ public final class TestModeDialog extends Dialog {
     }
 
     static void saveNewsDevel(TestModeDialog dialog, Activity activity) {
-        activity.getSharedPreferences("TEST_MODE_PREFS", 0).edit().putBoolean("KEY_NEWS_DEVEL", dialog.newsDevelBox.isChecked())
+        activity.getSharedPreferences("TEST_MODE_PREFS", Context.MODE_PRIVATE).edit().putBoolean("KEY_NEWS_DEVEL", dialog.newsDevelBox.isChecked())
                 .commit();
         // The push id is wiped only when the box is checked; unchecking leaves it.
         if(dialog.newsDevelBox.isChecked()) {

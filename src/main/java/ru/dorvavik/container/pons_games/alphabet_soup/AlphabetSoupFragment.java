@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.InputType;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -374,7 +375,7 @@ public class AlphabetSoupFragment extends Fragment implements View.OnClickListen
         View cell = (View) tempCells.get(tempCells.size() > 0 ? rnd.nextInt(tempCells.size()) : 0);
         tempCells.remove(cell);
         ((TextView) cell).setText(answer.substring(i, i + 1).toLowerCase());
-        ((TextView) cell).setTextSize(0, cellSize / 2);
+        ((TextView) cell).setTextSize(TypedValue.COMPLEX_UNIT_PX, cellSize / 2);
         answerCells.add(cell);
       }
     else
@@ -383,7 +384,7 @@ public class AlphabetSoupFragment extends Fragment implements View.OnClickListen
         tempCells.remove(cell);
         ((TextView) cell.findViewById(R.id.cell_text_view))
             .setText(answer.substring(i, i + 1).toLowerCase());
-        ((TextView) cell.findViewById(R.id.cell_text_view)).setTextSize(0, cellSize / 2);
+        ((TextView) cell.findViewById(R.id.cell_text_view)).setTextSize(TypedValue.COMPLEX_UNIT_PX, cellSize / 2);
         answerCells.add(cell);
       }
     // layoutCells needs this to be a permutation of answerCells indexes.

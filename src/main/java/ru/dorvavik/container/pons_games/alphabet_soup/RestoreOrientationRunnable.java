@@ -1,5 +1,7 @@
 package ru.dorvavik.container.pons_games.alphabet_soup;
 
+import android.content.pm.ActivityInfo;
+
 import com.torvibex.ActionBarActivity;
 
 import ru.dorvavik.container.pons_games.GameActivity;
@@ -22,7 +24,7 @@ final class RestoreOrientationRunnable implements Runnable { final AlphabetSoupF
 
     // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases the orientation lock taken in solve.
     // The static solution flag is cleared along with it.
-    this.fragment.getActivity().setRequestedOrientation(-1);
+    this.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     GameActivity.setSolutionInProgress(false);
   }
 }

@@ -139,7 +139,7 @@ public class ProfitestFragment extends Fragment implements TextWatcher, View.OnC
             answerField.clearFocus();
         }
         else {
-            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(3, 3);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED | InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY | InputMethodManager.HIDE_NOT_ALWAYS);
             answerField.requestFocus();
         }
     }

@@ -28,7 +28,7 @@ final class RestartClickListener implements View.OnClickListener {
 
         fragment.getActivity().findViewById(R.id.action_new_game).performClick();
 
-        ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(3, 3);
+        ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED | InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY | InputMethodManager.HIDE_NOT_ALWAYS);
         fragment.answerField.requestFocus();
     }
     

@@ -1,5 +1,6 @@
 package ru.dorvavik.container.pons_games.snake;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.torvibex.ActionBarActivity;
@@ -27,7 +28,7 @@ final class RestoreUiRunnable implements Runnable {
         ((ActionBarActivity) this.fragment.getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
 
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED and releases any orientation lock.
-        this.fragment.getActivity().setRequestedOrientation(-1);
+        this.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         this.fragment.restartButton.setVisibility(View.VISIBLE);
         this.fragment.restartButton.setEnabled(true);
         // On phones the new-game action is a menu item; on tablets it is a view found in the

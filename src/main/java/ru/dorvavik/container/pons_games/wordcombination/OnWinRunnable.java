@@ -1,5 +1,7 @@
 package ru.dorvavik.container.pons_games.wordcombination;
 
+import android.content.pm.ActivityInfo;
+
 import ru.dorvavik.container.LayoutUtils;
 
 final class OnWinRunnable implements Runnable {
@@ -17,6 +19,6 @@ final class OnWinRunnable implements Runnable {
         fragment.placeWords();
         fragment.applyCellState(CellState.CELL_WIN);
         if (LayoutUtils.isTablet())
-            fragment.getActivity().setRequestedOrientation(-1);
+            fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }
