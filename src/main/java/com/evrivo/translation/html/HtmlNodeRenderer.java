@@ -456,7 +456,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
         // The case number comes from a lookup table indexed by type - 1, so type values start at
         // 1.
         switch (NodeTypeMap.CASES[node.type - 1]) {
-            case 1:
+            case NodeType.TEXT:
                 if (node.visible) {
                     TextNode textNode = (TextNode) node;
                     // A search anchor is opened only at the first node of a matched run: matched,
@@ -539,7 +539,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writePlainText((TextNode) node);
                 }
                 break;
-            case 2:
+            case NodeType.PLAIN_TEXT:
                 if (node.visible) {
                     TextNode textNode = (TextNode) node;
                     writer.append("<span class=\"S");
@@ -551,7 +551,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writePlainText((TextNode) node);
                 }
                 break;
-            case 3:
+            case NodeType.REFERENCE:
                 ReferenceNode refNode = (ReferenceNode) node;
                 if (!refNode.closing) {
                     StringBuilder sb = new StringBuilder(" shdd-onclick=\"");
@@ -579,7 +579,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append("</a>");
                 }
                 break;
-            case 4:
+            case NodeType.IMAGE:
                 ImageNode imageNode = (ImageNode) node;
                 if (!imageNode.closing) {
                     // Wraps the image in a link only when a linked image id is set (not -1) and
@@ -650,7 +650,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     }
                 }
                 break;
-            case 5:
+            case NodeType.SOUND:
                 SoundNode soundNode = (SoundNode) node;
                 if (!soundNode.closing) {
                     if (writer.getRenderOptions() != null) {
@@ -692,7 +692,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append("';\"/>");
                 }
                 break;
-            case 6:
+            case NodeType.TABLE:
                 TableNode tableNode = (TableNode) node;
                 if (!tableNode.closing) {
                     writer.append("<table");
@@ -716,7 +716,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append("</table>");
                 }
                 break;
-            case 7:
+            case NodeType.TABLE_ROW:
                 TableRowNode rowNode = (TableRowNode) node;
                 if (!rowNode.closing) {
                     writer.append("<tr>");
@@ -724,7 +724,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append("</tr>");
                 }
                 break;
-            case 8:
+            case NodeType.TABLE_CELL:
                 TableCellNode cellNode = (TableCellNode) node;
                 if (!cellNode.closing) {
                     writer.append("<td");
@@ -818,7 +818,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append("</td>");
                 }
                 break;
-            case 9:
+            case NodeType.BLOCK:
                 BlockNode blockNode = (BlockNode) node;
                 if (!blockNode.closing) {
                     writer.append("<DIV style=\"direction: ");
@@ -869,10 +869,10 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append("</DIV>");
                 }
                 break;
-            case 10:
+            case NodeType.RULE:
                 writer.append("<hr>");
                 break;
-            case 11:
+            case NodeType.ANCHOR:
                 AnchorNode anchorNode = (AnchorNode) node;
                 if (!anchorNode.closing) {
                     writer.append("<a id=\"" + URLEncoder.encode(anchorNode.name) + "\">");
@@ -880,7 +880,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append("</a>");
                 }
                 break;
-            case 12:
+            case NodeType.HIDE_BLOCK:
                 HideBlockNode blockNode1 = (HideBlockNode) node;
                 // The closing tag is written for every hide-block closing node. The
                 // has-hide-blocks flag is set here only outside experimental profiles.
@@ -920,7 +920,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     }
                 }
                 break;
-            case 13:
+            case NodeType.HIDE_HEAD:
                 HideHeadNode headNode = (HideHeadNode) node;
                 if (headNode.closing) {
                     if (writer.getRenderOptions().isExpandedView()) {
@@ -952,10 +952,10 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append(tmp);
                 }
                 break;
-            case 14:
+            case NodeType.SPACE:
                 writer.append("<span class=\"fs\"> </span>");
                 break;
-            case 15:
+            case NodeType.FORM_START:
                 FormStartNode formStartNode = (FormStartNode) node;
                 if (!formStartNode.closing) {
                     // Each form start makes a new input group and restarts input numbering.
@@ -969,10 +969,10 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     }
                 }
                 break;
-            case 16:
+            case NodeType.INPUT:
                 writeInput((InputNode) node);
                 break;
-            case 17:
+            case NodeType.INPUT_SPAN:
                 InputSpanNode spanNode = (InputSpanNode) node;
                 // Input spans are ignored before the first form start and when marked skip.
                 if (group != null) {
@@ -981,7 +981,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     }
                 }
                 break;
-            case 18:
+            case NodeType.EXT_LINK:
                 ExtLinkNode linkNode = (ExtLinkNode) node;
                 if (!linkNode.closing) {
                     String url = toImageUrl(String.valueOf(linkNode.id));
@@ -992,7 +992,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append("</a>");
                 }
                 break;
-            case 19:
+            case NodeType.URL:
                 UrlNode urlNode = (UrlNode) node;
                 if (!urlNode.closing) {
                     writer.append("<a href=\"");
@@ -1012,7 +1012,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append("</a>");
                 }
                 break;
-            case 20:
+            case NodeType.BUTTON:
                 ButtonNode buttonNode = (ButtonNode) node;
                 // Button and extra names containing "inapp" trigger the one-time demo banner.
                 if (isInAppUrl(buttonNode.name)) {
@@ -1023,7 +1023,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     }
                 }
                 break;
-            case 21:
+            case NodeType.POPUP:
                 PopupNode popupNode = (PopupNode) node;
                 if (!LayoutUtils.isTablet()) {
                     PublisherProfile.getInstance();
@@ -1035,7 +1035,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append("</a>");
                 }
                 break;
-            case 22:
+            case NodeType.BREAK:
                 BreakNode breakNode = (BreakNode) node;
                 writer.append("<");
                 if (breakNode.closing) {
@@ -1048,7 +1048,7 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                     writer.append("<wbr />");
                 }
                 break;
-            case 23:
+            case NodeType.EXTRA:
                 ExtraNode extraNode = (ExtraNode) node;
                 if (isInAppUrl(extraNode.name)) {
                     writeDemoBanner();
