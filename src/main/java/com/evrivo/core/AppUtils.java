@@ -278,7 +278,7 @@ public final class AppUtils {
 
     // Wraps stress marks into styled spans; in HTML mode on API 19+ the text is returned unchanged.
     public static String formatStressMarks(String text, boolean asHtml) {
-        if (asHtml && Build.VERSION.SDK_INT >= 19) {
+        if (asHtml && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return text;
         }
         int start;
@@ -554,7 +554,7 @@ public final class AppUtils {
             } else {
                 // ApplicationInfo.nativeLibraryDir exists only from API 9, so older releases build
                 // the conventional path by hand. The path is cached for later fallbacks.
-                if (Build.VERSION.SDK_INT < 9){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD){
                     path = "/data/data/" + appContext.getPackageName() + "/lib";
                     nativeLibDir = path;
                 }

@@ -28,7 +28,7 @@ final class ActionBarSearchHolder
         ImageView localImageView = (ImageView)localViewGroup.findViewById(R.id.search);
         // API 16 and up get the WebView find implementation and older devices get the legacy one.
         // The trailing byte only selects the package constructor; its value is ignored.
-        searchBar = Build.VERSION.SDK_INT >= 16
+        searchBar = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
                 ? new SearchBarApi16(activity, localImageView, localViewGroup, paramWebView, localActionBarLayoutListener, paramFindQueryProvider, fullscreen, (byte) 0)
                 : new SearchBarLegacy(activity, localImageView, localViewGroup, paramWebView, localActionBarLayoutListener, paramFindQueryProvider, fullscreen, (byte) 0);
         navigationBar = new HistoryNavigationBar(activity, paramNavigationCallbacks, (byte) 0);

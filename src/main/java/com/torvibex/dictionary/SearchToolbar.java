@@ -23,7 +23,7 @@ final class SearchToolbar extends TranslationToolbar
         SearchBar localSearchBar;
         // Uses the variants that leave the action bar alone, because this search bar's views come
         // from the toolbar layout.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             localSearchBar = new SearchBarNoOpApi16(activity, searchImgView, searchContainer, webView, hintProvider, (byte)0);
         } else {
             localSearchBar = new SearchBarNoOpLegacy(activity, searchImgView, searchContainer, webView, hintProvider, (byte)0);

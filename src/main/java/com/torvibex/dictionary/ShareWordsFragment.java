@@ -47,7 +47,7 @@ public class ShareWordsFragment extends Fragment {
 		
 		this.scrollView = (ScrollView) view.findViewById(R.id.scroll);
 		// Layer types exist from API 11; on older versions the default rendering is kept.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.scrollView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		this.textView = (TextView) view.findViewById(R.id.text);

@@ -114,7 +114,7 @@ public final class CatalogConfig
     static boolean isSupported(DictionaryProduct product)
     {
         return PremiumUtils.isBought(product) ||
-                (!product.removedFromSale && (Build.VERSION.SDK_INT > 16 ||
+                (!product.removedFromSale && (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ||
                         !(rtlLanguages.contains(product.langFrom) ||
                                 rtlLanguages.contains(product.langTo))));
     }

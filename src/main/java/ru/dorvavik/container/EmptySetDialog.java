@@ -40,19 +40,19 @@ public final class EmptySetDialog extends Dialog {
 		final Resources r = activity.getResources();
 		// On API 11+, words <= 1 selects the six- or twelve-word message, while below 11 only
 		// words == 0 does. For example, words = 1 gives need_one_word only on older APIs.
-		if (Build.VERSION.SDK_INT >= 11 && LayoutUtils.isLargeScreen()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && LayoutUtils.isLargeScreen()) {
 		  if (words > 1) {
 		    message = r.getString(R.string.need_one_word);
 		  } else {
 		    message = r.getString(R.string.need_twelve_words);
 		  }
-		} else if (Build.VERSION.SDK_INT >= 11 && !LayoutUtils.isLargeScreen()) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !LayoutUtils.isLargeScreen()) {
 		  if (words > 1) {
 		    message = r.getString(R.string.need_one_word);
 		  } else {
 		    message = r.getString(R.string.need_six_words);
 		  }
-		} else if (Build.VERSION.SDK_INT < 11 && LayoutUtils.isLargeScreen()) {
+		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && LayoutUtils.isLargeScreen()) {
 		  if (words > 0) {
 		    message = r.getString(R.string.need_one_word);
 		  } else {

@@ -87,7 +87,7 @@ public final class ManageBasesDialog extends Dialog {
       }
     }
     // Drag and drop is available from API 11 on.
-    final boolean dragSupported = Build.VERSION.SDK_INT >= 11;
+    final boolean dragSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     String message = a.getString(R.string.manage_bases_message_delete);
     if (dragSupported) {
       message = a.getString(R.string.manage_bases_message_drag) + " " + message;

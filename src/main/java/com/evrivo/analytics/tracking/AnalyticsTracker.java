@@ -40,7 +40,7 @@ public final class AnalyticsTracker {
 		
 		// Automatic activity reports rely on activity lifecycle callbacks, which exist from API
 		// 14.
-		if (appTracker != null && Build.VERSION.SDK_INT >= 14) {
+		if (appTracker != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			analytics.enableAutoActivityReports(context);
 		}
 	}

@@ -169,7 +169,7 @@ public class HangManActivity extends ActionBarActivity{
         LaunchApplication.getInstance().getHelper().logEvent("HANGMAN_COMPLETE",((isWin)?"WON":"LOSE"));
         Dialog resultDialog = new ResultDialog(this, dictionaryIndex, rawWord, isWin);
 
-        if (Build.VERSION.SDK_INT > 10)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
         {
 
             try {

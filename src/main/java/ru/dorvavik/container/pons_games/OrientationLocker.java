@@ -34,7 +34,7 @@ public final class OrientationLocker
 		case Configuration.ORIENTATION_PORTRAIT:
 			// Below API 8 only the plain orientation is requested, without reading the display
 			// rotation.
-			if (Build.VERSION.SDK_INT < 8)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			else 
 			{
@@ -51,7 +51,7 @@ public final class OrientationLocker
 			}
 			break;
 		case Configuration.ORIENTATION_LANDSCAPE:
-			if (Build.VERSION.SDK_INT < 8)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			else 
 			{

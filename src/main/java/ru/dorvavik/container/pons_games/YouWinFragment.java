@@ -68,7 +68,7 @@ public class YouWinFragment extends Fragment {
 		// Title order must match fragmentClasses. API 11 and up lists five games and lower levels
 		// list three, so the same game_number names a different game depending on API level.
 		ArrayList<String> titleG = new ArrayList<String>();
-		if (Build.VERSION.SDK_INT>=11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			titleG.add(getResources().getString(R.string.memory));
 			titleG.add(getResources().getString(R.string.word_combinator));
 			titleG.add(getResources().getString(R.string.snake));
@@ -83,7 +83,7 @@ public class YouWinFragment extends Fragment {
 
 		}
 		//присваиваем массиву классов список классов фрагментов игр
-		if (Build.VERSION.SDK_INT>=11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			fragmentClasses = new Class[]{MemoryFragment.class, WordcombinatorFragment.class, SnakeFragment.class, AlphabetSoupFragment.class, ProfitestFragment.class};
 		}
 		else {

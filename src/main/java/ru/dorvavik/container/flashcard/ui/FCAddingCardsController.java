@@ -57,7 +57,7 @@ public final class FCAddingCardsController implements ContentListener {
         WebView web = (WebView) settings.findViewById(R.id.flash_card_web_view1);
 
         // setLayoutTransition exists only from API 11, so older devices skip this call.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             grid.setLayoutTransition(null);
         }
 

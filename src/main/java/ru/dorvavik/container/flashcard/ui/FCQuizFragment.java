@@ -334,12 +334,12 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ca
 		frontWebView = (WebView) exerciseView.findViewById(R.id.card_webview_one);
 		frontWebView.setBackgroundColor(defaultColor);
 		// setLayerType exists only from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			frontWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		}
 		backWebView = (WebView) exerciseView.findViewById(R.id.card_webview_two);
 		backWebView.setBackgroundColor(defaultColor);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			backWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		}
 

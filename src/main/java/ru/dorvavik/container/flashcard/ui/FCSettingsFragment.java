@@ -212,7 +212,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
 		setItems(items);
 		// Multi-choice modal selection on API 11+. Older versions use single choice with a
 		// long-press context menu.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
 			listView.setMultiChoiceModeListener(new ContextualSelectionCallback(this));
 		} else {

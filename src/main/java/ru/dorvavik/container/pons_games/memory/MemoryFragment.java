@@ -439,7 +439,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 			arguments.putSerializable("answers", answers);
 			// Both branches yield 0, so gameClasses[0], MemoryFragment, is always passed as the
 			// next game.
-			int game_number = Build.VERSION.SDK_INT >= 11 ? 0 : 0;
+			int game_number = 0;
 			arguments.putInt("game_number", game_number);
 			arguments.putString("gameClass", gameClasses[game_number].getCanonicalName());
 			nextLevel.setArguments(arguments);
@@ -588,7 +588,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 				YouWinFragment nextLevel = new YouWinFragment();
 				Bundle arguments = new Bundle();
 				// Always 0, as in restoreState.
-				int game_number = Build.VERSION.SDK_INT >= 11 ? 0 : 0;
+				int game_number = 0;
 				arguments.putInt("game_number", game_number);
 				arguments.putString("gameClass", gameClasses[game_number].getCanonicalName());
 				nextLevel.setArguments(arguments);
@@ -739,7 +739,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 		}
         // onAnimationEnd and restoreState read gameClasses, and index 0 is MemoryFragment in both
         // lists.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             gameClasses = new Class[] {MemoryFragment.class, WordcombinatorFragment.class,
                     SnakeFragment.class, AlphabetSoupFragment.class, ProfitestFragment.class};
         }

@@ -331,7 +331,7 @@ public class ProfitestFragment extends Fragment implements TextWatcher, View.OnC
 
 		// The order matters: YouWinRunnable picks this fragment at index 4 on API 11+ and at index
 		// 2 otherwise.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			fragmentClasses = new Class[] {MemoryFragment.class, WordcombinatorFragment.class, SnakeFragment.class, AlphabetSoupFragment.class, ProfitestFragment.class};
 		}
 		else {

@@ -24,7 +24,7 @@ final class YouWinRunnable implements Runnable {
 
         // Indices 4 and 2 are where onCreate puts ProfitestFragment in fragmentClasses for each
         // API branch. Both places must change together.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             args.putInt("game_number", 4);
             args.putString("gameClass", fragment.fragmentClasses[4].getCanonicalName());
         }
