@@ -1384,8 +1384,7 @@ public class Dictionary {
     public final int translateWord(int wordIndex) {
         synchronized (engine) {
             engine.reset();
-            int result = engine.jni.translateWord(engine.jni.getId(), wordIndex);
-            return result;
+            return engine.jni.translateWord(engine.jni.getId(), wordIndex);
         }
     }
 
@@ -1398,8 +1397,7 @@ public class Dictionary {
      */
     public final int getIdByLink(int offset, int linkType) {
         synchronized (engine) {
-            int address = engine.jni.getIdByLink(engine.jni.getId(), offset, linkType, 0);
-            return address;
+            return engine.jni.getIdByLink(engine.jni.getId(), offset, linkType, 0);
         }
     }
 

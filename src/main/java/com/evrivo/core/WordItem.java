@@ -18,8 +18,7 @@ public class WordItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public static TextWordItem createTextItem(String text) {
-        TextWordItem item = new TextWordItem(text);
-        return item;
+        return new TextWordItem(text);
     }
 
     private SelectionState source;

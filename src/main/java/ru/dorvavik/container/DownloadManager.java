@@ -500,8 +500,7 @@ public final class DownloadManager {
     }
 
     public final boolean deleteFilesOf(DictionaryProduct product, ProductType type) {
-        final boolean deleteFiles = deleteFiles(product, type, DictionaryValidator.getStorages());
-        return deleteFiles;
+        return deleteFiles(product, type, DictionaryValidator.getStorages());
     }
 
     public final TaskRequest getFileInfo(DictionaryProduct product, ProductType type) {

@@ -3,7 +3,6 @@ package ru.dorvavik.container.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +44,7 @@ public final class CommonDialog extends Dialog {
 	public static CommonDialog create(Activity act, DialogArgs args) {
 		// toBundle runs the argument checks, so invalid args throw IllegalArgumentException here,
 		// before any dialog is built.
-		Bundle toClone = args.toBundle();
-		Bundle cloneArgs = toClone;
-		DialogArgs finalArgs = DialogArgs.fromBundle(cloneArgs);
-		return new CommonDialog(act, finalArgs);
+		return new CommonDialog(act, DialogArgs.fromBundle(args.toBundle()));
 	}
 
 	//private

@@ -314,8 +314,7 @@ public class HangManActivity extends ActionBarActivity{
         for(int i = 0; i < count; i++){
             // pick lies in [0, count).
             int pick = (int)(Math.random() * (double) count);
-            int paramToGet = pick;
-            WordItem wordItem = dictionary.getWordItemInternal(null, paramToGet, false, false);
+            WordItem wordItem = dictionary.getWordItemInternal(null, pick, false, false);
             // rawWord keeps the unnormalized text for the result dialog. It is overwritten even by
             // rejected picks.
             rawWord = wordItem.getText();

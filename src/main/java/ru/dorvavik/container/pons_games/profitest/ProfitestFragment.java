@@ -222,7 +222,7 @@ public class ProfitestFragment extends Fragment implements TextWatcher, View.OnC
                 // it to 1. The capital-letter test uses the trimmed answer; the comparison uses
                 // the stored one.
                 for (int i = 0; i < answerList.size(); i++) {
-                    String answerFromDb = ((String) answerList.get(i)).toString().trim();
+                    String answerFromDb = ((String) answerList.get(i)).trim();
                     userAnswer = answerField.getText().toString();
 
                     // ответы с заглавной буквы сравниваются отдельным способом
