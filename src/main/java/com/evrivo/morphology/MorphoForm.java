@@ -3,8 +3,8 @@ package com.evrivo.morphology;
 import java.util.ArrayList;
 
 /**
- * One table of word forms (e.g. the past tense of a verb); s is the row label, q the person or
- * qualifier, w the form, and same marks the form that was looked up.
+ * One table of word forms (e.g. the past tense of a verb); each item has a row label, a person or
+ * qualifier and the form, and same marks the form that was looked up.
  */
 public class MorphoForm {
     public String name;
@@ -15,15 +15,15 @@ public class MorphoForm {
     }
 
     public static class MorphoFormItem {
-        public String s;
-        public String q;
-        public String w;
+        public String label;
+        public String qualifier;
+        public String form;
         public boolean same;
 
-        public MorphoFormItem(String s, String q, String w, boolean same) {
-            this.s = s;
-            this.q = q;
-            this.w = w;
+        public MorphoFormItem(String label, String qualifier, String form, boolean same) {
+            this.label = label;
+            this.qualifier = qualifier;
+            this.form = form;
             this.same = same;
         }
     }

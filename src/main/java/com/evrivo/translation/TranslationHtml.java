@@ -234,7 +234,7 @@ public final class TranslationHtml {
       // The first item alone decides the column count: a non-empty q gives three cells, otherwise
       // two. A form with no items counts as two. toHtml uses the same rule for maxColumns, and the
       // two must agree.
-      columns = !items.isEmpty() && items.get(0).q.length() != 0 ? 3 : 2;
+      columns = !items.isEmpty() && items.get(0).qualifier.length() != 0 ? 3 : 2;
 
       // The form-name row is written only for a named form.
       if (form.name.length() > 0) {
@@ -255,7 +255,7 @@ public final class TranslationHtml {
       for (int i = 0; i < n; i++) {
         MorphoFormItem item = items.get(i);
         // Items whose q and w are both blank are skipped, even if s has text.
-        if (item.q.trim().length() == 0 && item.w.trim().length() == 0) {
+        if (item.qualifier.trim().length() == 0 && item.form.trim().length() == 0) {
           continue;
         }
 
@@ -266,20 +266,20 @@ public final class TranslationHtml {
         builder.append("<td " + (columns < maxColumns ? "colspan='" +
                                           (maxColumns - 1) + "' " : "") + "align='" + textAlignment + "'>");
         builder.append("<span class='column1'>");
-        appendEscaped(builder, item.s);
+        appendEscaped(builder, item.label);
         builder.append("</span>");
         builder.append("</td>");
         if (columns > 2) {
           builder.append("<td align='" + textAlignment + "'>");
           builder.append("<span class='column2'>");
-          appendEscaped(builder, item.q);
+          appendEscaped(builder, item.qualifier);
           builder.append("</span>");
           builder.append("</td>");
         }
         builder.append("<td align='" + textAlignment + "'>");
         // Items flagged same also get the red class.
         builder.append("<span class='column3" + (item.same ? " red" : "") + "'>");
-        appendEscaped(builder, item.w);
+        appendEscaped(builder, item.form);
         builder.append("</span>");
         builder.append("</td>");
         builder.append("</tr>");
@@ -385,7 +385,7 @@ public final class TranslationHtml {
       ArrayList<MorphoForm> forms = parsingFormsList.get(i).second;
       for (MorphoForm form : forms) {
         maxColumns = Math.max(maxColumns,
-                            !form.items.isEmpty() && form.items.get(0).q.length() !=
+                            !form.items.isEmpty() && form.items.get(0).qualifier.length() !=
                                                                                  0 ? 3 : 2);
       }
     }
