@@ -437,8 +437,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 			arguments.putString("answer", answer);
 			arguments.putSerializable("questions", questions);
 			arguments.putSerializable("answers", answers);
-			// Both branches yield 0, so gameClasses[0], MemoryFragment, is always passed as the
-			// next game.
+			// Always 0, so gameClasses[0], MemoryFragment, is passed as the next game.
 			int game_number = 0;
 			arguments.putInt("game_number", game_number);
 			arguments.putString("gameClass", gameClasses[game_number].getCanonicalName());
@@ -540,13 +539,11 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 						// As a fallback, cards from different pairs whose texts equal the question
 						// and answer of one pair also match, as with two synonyms sharing a
 						// translation.
-						View view1 = firstOpenedView;
-						View view2 = secondOpenedView;
-						if (((TextView) ((CardTag) view1.getTag()).view.findViewById(R.id.card_front_view)).getText().toString().replace('\n', ' ').equals(answers[i])
-						 && ((TextView) ((CardTag) view2.getTag()).view.findViewById(R.id.card_front_view)).getText().toString().replace('\n', ' ').equals(questions[i])
+						String text1 = shownText(firstOpenedView);
+						String text2 = shownText(secondOpenedView);
+						if (text1.equals(answers[i]) && text2.equals(questions[i])
 						 || 
-						   ((TextView) ((CardTag) view1.getTag()).view.findViewById(R.id.card_front_view)).getText().toString().replace('\n', ' ').equals(questions[i])
-						 && ((TextView) ((CardTag) view2.getTag()).view.findViewById(R.id.card_front_view)).getText().toString().replace('\n', ' ').equals(answers[i])) {
+						   text1.equals(questions[i]) && text2.equals(answers[i])) {
 							matching = true;
 							break;
 						}
@@ -879,6 +876,8 @@ public class MemoryFragment extends Fragment implements View.OnClickListener,	An
 
 	}
 
-
-
+	/** A card's front text with the line breaks that fitCardText put in turned back to spaces. */
+	private static String shownText(View card) {
+		return ((TextView) ((CardTag) card.getTag()).view.findViewById(R.id.card_front_view)).getText().toString().replace('\n', ' ');
+	}
 }
