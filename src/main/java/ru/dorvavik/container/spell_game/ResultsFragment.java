@@ -239,13 +239,17 @@ public class ResultsFragment extends Fragment {
         outState.putLong("chronoDelta", chronoDelta);
     }
 
+    /** Opens favourites storage unless it is open already. */
+    private void openFavourites() {
+        if (favouritesManager == null)
+            favouritesManager = (com.evrivo.core.storage.FavoritesTable) new com.evrivo.core.storage.FavoritesTable(getActivity(), LaunchApplication.getCurrentProduct()).open();
+    }
+
     @Override
     public void onStart() {
         super.onStart();
 
-        // Open favourites storage.
-        if (favouritesManager == null)
-            favouritesManager = (com.evrivo.core.storage.FavoritesTable) new com.evrivo.core.storage.FavoritesTable(getActivity(), LaunchApplication.getCurrentProduct()).open();
+        openFavourites();
     }
 
     @Override
@@ -260,9 +264,7 @@ public class ResultsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Open favourites storage.
-        if (favouritesManager == null)
-            favouritesManager = (com.evrivo.core.storage.FavoritesTable) new com.evrivo.core.storage.FavoritesTable(getActivity(), LaunchApplication.getCurrentProduct()).open();
+        openFavourites();
 
         super.onViewCreated(view, savedInstanceState);
 
