@@ -235,9 +235,9 @@ public final class HtmlBuilder extends ArticleBuilder {
             append("<meta http-equiv='Content-Type' content='text/html; charset=UTF-8'>\n");
             append("<meta name='viewport' content='initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0'>\n");
 
+            append("<STYLE type=\"text/css\" media=\"screen\">\n");
             // Style selectors are distinct, so HashSet iteration order does not affect the CSS.
             if (!usedStyles.isEmpty()) {
-                append("<STYLE type=\"text/css\" media=\"screen\">\n");
                 Iterator iterator = usedStyles.iterator();
                 while (iterator.hasNext()) {
                     Integer i = (Integer) iterator.next();
