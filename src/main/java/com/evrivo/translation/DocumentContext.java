@@ -24,6 +24,10 @@ public final class DocumentContext {
         return first;
     }
 
+    public final void setFirstNode(Node node) {
+        first = node;
+    }
+
     public final Node getLast() {
         return last;
     }

@@ -384,7 +384,8 @@ public final class HtmlNodeRenderer extends NodeVisitor {
             if (node.length > 0 && (node.type == NodeType.TEXT || node.type == NodeType.PLAIN_TEXT)) {
                 if (shouldMergeTerms && node.type == NodeType.TEXT) {
                     // The merged node copies matched, link and styleId from the later node only.
-                    // The pointers of its neighbours are rewired so the list skips both originals.
+                    // The pointers of its neighbours, and the document's start, are rewired so the
+                    // list skips both originals.
                     if (node.prev != null && node.prev.length > 0 && node.hasSameStyle(node.prev)) {
                         Node prev = node.prev;
                         TextNode textNode = new TextNode();
@@ -403,6 +404,9 @@ public final class HtmlNodeRenderer extends NodeVisitor {
                             textNode.next.prev = textNode;
                         }
                         DocumentContext documentContext = super.context;
+                        if (documentContext.getFirstNode() == prev) {
+                            documentContext.setFirstNode(textNode);
+                        }
                         DocumentContext documentContext2 = super.context;
                         node = textNode;
                     }
