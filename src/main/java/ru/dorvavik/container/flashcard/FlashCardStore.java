@@ -57,16 +57,16 @@ public final class FlashCardStore {
         boolean applicationDidUpdate = !AppHelper.getCurrentVersionName().equals(
                 PreferencesHelper.Flashcards.getPreferences().getString("pav_" + this.product.code, null));
 
-        // After any change, boxes from both files are merged, rebound to the current dictionary
-        // and saved, then migrated. The UNAVAILABLE file is overwritten with only the boxes this
+        // After any change, boxes from both files are merged, rebound to the current dictionary,
+        // migrated and saved. The UNAVAILABLE file is overwritten with only the boxes this
         // migration removed.
         if (productAvailabilityHasChanged || dictionaryHasChanged || applicationDidUpdate) {
             cardBoxes.addAll(loadCardBoxes(product, StoreScope.UNAVAILABLE));
             cardBoxes = refreshCardBoxes(this.dictionary, cardBoxes);
-            this.save();
 
             FlashCardMigration migration = new FlashCardMigration(cardBoxes, this.dictionary);
             migration.migrate();
+            this.save();
             FlashCardStorage.saveJson(toJson(migration.getRemovedBoxes()), product, StoreScope.UNAVAILABLE);
         }
 
@@ -93,7 +93,8 @@ public final class FlashCardStore {
             for (FlashCard mCardBoxesCopy1 : mCardBoxesCopy) {
                 flashCard = mCardBoxesCopy1;
                 CardKey flashCardKey = flashCard.getKey();
-                int index = dictionary.lookupWordIndex(flashCardKey.wordKey);
+                // The word is looked up in the box's own list, as the migration reads it.
+                int index = dictionary.selectList(flashCardKey.listId).lookupWordIndex(flashCardKey.wordKey);
                 if (index >= 0) {
                     flashCardKey.word = dictionary.getWordText(index);
                     String reverse = dictionary.getWordTextAt(index, 1);

@@ -20,18 +20,23 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.LicenseType;
 import com.torvibex.dictionary.TranslationActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import ru.dorvavik.container.CatalogConfig;
 import ru.dorvavik.container.DictionaryProduct;
+import ru.dorvavik.container.PreferencesHelper;
 import ru.dorvavik.container.PremiumUtils;
 import ru.dorvavik.container.R;
 import ru.dorvavik.container.dialog.ButtonType;
@@ -161,5 +166,38 @@ public class FlashcardsTest {
         quiz.getView().findViewById(R.id.btn_turn_card_quiz).performClick();
         idle(1000);
         assertTrue(shadowOf(quiz.backWebView).getLastLoadDataWithBaseURL().data.contains(">" + card.getBack().word + "<"));
+    }
+
+    @Test
+    public void cardsDroppedByAnUpdateStayDroppedOnTheNextStart() throws Exception {
+        LaunchApplication app = LaunchApplication.getInstance();
+        DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample");
+        PremiumUtils.markPurchased(product);
+        app.setSelection(product, LicenseType.FULL, null, false);
+        FlashCardStore store = app.getFlashCardManager().getFlashcard();
+        Dictionary dictionary = store.getDictionary();
+        // A box of one card per translation, as the article menu adds it for a bought dictionary
+        store.cardBox = FlashCard.create(dictionary.getWordItem("Haus", dictionary.lookupWordIndex("Haus"), false),
+                Collections.singletonList(product));
+        Robolectric.buildActivity(FCAddingCardsActivity.class).setup().get()
+                .onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // A card of the box was made from a third translation that the base no longer holds
+        FlashCard box = (FlashCard) store.getCardBoxes().iterator().next();
+        JSONObject json = box.toJson();
+        JSONArray records = json.getJSONArray("records");
+        assertEquals(2, records.length());
+        records.put(new JSONObject(records.getJSONObject(0).toString()).put("index", 2));
+        store.removeBoxById(box.getId());
+        store.addBox(new FlashCard(json));
+        store.save();
+        File file = new File(app.getFilesDir(), "flashcards/cards_product_deen_sample.json");
+        for (int i = 0; i < 100 && !AppUtils.readTextFile(file).contains("\"index\":2"); i++) Thread.sleep(50);
+        // The app is updated: its next start migrates the box, and the start after it reads the file
+        PreferencesHelper.Flashcards.getPreferences().edit().remove("pav_deen_sample").commit();
+        app.getAppState().getFlashcard(true);
+        for (int i = 0; i < 100 && AppUtils.readTextFile(file).contains("\"index\":2"); i++) Thread.sleep(50);
+        FlashCard reread = (FlashCard) app.getAppState().getFlashcard(true).getCardBoxes().iterator().next();
+        assertEquals("Haus", reread.getName());
+        assertEquals(2, reread.getRecords().size());
     }
 }
