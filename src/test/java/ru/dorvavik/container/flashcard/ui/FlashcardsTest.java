@@ -68,14 +68,17 @@ public class FlashcardsTest {
         idle(1000);
     }
 
-    @Test
-    public void cardsAreAddedQuizzedSortedAndDeleted() {
-        LaunchApplication app = LaunchApplication.getInstance();
-        // Flashcards need the full base: the test's own purchase opens the one in the assets.
+    // Flashcards need the full base: the test's own purchase opens the one in the assets.
+    private static FlashCardStore boughtSampleStore() {
         DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample");
         PremiumUtils.markPurchased(product);
-        app.setSelection(product, LicenseType.FULL, null, false);
-        FlashCardStore store = app.getFlashCardManager().getFlashcard();
+        LaunchApplication.getInstance().setSelection(product, LicenseType.FULL, null, false);
+        return LaunchApplication.getInstance().getFlashCardManager().getFlashcard();
+    }
+
+    @Test
+    public void cardsAreAddedQuizzedSortedAndDeleted() {
+        FlashCardStore store = boughtSampleStore();
         Dictionary dictionary = store.getDictionary();
         for (int i = 0; i < 12; i++) {
             store.cardBox = FlashCard.create(dictionary.getWordItem(dictionary.getWordText(i), i, false));
@@ -170,15 +173,12 @@ public class FlashcardsTest {
 
     @Test
     public void cardsDroppedByAnUpdateStayDroppedOnTheNextStart() throws Exception {
+        FlashCardStore store = boughtSampleStore();
         LaunchApplication app = LaunchApplication.getInstance();
-        DictionaryProduct product = CatalogConfig.getInstance().getProduct("deen_sample");
-        PremiumUtils.markPurchased(product);
-        app.setSelection(product, LicenseType.FULL, null, false);
-        FlashCardStore store = app.getFlashCardManager().getFlashcard();
         Dictionary dictionary = store.getDictionary();
         // A box of one card per translation, as the article menu adds it for a bought dictionary
         store.cardBox = FlashCard.create(dictionary.getWordItem("Haus", dictionary.lookupWordIndex("Haus"), false),
-                Collections.singletonList(product));
+                Collections.singletonList(LaunchApplication.getCurrentProduct()));
         Robolectric.buildActivity(FCAddingCardsActivity.class).setup().get()
                 .onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         // A card of the box was made from a third translation that the base no longer holds
